@@ -1,0 +1,8 @@
+package com.syrovex.fastaward.event.config;
+
+/**
+ * Holds no data; the class alone is the payload.
+ */
+public class EmptyOptions {
+	// NO FIELD
+}

@@ -1,0 +1,12 @@
+package com.syrovex.fastaward.listener;
+
+/**
+ * 文件名：ClassifyFilterListener
+ */
+
+public interface ClassifyFilterListener {
+    /**
+     * Receives only a title string; no position or object is passed.
+     */
+    void onTitle(String title);
+}

@@ -1,0 +1,17 @@
+package com.syrovex.fastaward.listener;
+
+import android.view.View;
+
+import com.syrovex.fastaward.entity.ProductDetailEntity;
+
+/**
+ * 文件名：DataChangeListener
+ */
+
+public interface DataChangeListener {
+
+    /**
+     * Passes the clicked view, its product entity and the product status.
+     */
+    void onProductClick(View view, ProductDetailEntity productDetailEntity, int productStatus);
+}

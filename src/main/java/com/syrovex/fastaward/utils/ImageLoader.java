@@ -1,0 +1,148 @@
+package com.syrovex.fastaward.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.syrovex.fastaward.R;
+
+import java.io.File;
+
+/**
+ * 基于 Glide 的图片加载辅助方法
+ */
+public class ImageLoader {
+
+    /**
+     * An empty url shows the placeholder at once without a request; a destroyed context skips
+     * loading entirely, leaving the view untouched.
+     */
+    public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView, int placeholderId) {
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageResource(placeholderId);
+            return;
+        }
+        if (!NetworkUtils.isContextDestroyed(context)) {
+            com.bumptech.glide.l.c(context).a(url).j().b(placeholderId).d(placeholderId).a(imageView);
+        }
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageResource(R.drawable.image_dada_vacancy);
+            return;
+        }
+        if (!NetworkUtils.isContextDestroyed(context)) {
+            com.bumptech.glide.l.c(context).a(url).j().b(R.drawable.image_dada_vacancy)
+                 .d(R.drawable.image_dada_vacancy).a(imageView);
+        }
+    }
+
+    /**
+     * Same as loadImage but passes the extra cache option in the chain, so repeated loads refetch
+     * rather than reuse memory.
+     */
+    public static void loadImageNoMemoryCache(Context context, String url, ImageView imageView) {
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageResource(R.drawable.image_dada_vacancy);
+            return;
+        }
+        if (!NetworkUtils.isContextDestroyed(context)) {
+            com.bumptech.glide.l.c(context).a(url).j().b(R.drawable.image_dada_vacancy)
+                 .d(R.drawable.image_dada_vacancy).i().a(imageView);
+        }
+    }
+
+    /**
+     * 头像压缩的方法
+     * @param context
+     * @param url
+     * @param imageView
+     */
+    public static void loadAvatar(Context context, String url, final ImageView imageView) {
+
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageResource(R.drawable.image_dada_avatar_default);
+            return;
+        }
+
+        // The OSS resize parameter is appended with "?", so a url that already has a query string
+        // gets a malformed second "?".
+        if (!NetworkUtils.isContextDestroyed(context)) {
+            final StringBuilder sb = new StringBuilder(url);
+            sb.append("?x-oss-process=image/resize,w_").append(DisplayUtils.dpToPx(context, 100));
+            com.bumptech.glide.l.c(context).a(sb.toString())
+                 .d(R.drawable.image_dada_avatar_default)
+                 .j(R.drawable.image_dada_avatar_default)
+                 .b(new com.bumptech.glide.g.b.j<com.bumptech.glide.load.resource.b.b_2>() {
+                     @Override
+                     public void a(com.bumptech.glide.load.resource.b.b_2 glideDrawable,
+                             com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> animation) {
+                         imageView.setImageDrawable(glideDrawable);
+                     }
+                 });
+        }
+
+    }
+
+    /**
+     * The stored path is cleared first so a stale file is never used while the new download runs
+     * or after it fails.
+     */
+    public static void cacheShareImage(Context context, String url) {
+
+        AppPrefs.setShareImageFileUrl("");
+
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                // future.get() blocks, which is why this runs on a new thread; the stored path is
+                // set only if the download succeeds.
+                com.bumptech.glide.g.a_2<File> future = com.bumptech.glide.l.c(context)
+                                                 .a(url)
+                                                 .a(100, 100);
+
+                try {
+                    AppPrefs.setShareImageFileUrl(future.get().getAbsolutePath());
+                } catch (Exception e) {
+                    LogUtils.logError(  "setShareImageUrl   e  " + e.toString());
+                    e.printStackTrace();
+                }
+
+            }
+        }).start();
+
+    }
+
+
+    /**
+     * 加载图片并保存到指定路径
+     */
+    public static void loadImageAndSave(Context context, String url, final ImageView imageView, final String filePath) {
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageResource(R.drawable.image_dada_vacancy);
+            return;
+        }
+
+        if (!NetworkUtils.isContextDestroyed(context)) {
+            com.bumptech.glide.l.c(context)
+                .a(url)
+                .j()
+                .b(R.drawable.image_dada_avatar_default)
+                .d(R.drawable.image_dada_avatar_default)
+                .b(new com.bumptech.glide.g.b.j<Bitmap>() {
+                    @Override
+                    public void a(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> animation) {
+                        imageView.setImageBitmap(bitmap);
+                        FileUtil.saveImage(bitmap,  filePath);
+                    }
+                });
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.syrovex.fastaward.utils.json;
+
+public interface JsonConverterFactory {
+
+    JsonConverter getConverter();
+}
