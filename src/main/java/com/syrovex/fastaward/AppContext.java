@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.Utils;
 import com.syrovex.fastaward.utils.AppInfoUtils;
 import com.syrovex.fastaward.utils.AppPrefs;
 import com.syrovex.fastaward.utils.LogUtils;
@@ -67,7 +67,7 @@ public class AppContext extends Application {
         初始化第三方sdk
      */
     private void initSdks() {
-        ao.a(this);
+        Utils.init(this);
         LogUtils.log("  isUIProcess   " + isMainProcess(this));
         initCrashReport();
         initJPush();

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alipay.sdk.app.AuthTask;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.gson.Gson;
 import com.syrovex.fastaward.R;
 import com.syrovex.fastaward.adapter.AccountBindingAdapter;
@@ -372,7 +372,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
                     if (resultEntity != null && resultEntity.result) {
                         dialog.dismiss();
                         showBindSuccessDialog(bindType);
-                        t.a(AccountBindingActivity.this);
+                        KeyboardUtils.hideSoftInput(AccountBindingActivity.this);
                     } else {
                         ToastUtils.showToastRes(R.string.verification_error);
                     }
@@ -517,7 +517,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
             // request came from account binding; the code is then returned through the
             // WECHAT_CALLBACK_ACCOUNT_BINDING_SUCCESS event.
             entity.from = 3000;
-            AppPrefs.saveWeChatCallback(new Gson().toJson(entity));
+            AppPrefs.setWeChatPayData(new Gson().toJson(entity));
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "wechat_sdk_demo_test";

@@ -230,7 +230,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
         Map<String, String> params = new HashMap<>();
         params.put("addressId", address.id);
         showLoading();
-        ApiRequest.updateAddress(params, new ApiSubscriber<Object>(this) {
+        ApiRequest.deleteAddress(params, new ApiSubscriber<Object>(this) {
             @Override
             public void onNext(Object object) {
                 super.onNext(object);

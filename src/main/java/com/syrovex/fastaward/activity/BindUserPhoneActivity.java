@@ -17,14 +17,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.syrovex.fastaward.R;
 import com.syrovex.fastaward.api.ApiRequest;
 import com.syrovex.fastaward.api.ApiSubscriber;
 import com.syrovex.fastaward.entity.AuthLoginEntity;
 import com.syrovex.fastaward.entity.EventBusEntity;
-import com.syrovex.fastaward.event.EventDispatcher;
 import com.syrovex.fastaward.event.config.ViewMode;
 import com.syrovex.fastaward.utils.AppInfoUtils;
 import com.syrovex.fastaward.utils.DialogUtils;
@@ -279,7 +278,7 @@ public class BindUserPhoneActivity extends BaseActivity implements View.OnTouchL
                 InputMethodUtil.showKeyboard(mVerificationCodeInput, this);
                 break;
             case R.id.sure_bt://提交绑定
-                t.a(this);
+                KeyboardUtils.hideSoftInput(this);
                 submitBinding();
                 break;
             case R.id.send_verification://发送验证码
@@ -307,7 +306,7 @@ public class BindUserPhoneActivity extends BaseActivity implements View.OnTouchL
         String code = mVerificationCodeInput.getText().toString();
         map.put("phoneNumber", phone);
         map.put("code", code);
-        map.put("deviceId", k.c());
+        map.put("deviceId", DeviceUtils.getAndroidID());
         map.put("type", authType);
         map.put("registerType", "1");
         ApiRequest.registerAccount(map, new ApiSubscriber(this) {
@@ -428,7 +427,7 @@ public class BindUserPhoneActivity extends BaseActivity implements View.OnTouchL
         Map<String, String> params = new HashMap<>();
         String phone = mPhoneInput.getText().toString();
         params.put("phoneNumber", phone);
-        params.put("deviceId", k.c());
+        params.put("deviceId", DeviceUtils.getAndroidID());
         params.put("type", authType);
         params.put("randomToken", randomToken);
         // On success the merge ends in the same way as a normal bind, through finishLogin.
@@ -456,7 +455,7 @@ public class BindUserPhoneActivity extends BaseActivity implements View.OnTouchL
         Map<String, String> params = new HashMap<>();
         String phone = mPhoneInput.getText().toString();
         params.put("phoneNumber", phone);
-        params.put("deviceId", k.c());
+        params.put("deviceId", DeviceUtils.getAndroidID());
         params.put("type", authType);
         params.put("randomToken", randomToken);
         ApiRequest.reviewOrder(params, new ApiSubscriber<Object>(this) {
@@ -531,7 +530,7 @@ public class BindUserPhoneActivity extends BaseActivity implements View.OnTouchL
         } else {
             viewMode.mode = 1;
         }
-        EventDispatcher.dispatch(viewMode, true);
+        com.syrovex.fastaward.event.EventBus.dispatch(viewMode, true);
         // Other screens listen for this event string to learn that the login finished; the
         // activity then closes.
         EventBus.getDefault().post(new EventBusEntity("AUTH_LOGIN_SUCCESS"));

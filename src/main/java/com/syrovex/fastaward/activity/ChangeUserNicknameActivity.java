@@ -60,7 +60,7 @@ public class ChangeUserNicknameActivity extends BaseActivity {
         }
         Map<String, String> map = new HashMap<>();
         map.put("nickName", name);
-        ApiRequest.modifyUserInfo(map, new ApiSubscriber<Object>(this) {
+        ApiRequest.updateUserInfo(map, new ApiSubscriber<Object>(this) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -79,7 +79,7 @@ public class ChangeUserNicknameActivity extends BaseActivity {
             @Override
             public void onNext(Object o) {
                 ToastUtils.show(R.string.modify_the_success_string);
-                com.blankj.utilcode.util.t.a(ChangeUserNicknameActivity.this);
+                com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(ChangeUserNicknameActivity.this);
                 ChangeUserNicknameActivity.this.finish();
             }
         });

@@ -331,7 +331,7 @@ public class ChooseDeliveryActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSelfPickupItemSelected(int position) {
+    public void onPageChanged(int position) {
         selectedAddressIndex = position;
         if (selfPickupPopup != null && selfPickupPopup.isShowing()) {
             selfPickupPopup.dismiss();

@@ -113,7 +113,7 @@ public class ChoosePaymentMethodActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(true);
+        EventBus.getDefault().unregister(this);
         // Cancelling stops further ticks from writing to mCountDown and keeps onFinish from
         // calling finish() after the screen is gone. The timer is nulled so a repeat call does
         // nothing.
@@ -475,7 +475,7 @@ public class ChoosePaymentMethodActivity extends BaseActivity {
                             // Posts the success event after starting the next screen. Subscribers
                             // that receive it with isOk true, including onEventBus here, close
                             // themselves.
-                            EventBus.getDefault().d(new PaySuccessEventBusEntity(true));
+                            EventBus.getDefault().post(new PaySuccessEventBusEntity(true));
                         } else if (TextUtils.equals(resultStatus, "8000")) {
                             // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
                             ToastUtils.show("支付结果确认中");
@@ -488,7 +488,7 @@ public class ChoosePaymentMethodActivity extends BaseActivity {
                             intent.putExtra("data_id", mOrderResult.orderId);
                             startActivity(intent);
                             finish();
-                            EventBus.getDefault().d(new PaySuccessEventBusEntity(true));
+                            EventBus.getDefault().post(new PaySuccessEventBusEntity(true));
                         } else {
                             // 其他值判断为支付失败
                             ToastUtils.show("支付失败");

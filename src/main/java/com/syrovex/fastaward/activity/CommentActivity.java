@@ -78,7 +78,7 @@ public class CommentActivity extends BaseActivity implements CommentStars.StarsC
      * 读取标签数据
      */
     private void loadCommentTags() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         ApiRequest.getCommentList(map, new ApiSubscriber(this) {
 
             @Override

@@ -358,7 +358,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected View getStatusView() {
+    protected View getContentView() {
         return null;
     }
 
@@ -465,7 +465,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
         if (productDetail != null) {
             // Only productDetail is checked. specMapping is dereferenced here as well, so a
             // product without a mapping throws.
-            discountPrice = NumberUtils.toFloat(specMapping.discountPrice);
+            discountPrice = NumberUtils.parseFloatSafe(specMapping.discountPrice);
             // The product image is the first entry of the comma-separated photo list.
             ImageLoader.loadAvatar(this, StringUtils.firstTokenOf(productDetail.photos, ","), productImg);
             productName.setText(productDetail.promotionName);
@@ -483,7 +483,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
             if (orderPreview.capitalReturn != null) {
                 // The integral string is converted to an int before display. For example, "12" is
                 // shown as 12; an unparsable value gets whatever NumberUtils.toInt returns.
-                returnIntegral.setText(getString(R.string.integral_count_string, String.valueOf(NumberUtils.toInt(orderPreview.capitalReturn.CAPITAL_CPT_INTEGRAL))));
+                returnIntegral.setText(getString(R.string.integral_count_string, String.valueOf(NumberUtils.parseIntSafe(orderPreview.capitalReturn.CAPITAL_CPT_INTEGRAL))));
             } else {
                 returnIntegral.setText(getString(R.string.integral_count_string, "0"));
             }

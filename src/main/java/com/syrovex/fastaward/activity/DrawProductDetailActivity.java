@@ -159,7 +159,7 @@ public class DrawProductDetailActivity extends BaseActivity implements View.OnCl
         leadImage = (ImageView) findViewById(R.id.lead_image);
         leadLayout = findViewById(R.id.lead_layout);
         // The lead overlay shows until it is tapped once, and the tap clears the flag in AppPrefs.
-        if (AppPrefs.shouldShowLead()) {
+        if (AppPrefs.isFirstShowLeadDrawPrize()) {
             leadLayout.setVisibility(View.VISIBLE);
         } else {
             leadLayout.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class DrawProductDetailActivity extends BaseActivity implements View.OnCl
                 private void handleUserInfo(UserInfoEntity data) {
                     if (data != null) {
                         AppPrefs.saveUserInfo(data);
-                        AppPrefs.saveUserId(data.id);
+                        AppPrefs.setJpushAlias(data.id);
                     }
                 }
             });
@@ -422,7 +422,7 @@ public class DrawProductDetailActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.lead_layout:
                 leadLayout.setVisibility(View.GONE);
-                AppPrefs.setShowLead(false);
+                AppPrefs.setFirstShowLeadDrawPrize(false);
                 break;
             case R.id.home_bt:
                 if (productDetail != null) {
@@ -462,7 +462,7 @@ public class DrawProductDetailActivity extends BaseActivity implements View.OnCl
                         ToastUtils.showToast("暂无联系电话");
                         return;
                     }
-                    DialogUtils.showCallDialog(this, productDetail.shopPhone);
+                    DialogUtils.showPhoneDialog(this, productDetail.shopPhone);
                 }
                 break;
             case R.id.integral_draw:
@@ -514,8 +514,8 @@ public class DrawProductDetailActivity extends BaseActivity implements View.OnCl
                     // The request code records which flow opened the delivery dialog: 1001 for
                     // free grab and 1003 for the points draw.
                     requestCode = 1001;
-                    methodDialog.showDialog(productDetail, requestCode);
-                    methodDialog.showPickupDialog();
+                    methodDialog.setProductData(productDetail, requestCode);
+                    methodDialog.show();
                 }
                 break;
             case R.id.sure_bt:
@@ -653,8 +653,8 @@ public class DrawProductDetailActivity extends BaseActivity implements View.OnCl
                     productDetail.freeEnableOfflineDeliver = data.lotteryEnableOfflineDeliver;
                     DeliveryMethodDialog methodDialog = new DeliveryMethodDialog(DrawProductDetailActivity.this);
                     requestCode = 1003;
-                    methodDialog.showDialogWithIntegral(productDetail, requestCode, data);
-                    methodDialog.showPickupDialog();
+                    methodDialog.setProductData(productDetail, requestCode, data);
+                    methodDialog.show();
                 }
             }
         });
@@ -820,7 +820,7 @@ public class DrawProductDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void showGainMoney(String money) {
-        DialogUtils.showGainMoneyDialog(this).getmGainMoney().setText(money);
+        DialogUtils.showShareSuccessDialog(this).getmGainMoney().setText(money);
     }
 
     private ArrayList<String> getFeatureLabels() {

@@ -16,7 +16,7 @@ import com.syrovex.fastaward.entity.DrawRecordDetailEntity;
 import com.syrovex.fastaward.entity.DrawRecordListEntity;
 import com.syrovex.fastaward.entity.LuckyDrawHistoryEntity;
 import com.syrovex.fastaward.entity.ParticipateUserEntity;
-import com.syrovex.fastaward.view.CountDownView.CountdownView;
+import com.syrovex.fastaward.view.CountDownView.CustomizeCountdownView;
 import com.syrovex.fastaward.view.LayoutManager.WrapContentLinearLayoutManager;
 import com.syrovex.fastaward.view.SuperSwipeRefreshLayout;
 import com.syrovex.fastaward.view.TitleBarView;
@@ -336,7 +336,7 @@ public class DrawRecordDetailActivity extends BaseActivity implements View.OnCli
         adapter.setWinnerView(isOk);
         adapter.setActionListener(new CountdownListener() {
             @Override
-            public void onCountdown(CountdownView cv) {
+            public void onCountdown(CustomizeCountdownView cv) {
 
             }
         });

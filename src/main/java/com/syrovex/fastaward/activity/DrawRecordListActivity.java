@@ -382,7 +382,7 @@ public class DrawRecordListActivity extends BaseActivity implements View.OnClick
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
         setDefaultViews(adapter, mRecyclerView);
-        adapter.itemClickListener(new BaseRecyclerAdapter.OnItemClickListener2() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View v, int pos) {
                 // Guards against a click arriving after the data was replaced by a shorter list.

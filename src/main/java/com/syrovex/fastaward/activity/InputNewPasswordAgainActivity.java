@@ -130,7 +130,7 @@ public class InputNewPasswordAgainActivity extends BaseActivity {
             map.put( "password", password );
             map.put( "randomToken", randomToken );
 
-            ApiRequest.updateUserInfo( map, new ApiSubscriber<Object>( this ) {
+            ApiRequest.modifyPassword( map, new ApiSubscriber<Object>( this ) {
                 @Override
                 public void onStart() {
 
@@ -172,7 +172,7 @@ public class InputNewPasswordAgainActivity extends BaseActivity {
                     // The screen is finished first, then "is_ok" is posted so the first-entry
                     // screen closes too.
                     InputNewPasswordAgainActivity.this.finish();
-                    EventBus.a().d( new EventBusEntity( "is_ok" ) );
+                    EventBus.getDefault().post( new EventBusEntity( "is_ok" ) );
                     if ( isChangeMode ) {
                         ToastUtils.show( R.string.modify_the_success_string );
                     } else {
@@ -238,7 +238,7 @@ public class InputNewPasswordAgainActivity extends BaseActivity {
 
                     InputNewPasswordAgainActivity.this.finish();
                     // "is_ok" is the value InputNewPasswordActivity checks for before closing.
-                    EventBus.a().d( new EventBusEntity( "is_ok" ) );
+                    EventBus.getDefault().post( new EventBusEntity( "is_ok" ) );
                     if ( isChangeMode ) {
                         ToastUtils.show( R.string.modify_the_success_string );
                     } else {

@@ -286,7 +286,7 @@ public class LuckyRecordDetailActivity extends BaseActivity implements View.OnCl
             productName.setText(drawRecordDetail.title);
 
             // 中奖率
-            float winRateValue = NumberUtils.subtract2(drawRecordDetail.totalNumber, drawRecordDetail.bettingIntegral);
+            float winRateValue = NumberUtils.getRatioPercent(drawRecordDetail.totalNumber, drawRecordDetail.bettingIntegral);
             winRate.setVisibility(View.VISIBLE);
             winRate.setText(getString(R.string.win_rate_string_, String.valueOf(winRateValue)));
 

@@ -197,10 +197,10 @@ public class MainActivity extends PermissionActivity implements ViewPager.OnPage
     private void checkVersion() {
         LogUtils.log("test", "checkVersion");
         Map<String, String> map = new HashMap<>();
-        LogUtils.log("test", String.valueOf(com.blankj.utilcode.util.b_2.h()));
+        LogUtils.log("test", String.valueOf(com.blankj.utilcode.util.AppUtils.getAppVersionCode()));
         // The installed build number is sent so the server can decide haveNewVersion, forceUpdate
         // and the download details.
-        map.put("innerVersion", String.valueOf(com.blankj.utilcode.util.b_2.h()));
+        map.put("innerVersion", String.valueOf(com.blankj.utilcode.util.AppUtils.getAppVersionCode()));
         map.put("appTypeCode", "APP_ANDROID");
         map.put("appChannelCode", AppInfoUtils.getChannel());
         ApiRequest.checkVersion(map, new ApiSubscriber(this) {
@@ -564,9 +564,9 @@ public class MainActivity extends PermissionActivity implements ViewPager.OnPage
             case R.id.lead_layout:
                 // The guide has two steps: the first click swaps to the second image, and the next
                 // click hides the overlay and marks the guide as seen for good.
-                if (AppPrefs.isFirstShowLeadMine1Dup()) {
+                if (AppPrefs.isFirstShowLeadMine2()) {
                     mLeadImage.setImageResource(R.drawable.lead_mine2);
-                    AppPrefs.setFirstShowLeadMine1Dup(false);
+                    AppPrefs.setFirstShowLeadMine2(false);
                 } else {
                     AppPrefs.setFirstShowLeadMine1(false);
                     mLeadLayout.setVisibility(View.GONE);

@@ -143,9 +143,8 @@ public class MallProductDetailActivity extends BaseActivity implements
                 Intent i = new Intent(this, CommitOrderActivity.class);
                 i.putExtra("choose_delivery_from", 1004);
                 i.putExtra("data_entry", productEntity);
-                // NumberUtils.max is applied to the selected count; a result of 0 or less falls
-                // back to a quantity of 1.
-                int prdNum = NumberUtils.max(specPopup.getSelectedCount());
+                // The selected count is parsed; a result of 0 or less falls back to a quantity of 1.
+                int prdNum = NumberUtils.parseIntSafe(specPopup.getSelectedCount());
                 i.putExtra("prd_count", prdNum > 0 ? prdNum : 1);
                 i.putExtra("delivery_type", "SHIPMENT_TYPE_ONLINE");
                 startActivity(i);

@@ -14,7 +14,7 @@ import com.syrovex.fastaward.R;
 import com.syrovex.fastaward.api.ApiRequest;
 import com.syrovex.fastaward.api.ApiSubscriber;
 import com.syrovex.fastaward.entity.ShoppingBean;
-import com.syrovex.fastaward.shoppingunit.ShoppingActivity;
+import com.syrovex.fastaward.activity.PrdPublishEnterpriseEnterActivity;
 import com.syrovex.fastaward.shoppingunit.ShoppingShowActivity;
 import com.syrovex.fastaward.shoppingunit.WelcomBusinessActivity;
 import com.syrovex.fastaward.utils.AppPrefs;
@@ -63,8 +63,8 @@ public class MerchantEnterActivity extends BaseActivity {
             case R.id.bt_enterprise_enter:
                 // Cached data is looked up under the stored phone number and may be null, in which
                 // case the extra carries null.
-                ShoppingBean enterpriseData = (ShoppingBean) AppContext.cache.getAsObject(AppPrefs.getPhoneNumber());
-                Intent intent = new Intent(this, ShoppingActivity.class);
+                ShoppingBean enterpriseData = (ShoppingBean) AppContext.dataStore.getAsObject(AppPrefs.getPhoneNumber());
+                Intent intent = new Intent(this, PrdPublishEnterpriseEnterActivity.class);
                 intent.putExtra("data_", enterpriseData);
                 startActivity(intent);
                 break;
@@ -91,7 +91,7 @@ public class MerchantEnterActivity extends BaseActivity {
                     if (bean.isExists()) {
                         showStatusPage(bean);
                     } else {
-                        Intent intent = new Intent(MerchantEnterActivity.this, ShoppingActivity.class);
+                        Intent intent = new Intent(MerchantEnterActivity.this, PrdPublishEnterpriseEnterActivity.class);
                         startActivity(intent);
                     }
                 }

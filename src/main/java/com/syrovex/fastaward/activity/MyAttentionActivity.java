@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import com.syrovex.fastaward.R;
 import com.syrovex.fastaward.adapter.AttentionAdapter;
 import com.syrovex.fastaward.adapter.base.BaseRecyclerAdapter;
-import com.syrovex.fastaward.callback.ActionCallback;
-import com.syrovex.fastaward.callback.AttentionView;
+import com.syrovex.fastaward.listener.ActionCallback;
+import com.syrovex.fastaward.listener.AttentionView;
 import com.syrovex.fastaward.entity.AttentionDetailBean;
 import com.syrovex.fastaward.entity.BasePageEntity;
 import com.syrovex.fastaward.attention.AttentionPresenter;
@@ -190,7 +190,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void onRequestStart(String msg) {
+    public void onError(String msg) {
         // Load more shows no blocking loading view.
         if (!isLoadMore) {
             showLoading();
@@ -198,7 +198,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onDataLoaded(BasePageEntity<AttentionDetailBean> entity) {
+    public void onSuccess(BasePageEntity<AttentionDetailBean> entity) {
         hideLoading();
         finishRefresh(mRefresh);
         if (entity != null && entity.data != null && entity.data.size() > 0) {
@@ -231,7 +231,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onDataFailed(String reason) {
+    public void onMessage(String reason) {
         hideLoading();
         // Rolls the page index back, so the next load more asks for the same page again.
         decreasePageIndex();
@@ -239,12 +239,12 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onActionStart(String reason) {
+    public void onWarning(String reason) {
         showLoading();
     }
 
     @Override
-    public void onActionSuccess(Object object) {
+    public void onLoaded(Object object) {
         // Both success and failure clear the selection and reload from page 0, so the list matches
         // the server state.
         selectedStoreIds.clear();
@@ -254,7 +254,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onActionFailed(String reason) {
+    public void onFailure(String reason) {
         selectedStoreIds.clear();
         selectedIds.clear();
         hideLoading();

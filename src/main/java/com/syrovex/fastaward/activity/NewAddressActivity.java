@@ -410,7 +410,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.25f;
         getWindow().setAttributes(lp);
-        areaPicker.showAtLocation(findViewById(R.id.activity_new_address), Gravity.BOTTOM, 0, 0);
+        areaPicker.showAtLocation((View) findViewById(R.id.activity_new_address), Gravity.BOTTOM, 0, 0);
         loadAreas(0, "");
         areaPicker.setOnDismissListener(new PopupWindow.OnDismissListener(){
             @Override

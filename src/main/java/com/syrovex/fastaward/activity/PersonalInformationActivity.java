@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ad;
+import com.blankj.utilcode.util.SDCardUtils;
 import com.syrovex.fastaward.R;
 import com.syrovex.fastaward.api.ApiRequest;
 import com.syrovex.fastaward.api.ApiSubscriber;
@@ -356,7 +356,7 @@ public class PersonalInformationActivity extends BaseActivity {
      */
     private void takePhoto() {
         // Does nothing at all when this check fails, with no message to the user.
-        if (ad.a()) {
+        if (SDCardUtils.isSDCardEnableByEnvironment()) {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File photoFile = FileUtils.createImageFile();
             if (photoFile != null && photoFile.exists()) {

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.gson.Gson;
 import com.syrovex.fastaward.R;
 import com.syrovex.fastaward.adapter.CommentPhotoAdapter;
@@ -132,7 +132,7 @@ public class PrdPublishEnterpriseEnterActivity extends BaseActivity implements V
         switch (view.getId()){
             case R.id.rootview:
 
-                t.a(PrdPublishEnterpriseEnterActivity.this);
+                KeyboardUtils.hideSoftInput(PrdPublishEnterpriseEnterActivity.this);
                 // The tag is the entity the adapter bound to this cell; a placeholder opens the
                 // camera/gallery chooser instead of the preview.
                 PhotoInfoEntity photoInfo = (PhotoInfoEntity) view.getTag(R.id.tag_image_info);
@@ -324,7 +324,7 @@ public class PrdPublishEnterpriseEnterActivity extends BaseActivity implements V
         }
         String s = new Gson().toJson(this.photoList);
         LogUtils.debug("  mPhotoList   "+s);
-        photoAdapter.setPhotos(this.photoList);
+        photoAdapter.setNewData(this.photoList);
     }
 
     @OnClick(R.id.btnGetSmsCode)
@@ -596,7 +596,7 @@ public class PrdPublishEnterpriseEnterActivity extends BaseActivity implements V
             entity.mDefault = true;
             photoList.add(entity);
         }
-        photoAdapter.setPhotos(photoList);
+        photoAdapter.setNewData(photoList);
     }
 
 
@@ -619,20 +619,20 @@ public class PrdPublishEnterpriseEnterActivity extends BaseActivity implements V
         String s = new Gson().toJson(this.photoList);
         LogUtils.debug("  mPhotoList   "+s);
 
-        photoAdapter.setPhotos(this.photoList);
+        photoAdapter.setNewData(this.photoList);
     }
 
     private void showAreaPicker(){
         // A new picker is built on every open, and province/city/county ids from earlier picks
         // stay in the fields.
-        t.a(this);
+        KeyboardUtils.hideSoftInput(this);
         areaPicker = new SelectProvincesCitiesCountiesView(this);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Dims the window to a quarter alpha while the picker is open; the dismiss listener
         // restores full alpha.
         lp.alpha = 0.25f;
         getWindow().setAttributes(lp);
-        areaPicker.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
+        areaPicker.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM, 0, 0);
         // Level 0 with an empty areaId asks for the top-level list of provinces.
         loadAreas(0, "");
         areaPicker.setOnDismissListener(new PopupWindow.OnDismissListener() {

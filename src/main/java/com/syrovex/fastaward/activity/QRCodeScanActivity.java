@@ -52,14 +52,12 @@ public class QRCodeScanActivity extends BaseActivity {
     }
 
     private void initFragment() {
-        // i() and a() are used as they stand here; the transaction places the fragment and i()
-        // ends it.
-        FragmentTransaction ft = i().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Reuses an existing fragment instance instead of creating a new one on each call.
         if (zxingFragment == null)
             zxingFragment = new ZxingFragment();
-        // b() puts the fragment into R.id.frame_layout.
-        ft.b(R.id.frame_layout, zxingFragment);
-        ft.i();
+        // replace() puts the fragment into R.id.frame_layout.
+        ft.replace(R.id.frame_layout, zxingFragment);
+        ft.commit();
     }
 }

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.syrovex.fastaward.R;
 import com.syrovex.fastaward.adapter.ShowOrderAdapter;
 import com.syrovex.fastaward.entity.ShowOrderListEntity;
-import com.syrovex.fastaward.listener.OnItemEventListener;
+import com.syrovex.fastaward.listener.FilterListener;
 import com.syrovex.fastaward.utils.NetworkUtils;
 import com.syrovex.fastaward.view.SuperSwipeRefreshLayout;
 import com.syrovex.fastaward.view.TitleBarView;
@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-public class ShowOrderListActivity extends BaseActivity implements View.OnClickListener, OnItemEventListener {
+public class ShowOrderListActivity extends BaseActivity implements View.OnClickListener, FilterListener {
 
 
     private TitleBarView mTitleBarView;
@@ -87,7 +87,7 @@ public class ShowOrderListActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onItemEvent(Object object, int position) {
+    public void onItemClick(Object object, int position) {
     }
 
     @Override

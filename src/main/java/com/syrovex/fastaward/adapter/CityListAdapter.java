@@ -118,7 +118,7 @@ public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View view) {
                 // cityClickListener has no null check in any handler, so it must be set before
                 // rows are tapped.
-                cityClickListener.onCityClick(city);
+                cityClickListener.onCitySelected(city);
             }
         });
     }
@@ -145,13 +145,13 @@ public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // History is reread from preferences on each bind, so changes show up when row 1 is
         // rebound.
         List<SearchCityEntity> list = AppPrefs.getList("history_city_list",SearchCityEntity.class);
-        historyAdapter.setCities(list);
+        historyAdapter.setNewData(list);
 
         historyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 SearchCityEntity entity = (SearchCityEntity) adapter.getData().get(position);
-                cityClickListener.onCityClick(entity);
+                cityClickListener.onCitySelected(entity);
 
             }
         });
@@ -167,7 +167,7 @@ public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ((CurrentCityHolder) holder).currentCityText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cityClickListener.onCityClick(locationCity);
+                cityClickListener.onCitySelected(locationCity);
             }
         });
 

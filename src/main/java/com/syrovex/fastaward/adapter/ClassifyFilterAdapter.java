@@ -20,7 +20,7 @@ public class ClassifyFilterAdapter extends BaseRecyclerAdapter<ClassifyDetailEnt
     }
 
     @Override
-    protected void convertItem(BaseViewHolder helper, ClassifyDetailEntity item) {
+    protected void convert(BaseViewHolder helper, ClassifyDetailEntity item) {
         if (item != null) {
             if (TextUtils.equals(item.categoryId, selectedCategoryId)) {
                 helper.getView(R.id.root_view).setSelected(true);

@@ -24,7 +24,7 @@ public class ClassifyFunctionAdapter extends BaseRecyclerAdapter<ClassifyDetailE
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, ClassifyDetailEntity item) {
+    protected void convert(BaseViewHolder holder, ClassifyDetailEntity item) {
         if (fixedWidth) {
             // Five columns across the full screen width, e.g. 1080 px gives 216 px per button.
             int w = DisplayUtils.getScreenWidth(context) / 5;

@@ -2,13 +2,13 @@ package com.syrovex.fastaward.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.syrovex.fastaward.R;
 import com.syrovex.fastaward.adapter.base.BaseRecyclerAdapter;
 import com.syrovex.fastaward.adapter.base.BaseViewHolder;
@@ -29,7 +29,7 @@ public class CommentPhotoAdapter extends BaseRecyclerAdapter<PhotoInfoEntity, Co
     private View.OnClickListener clickListener;
     private PhotoClickListener listener;
 
-    public CommentPhotoAdapter(Context context, @ae List<PhotoInfoEntity> data, View.OnClickListener clickListener) {
+    public CommentPhotoAdapter(Context context, @NonNull List<PhotoInfoEntity> data, View.OnClickListener clickListener) {
         super(R.layout.item_add_comment_photo, data);
         // Three tiles per row. The inner photo is 24 dp narrower in total, spread over the three
         // tiles, so each tile keeps a margin around its photo, for example (1080 - 72) / 3 = 336
@@ -68,7 +68,7 @@ public class CommentPhotoAdapter extends BaseRecyclerAdapter<PhotoInfoEntity, Co
                 // A missing file leaves the holder's previous visibility and image unchanged.
                 if (file != null && file.exists()) {
                     // Image loading uses Glide.
-                    l.c(context).a(file).j().a(holder.photoView);
+                    Glide.with(context).load(file).centerCrop().into(holder.photoView);
                     holder.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     holder.addView.setVisibility(View.GONE);
                     holder.photoView.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class DrawRecordAdapter extends BaseRecyclerAdapter<DrawRecordListEntity,
 
             ImageLoader.loadImage(context, entity.firstPhoto, (ImageView) helper.getView(R.id.product_img));
             helper.setText(R.id.product_name, entity.title);
-            String progress = String.valueOf(NumberUtils.calculateProgress(entity.totalNumber, entity.remain));
+            String progress = String.valueOf(NumberUtils.getDiffPercent(entity.totalNumber, entity.remain));
             helper.setText(R.id.product_progress, context.getString(R.string.promotion_progress_string_, progress));
             helper.setText(R.id.participate_time, context.getString(R.string.participate_time, entity.participateTime));
 

@@ -27,7 +27,7 @@ public class DrawRecordAdapter2 extends BaseRecyclerAdapter<DrawRecordListEntity
     }
 
     @Override
-    protected void bindItem(ParticipateOrderHolder holder, DrawRecordListEntity item) {
+    protected void convert(ParticipateOrderHolder holder, DrawRecordListEntity item) {
         bindRecord(holder, item);
     }
 

@@ -19,7 +19,7 @@ import com.syrovex.fastaward.utils.LogUtils;
 import com.syrovex.fastaward.utils.NumberUtils;
 import com.syrovex.fastaward.utils.StringUtils;
 import com.syrovex.fastaward.view.CircleImageView;
-import com.syrovex.fastaward.view.CountDownView.CountdownView;
+import com.syrovex.fastaward.view.CountDownView.CustomizeCountdownView;
 import com.syrovex.fastaward.viewholder.LotteryResultHolder;
 
 import java.util.ArrayList;
@@ -394,7 +394,7 @@ public class DrawRecordDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         private final View resultLayout;
         private final TextView resultText;
-        private final CountdownView countdownView;
+        private final CustomizeCountdownView countdownView;
 
         private final View drawAgainView;
         private final View checkDetailView;
@@ -419,7 +419,7 @@ public class DrawRecordDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             resultLayout = itemView.findViewById(R.id.draw_result_layout);
             resultText = (TextView) itemView.findViewById(R.id.draw_result_text);
-            countdownView = (CountdownView) itemView.findViewById(R.id.count_down_view);
+            countdownView = (CustomizeCountdownView) itemView.findViewById(R.id.count_down_view);
             drawAgainView = itemView.findViewById(R.id.draw_again);
             checkDetailView = itemView.findViewById(R.id.check_detail);
             stageNoText = (TextView) itemView.findViewById(R.id.stage_no);

@@ -18,7 +18,7 @@ import com.syrovex.fastaward.entity.OrderResultEntity;
 import com.syrovex.fastaward.entity.ProductDetailEntity;
 import com.syrovex.fastaward.utils.ImageLoader;
 import com.syrovex.fastaward.utils.NumberUtils;
-import com.syrovex.fastaward.view.CountDownView.CountdownView;
+import com.syrovex.fastaward.view.CountDownView.CustomizeCountdownView;
 import com.syrovex.fastaward.view.MoreHeadIconView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -323,14 +323,14 @@ public class DrawResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private final ImageView successImage;
         private final TextView successContent;
         private final TextView detailsButton;
-        private final CountdownView countdownView;
+        private final CustomizeCountdownView countdownView;
 
         public SuccessTitleViewHolder(View itemView) {
             super (itemView);
             successImage = (ImageView) itemView.findViewById(R.id.success_image);
             successContent = (TextView) itemView.findViewById(R.id.success_content);
             detailsButton = (TextView) itemView.findViewById(R.id.view_details_bt);
-            countdownView = (CountdownView) itemView.findViewById(R.id.count_down_view);
+            countdownView = (CustomizeCountdownView) itemView.findViewById(R.id.count_down_view);
         }
     }
 

@@ -36,7 +36,7 @@ public class EvaluateAdapter extends BaseRecyclerAdapter<EvaluateDetailEntity, E
     }
 
     @Override
-    protected void bindItem(CommentViewHolder holder, EvaluateDetailEntity item) {
+    protected void convert(CommentViewHolder holder, EvaluateDetailEntity item) {
         bindComment(holder, item);
     }
 

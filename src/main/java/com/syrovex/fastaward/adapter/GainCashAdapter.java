@@ -45,7 +45,7 @@ public class  GainCashAdapter extends BaseRecyclerAdapter<GainCashEntity, BaseVi
         holder.setText(R.id.shop_name, entity.storeName);
         holder.setText(R.id.draw_price, context.getString(R.string.price_string, entity.onePrice));
         // A field called isEnterprise is set as text, so it must be text that can be shown.
-        holder.setText(R.id.bt_shop_v, entity.isEnterprise);
+        holder.setVisible(R.id.bt_shop_v, entity.isEnterprise);
 
 
 

@@ -109,7 +109,7 @@ public class GainCashAdapter2 extends BaseRecyclerAdapter<GainCashEntity, BaseVi
     }
 
     @Override
-    protected void bindItem(final BaseViewHolder holder, final GainCashEntity entity) {
+    protected void convert(final BaseViewHolder holder, final GainCashEntity entity) {
         // Dispatch is by the holder's view type, so header rows receive the placeholder entity,
         // which their binders do not read.
         int viewType = holder.getItemViewType();
@@ -144,7 +144,7 @@ public class GainCashAdapter2 extends BaseRecyclerAdapter<GainCashEntity, BaseVi
         holder.setText(R.id.title, entity.markeTitle);
         holder.setText(R.id.shop_name, entity.storeName);
         holder.setText(R.id.draw_price, context.getString(R.string.price_string, entity.onePrice));
-        holder.setText(R.id.bt_shop_v, entity.isEnterprise);
+        holder.setVisible(R.id.bt_shop_v, entity.isEnterprise);
         // The head icon list is only replaced when userHeader is non-empty, so a recycled view
         // keeps the previous item's icons when this one has none. "a,b" yields two icon entries.
         if (!TextUtils.isEmpty(entity.userHeader)) {
@@ -183,7 +183,7 @@ public class GainCashAdapter2 extends BaseRecyclerAdapter<GainCashEntity, BaseVi
             // wide.
             View[] lines = new View[]{hotLine, newLine};
             for (int i = 0; i < lines.length; i++) {
-                setViewWidth(lines[i], tabWidth);
+                HomePageAdapter.setViewWidth(lines[i], tabWidth);
             }
         }
         // The listener is only attached if it was set before this bind; setting it later has no
@@ -203,7 +203,7 @@ public class GainCashAdapter2 extends BaseRecyclerAdapter<GainCashEntity, BaseVi
         ConvenientBannerHomePage convenientBanner = (ConvenientBannerHomePage) holder.getView(R.id.banner);
         convenientBanner.setPages(new ViewHolderCreator() {
             @Override
-            public ImageHolder newHolder() {
+            public ImageHolder createHolder() {
                 return new ImageHolder();
             }
         }, advertisings);
@@ -218,7 +218,7 @@ public class GainCashAdapter2 extends BaseRecyclerAdapter<GainCashEntity, BaseVi
             convenientBanner.setPointViewVisible(false);
         }
 
-        convenientBanner.setOnItemClickListener(new OnItemClickListener() {
+        convenientBanner.setOnItemClickListener(new com.syrovex.fastaward.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Position indexes into the current advertisings list, so it must match the list

@@ -274,7 +274,7 @@ public abstract class HomePageAdapter extends StatusAdapter {
     protected void bindBroadcast(RecyclerView.ViewHolder holder, int position) {
         FlipperHolder flipperHolder = (FlipperHolder) holder;
         // Kept in a field so the host can stop or restart flipping through getBroadcastFlipper.
-        broadcastFlipper = flipperHolder.flipper;
+        broadcastFlipper = flipperHolder.viewFlipper;
         // Clears pages from the previous bind; without this each rebind would append another set.
         broadcastFlipper.removeAllViews();
         if (topLines != null && topLines.size() > 0) {
@@ -357,7 +357,7 @@ public abstract class HomePageAdapter extends StatusAdapter {
      */
 
 
-    public void setViewVisible(boolean isVisible, View view) {
+    public static void setViewVisible(boolean isVisible, View view) {
         // The view must already carry RecyclerView.LayoutParams, so it has to be a row root; any
         // other view fails the cast.
         RecyclerView.LayoutParams rootParams = (RecyclerView.LayoutParams) view.getLayoutParams();
@@ -464,7 +464,7 @@ public abstract class HomePageAdapter extends StatusAdapter {
         }
     }
 
-    private void setViewWidth(View v, int width) {
+    static void setViewWidth(View v, int width) {
         ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
         layoutParams.width = width;
         v.setLayoutParams(layoutParams);

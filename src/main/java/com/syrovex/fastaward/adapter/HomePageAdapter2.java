@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syrovex.fastaward.R;
-import com.syrovex.fastaward.activity.ClassifyFirstLevelActivity;
+import com.syrovex.fastaward.activity.ProductListActivity;
 import com.syrovex.fastaward.activity.EmptyActivity;
 import com.syrovex.fastaward.activity.GainCashActivity;
 import com.syrovex.fastaward.adapter.base.BaseRecyclerAdapter;
@@ -110,7 +110,7 @@ public class HomePageAdapter2 extends HomePageAdapter {
 
         convenientBanner.setPages(new ViewHolderCreator() {
             @Override
-            public ImageHolder newHolder() {
+            public ImageHolder createHolder() {
                 return new ImageHolder();
             }
         }, banners);
@@ -238,7 +238,7 @@ public class HomePageAdapter2 extends HomePageAdapter {
                             case 2:
                             case 3:
                             case 4:
-                                Intent intent = new Intent(activity2, ClassifyFirstLevelActivity.class);
+                                Intent intent = new Intent(activity2, ProductListActivity.class);
                                 intent.putExtra("data_", entity);
                                 intent.putExtra("data_type", "type_send_prize");
                                 activity2.startActivity(intent);

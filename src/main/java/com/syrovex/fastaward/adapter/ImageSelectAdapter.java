@@ -1,7 +1,7 @@
 package com.syrovex.fastaward.adapter;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -23,7 +23,7 @@ public class ImageSelectAdapter extends BaseRecyclerAdapter<String, BaseViewHold
     private int itemSize;
     private String pathPrefix;
 
-    public ImageSelectAdapter(Context context, @ae List<String> data, String pathPrefix) {
+    public ImageSelectAdapter(Context context, @NonNull List<String> data, String pathPrefix) {
         super(R.layout.item_select_image_view, data);
         this.pathPrefix = pathPrefix;
         // The size is fixed when the adapter is built, for example 1080 px / 3 = 360 px. It does

@@ -17,7 +17,7 @@ public class IntegralDataAdapter extends BaseRecyclerAdapter<String, BaseViewHol
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, String item) {
+    protected void convert(BaseViewHolder holder, String item) {
 
     }
 }

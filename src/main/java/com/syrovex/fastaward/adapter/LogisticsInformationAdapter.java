@@ -14,7 +14,7 @@ public class LogisticsInformationAdapter extends BaseRecyclerAdapter<LogisticsIn
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, LogisticsInformationEntity.LogisticsInformationData item) {
+    protected void convert(BaseViewHolder holder, LogisticsInformationEntity.LogisticsInformationData item) {
         // indexOf finds the first equal entry, so only the element at index 0 gets the
         // current-site icon; a duplicate of it later in the list would too.
         int index = getData().indexOf(item);

@@ -22,10 +22,10 @@ public class LuckyDrawParticipantAdapter extends BaseRecyclerAdapter<LuckyDrawHi
     protected void convert(ParticipantViewHolder helper, LuckyDrawHistoryEntity item) {
         // Null entries leave the holder's earlier content in place, since nothing is cleared.
         if(item==null)return;
-        ImageLoader.loadAvatar(mContext, item.avatarUrl, helper.avatarView);
+        ImageLoader.loadAvatar(context, item.avatarUrl, helper.avatarView);
         helper.nameView.setText(item.userName);
-        helper.timeView.setText(mContext.getString(R.string.lucky_time, item.luckyDate));
-        helper.luckyNumberView.setText(mContext.getString(R.string.lucky_number, item.luckyNumber));
+        helper.timeView.setText(context.getString(R.string.lucky_time, item.luckyDate));
+        helper.luckyNumberView.setText(context.getString(R.string.lucky_number, item.luckyNumber));
     }
 
 

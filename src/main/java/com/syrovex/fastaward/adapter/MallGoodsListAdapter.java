@@ -1,7 +1,7 @@
 package com.syrovex.fastaward.adapter;
 
 import android.graphics.Paint;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -60,7 +60,7 @@ public class MallGoodsListAdapter extends BaseRecyclerAdapter<ProductDetailEntit
      * with the banner and filter rows.
      */
     @Override
-    public void setNewData(@ae List<ProductDetailEntity> data) {
+    public void setNewData(@NonNull List<ProductDetailEntity> data) {
         List<ProductDetailEntity> orgs = new ArrayList<>();
         orgs.add(new ProductDetailEntity());
         orgs.add(new ProductDetailEntity());
@@ -105,7 +105,7 @@ public class MallGoodsListAdapter extends BaseRecyclerAdapter<ProductDetailEntit
     }
 
     @Override
-    protected void convertItem(BaseViewHolder helper, ProductDetailEntity item) {
+    protected void convert(BaseViewHolder helper, ProductDetailEntity item) {
         convertProduct(helper, item);
     }
 
@@ -164,7 +164,7 @@ public class MallGoodsListAdapter extends BaseRecyclerAdapter<ProductDetailEntit
     private void bindClassifyList(BaseViewHolder helper, ProductDetailEntity item) {
         RecyclerView recyclerView = helper.getView(R.id.recycler_view);
         if (classifyList != null && classifyList.size() > 0) {
-            setViewVisible(true, helper.getView(R.id.root_view));
+            HomePageAdapter.setViewVisible(true, helper.getView(R.id.root_view));
             if (classifyAdapter == null) {
                 classifyAdapter = new ClassifyFilterAdapter();
             }
@@ -194,7 +194,7 @@ public class MallGoodsListAdapter extends BaseRecyclerAdapter<ProductDetailEntit
                 }
             });
         } else {
-            setViewVisible(false, helper.getView(R.id.root_view));
+            HomePageAdapter.setViewVisible(false, helper.getView(R.id.root_view));
         }
     }
 
@@ -224,7 +224,7 @@ public class MallGoodsListAdapter extends BaseRecyclerAdapter<ProductDetailEntit
             banner.setPointsVisible(false);
         }
 
-        banner.setOnItemClickListener(new OnItemClickListener() {
+        banner.setOnItemClickListener(new com.syrovex.fastaward.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Both product navigation and advertising routing run for every tapped advert.

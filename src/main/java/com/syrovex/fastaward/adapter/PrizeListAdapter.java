@@ -18,7 +18,7 @@ public class PrizeListAdapter extends BaseRecyclerAdapter<ProductDetailEntity, B
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, ProductDetailEntity item) {
+    protected void convert(BaseViewHolder holder, ProductDetailEntity item) {
         // item is used without a null check, so the list must not contain null entries.
         ImageLoader.loadImage(context, item.mainPhoto, (ImageView)holder.findView(R.id.draw_img));
         holder.setText(R.id.draw_name, item.promotionName);

@@ -24,7 +24,7 @@ import com.syrovex.fastaward.utils.DisplayUtils;
 import com.syrovex.fastaward.utils.ImageLoader;
 import com.syrovex.fastaward.utils.NumberUtils;
 import com.syrovex.fastaward.view.CircleImageView;
-import com.syrovex.fastaward.view.CountDownView.CountdownView;
+import com.syrovex.fastaward.view.CountDownView.CustomizeCountdownView;
 import com.syrovex.fastaward.view.CustomProgressBar;
 import com.syrovex.fastaward.viewholder.BannerImageHolder;
 
@@ -474,7 +474,7 @@ public class ProductDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         private final TextView productName;
         private final View timerLayout;
         private final TextView productPrice;
-        private final CountdownView countDownView;
+        private final CustomizeCountdownView countDownView;
         private final CustomProgressBar progressView;
         private final TextView freeBuyButton;
         private final TextView freeChanceText;
@@ -511,7 +511,7 @@ public class ProductDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             productName = (TextView) itemView.findViewById(R.id.product_name);
             timerLayout = itemView.findViewById(R.id.timer_layout);
             productPrice = (TextView) itemView.findViewById(R.id.product_price);
-            countDownView = (CountdownView) itemView.findViewById(R.id.count_down_view);
+            countDownView = (CustomizeCountdownView) itemView.findViewById(R.id.count_down_view);
             progressView = (CustomProgressBar) itemView.findViewById(R.id.progress_view);
             freeBuyButton = (TextView) itemView.findViewById(R.id.free_buy);
             freeChanceText = (TextView) itemView.findViewById(R.id.free_chance_left);

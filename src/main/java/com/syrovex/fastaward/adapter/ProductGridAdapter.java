@@ -29,7 +29,7 @@ public class ProductGridAdapter extends BaseRecyclerAdapter<ProductDetailEntity,
     }
 
     @Override
-    protected void convertItem(BaseViewHolder helper, final ProductDetailEntity item) {
+    protected void convert(BaseViewHolder helper, final ProductDetailEntity item) {
         if (item != null) {
             ImageView product = helper.getView(R.id.img_product);
             ViewGroup.LayoutParams params = product.getLayoutParams();

@@ -32,7 +32,7 @@ public class PromotionListAdapter extends BaseRecyclerAdapter<DrawRecordListEnti
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, DrawRecordListEntity item) {
+    protected void convert(BaseViewHolder holder, DrawRecordListEntity item) {
 
         // A missing item or missing draw data leaves the holder with whatever it showed before.
         if (item == null || item.luckyDrawDataDTO == null) {

@@ -25,7 +25,7 @@ public class PurchaseRecordAdapter extends BaseRecyclerAdapter<PurchaseRecordDet
     }
 
     @Override
-    protected void bindItem(OrderHolder holder, PurchaseRecordDetailEntity item) {
+    protected void convert(OrderHolder holder, PurchaseRecordDetailEntity item) {
         if (item == null) {
             return;
         }

@@ -71,30 +71,30 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderListEntity.Sh
     }
 
     @Override
-    public void setOrderItems(@Nullable List data) {
+    public void setNewData(@Nullable List data) {
         orderItems.clear();
         if (data != null && data.size() > 0) {
             orderItems.addAll(data);
         }
         // The base adapter is still told about the data so its own state stays in step with
         // orderItems.
-        super.setOrderItems(data);
+        super.setNewData(data);
     }
 
     @Override
-    public void addOrderItem(@NonNull ShowOrderListEntity.ShowOrderDetailEntity entity) {
+    public void addData(@NonNull ShowOrderListEntity.ShowOrderDetailEntity entity) {
         if (entity != null) {
             orderItems.add(entity);
         }
-        super.addOrderItem(entity);
+        super.addData(entity);
     }
 
     @Override
-    public void addOrderItems(@NonNull Collection collection) {
+    public void addData(@NonNull Collection collection) {
         if (collection != null && collection.size() > 0) {
             orderItems.addAll(collection);
         }
-        super.addOrderItems(collection);
+        super.addData(collection);
     }
 
     public void setAdvertisements(List<AdvertisingEntity> advertisements) {
@@ -107,7 +107,7 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderListEntity.Sh
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_TITLE) {
             return new BannerViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_show_order_list_title, parent, false));
@@ -121,7 +121,7 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderListEntity.Sh
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder viewHolder, int position) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
         switch (viewHolder.getItemViewType()) {
             case VIEW_TYPE_TITLE:
                 bindBanner(viewHolder, position);
@@ -145,8 +145,8 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderListEntity.Sh
     }
 
     @Override
-    public void onHolderAttached(BaseViewHolder holder) {
-        super.onHolderAttached(holder);
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         if (holder instanceof BannerViewHolder) {
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
@@ -214,7 +214,7 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderListEntity.Sh
                 }
             }
         });
-        banner.setOnItemClickListener(new OnItemClickListener() {
+        banner.setOnItemClickListener(new com.syrovex.fastaward.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Guards against a click position beyond the current advertisement list.
@@ -243,7 +243,7 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderListEntity.Sh
                 if (split.length > 0) {
                     url = split[0];
                 }
-                int imageWidth = (int) (com.blankj.utilcode.util.af.a() / 2.0F - com.blankj.utilcode.util.ai.a(21.0F));
+                int imageWidth = (int) (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 2.0F - com.blankj.utilcode.util.SizeUtils.dp2px(21.0F));
                 // Appends an image-resize query asking for a width of half the screen less a fixed
                 // margin.
                 String imgUrl = url + "?x-oss-process=image/resize,w_" + imageWidth;

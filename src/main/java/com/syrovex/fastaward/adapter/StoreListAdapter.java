@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.syrovex.fastaward.R;
 import com.syrovex.fastaward.entity.ProductDetailEntity;
+import com.syrovex.fastaward.listener.DataChangeListener;
 import com.syrovex.fastaward.utils.ImageLoader;
 import com.syrovex.fastaward.utils.NumberUtils;
 import com.syrovex.fastaward.viewholder.BannerHolder;
@@ -22,6 +23,7 @@ import com.syrovex.fastaward.viewholder.TabHolder;
 public class StoreListAdapter extends HomePageAdapter {
 
     private final int headerCount;
+    private DataChangeListener itemClickListener;
 
     public StoreListAdapter(Context context) {
         super(context);
@@ -149,6 +151,14 @@ public class StoreListAdapter extends HomePageAdapter {
             }
         });
 
+    }
+
+    public void setOnItemClickListener(DataChangeListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public int getHeaderCount() {
+        return headerCount;
     }
 
     public int getColumnCount() {

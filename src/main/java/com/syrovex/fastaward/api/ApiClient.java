@@ -1,9 +1,9 @@
 package com.syrovex.fastaward.api;
 
-import a.ad;
-import a.ae;
-import a.v;
-import a.y;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -57,34 +57,34 @@ public class ApiClient {
         // Runs once per class load, so every caller of getService shares one client, one trust
         // store and one interceptor; the 10 second value set below is a single timeout shared by
         // all requests.
-        y.a_2 builder = new y.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Trust setup comes before the client is built; if it throws, the failure is only logged
         // and the builder keeps its default socket factory.
         configureSsl(builder);
-        builder.a(timeoutSeconds, TimeUnit.SECONDS);
+        builder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
         // Every response passes through here: a non-empty "token" header replaces the stored
         // token, and a non-empty "server-timestamp" header replaces the stored timestamp. Missing
         // or empty headers leave the stored values as they were.
-        builder.a(new v() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public ad a(v.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // The request goes out first, so only headers from a response that actually
                 // arrived get stored; an IOException from the call propagates and nothing is
                 // saved.
-                ad response = chain.a(chain.a());
-                String token = response.b("token");
+                Response response = chain.proceed(chain.request());
+                String token = response.header("token");
 
-                String now_timestamp=  response.b("server-timestamp");
+                String now_timestamp=  response.header("server-timestamp");
                 LogUtils.log( " --------->>>>>>>>>>>>>>>>>>>>>>--------------------");
                 LogUtils.log( " RetrofitUtils   timestamp      "+now_timestamp);
                 // Only whether a token exists is logged, never its value.
                 LogUtils.log( " RetrofitUtils   token      "+(TextUtils.isEmpty(token) ? "" : "***"));
-                LogUtils.log( " RetrofitUtils   url      "+chain.a().a());
-                LogUtils.log( " RetrofitUtils   code      "+response.c());
+                LogUtils.log( " RetrofitUtils   url      "+chain.request().url());
+                LogUtils.log( " RetrofitUtils   code      "+response.code());
                 if (!TextUtils.isEmpty(token)) {
                         // The token is encrypted before it is persisted, so AppPrefs.getToken
                         // returns ciphertext, not the raw header.
-                        String encrypttoken =DeviceAesCipher.getInstance(AppContext.c()).encrypt(token);
+                        String encrypttoken =DeviceAesCipher.getInstance(AppContext.getContext()).encrypt(token);
                         AppPrefs.setToken(encrypttoken);
                     LogUtils.log( " RetrofitUtils token != null  ***");
                 }
@@ -100,7 +100,7 @@ public class ApiClient {
         // Lenient Gson lets slightly malformed JSON from the server still parse.
         Gson gson = new GsonBuilder().setLenient().create();
         retrofit = new Retrofit.Builder()
-                .client(builder.c())
+                .client(builder.build())
                 .baseUrl(baseUrl)
                 .addConverterFactory(new NullBodyConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -134,9 +134,9 @@ public class ApiClient {
         return sslContext.getSocketFactory();
     }
 
-    private static void configureSsl(y.a_2 httpClient) {
+    private static void configureSsl(OkHttpClient.Builder httpClient) {
         try {
-            httpClient.a(ApiClient.createSslSocketFactory(AppContext.b()));
+            httpClient.sslSocketFactory(ApiClient.createSslSocketFactory(AppContext.getContext()));
         } catch (Exception e) {
             LogUtils.log("  SslContextFactory  onHttps  " + e.getMessage());
             e.printStackTrace();
@@ -144,20 +144,20 @@ public class ApiClient {
     }
     public static class NullBodyConverterFactory extends Converter.Factory {
         @Override
-        public Converter<ae, ?> responseBodyConverter(
+        public Converter<ResponseBody, ?> responseBodyConverter(
                 Type type,
                 Annotation[] annotations,
                 Retrofit retrofit) {
-            final Converter<ae, ?> delegate = retrofit
+            final Converter<ResponseBody, ?> delegate = retrofit
                     .nextResponseBodyConverter(this, type, annotations);
 
-            return new Converter<ae, Object>() {
+            return new Converter<ResponseBody, Object>() {
                 @Override
-                public Object convert(ae value) throws IOException {
+                public Object convert(ResponseBody value) throws IOException {
                     return convertNonEmpty(value);
                 }
 
-                public Object convertNonEmpty(ae value)
+                public Object convertNonEmpty(ResponseBody value)
                         throws IOException {
                     // A length of zero yields null. An unknown length (-1) still goes to the
                     // delegate.

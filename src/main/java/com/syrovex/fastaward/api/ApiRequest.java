@@ -4,7 +4,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import c.n;
+import rx.Subscriber;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -71,11 +71,11 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getProductPage(Map<String, String> params, n<BasePageEntity<ProductDetailEntity>> subscriber) {
+    public static void getProductPage(Map<String, String> params, Subscriber<BasePageEntity<ProductDetailEntity>> subscriber) {
         // Typical shape of every wrapper: build the service call with the current headers, unwrap
         // it with ResponseTransformer, then hand it to subscribeWithCallback.
-        Observable<Response<HttpResultEntity<BasePageEntity<ProductDetailEntity>>>> observable = ApiClient.getService().getProductPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<ProductDetailEntity>>()), subscriber);
+        Observable<Response<HttpResultEntity<BasePageEntity<ProductDetailEntity>>>> observable = ApiClient.getService().getProductsByCategory(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<ProductDetailEntity>>()), subscriber);
     }
 
     /**
@@ -84,9 +84,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getClassifyPage(Map<String, String> params, n<BasePageEntity<ClassifyDetailEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<ClassifyDetailEntity>>>> observable = ApiClient.getService().getClassifyPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<ClassifyDetailEntity>>()), subscriber);
+    public static void getClassifyPage(Map<String, String> params, Subscriber<BasePageEntity<ClassifyDetailEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<ClassifyDetailEntity>>>> observable = ApiClient.getService().getPlusChildCategory(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<ClassifyDetailEntity>>()), subscriber);
     }
 
     /**
@@ -95,9 +95,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getMemberShipCardPage(Map<String, String> params, n<BasePageEntity<MemberShipCardEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<MemberShipCardEntity>>>> observable = ApiClient.getService().getMemberShipCardPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<MemberShipCardEntity>>()), subscriber);
+    public static void getMemberShipCardPage(Map<String, String> params, Subscriber<BasePageEntity<MemberShipCardEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<MemberShipCardEntity>>>> observable = ApiClient.getService().getAllByPrimaryCategory(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<MemberShipCardEntity>>()), subscriber);
     }
 
     /**
@@ -106,11 +106,11 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void checkVersion(Map<String, String> params, n<CheckVersionEntity> subscriber) {
+    public static void checkVersion(Map<String, String> params, Subscriber<CheckVersionEntity> subscriber) {
         // This is the only call here that takes a params map but passes no
         // NetworkUtils.getHeaders() to the service.
-        Observable<Response<HttpResultEntity<CheckVersionEntity>>> observable = ApiClient.getService().checkVersion(params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<CheckVersionEntity>()), subscriber);
+        Observable<Response<HttpResultEntity<CheckVersionEntity>>> observable = ApiClient.getService().checkAppVersion(params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<CheckVersionEntity>()), subscriber);
     }
 
     /**
@@ -119,9 +119,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void submitRecord(Map<String, String> params, n<ResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().submitRecord(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ResultEntity>()), subscriber);
+    public static void submitRecord(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().hasLuckyDraw(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
@@ -130,9 +130,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void submitFeedback(Map<String, String> params, n<ResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().submitFeedback(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ResultEntity>()), subscriber);
+    public static void submitFeedback(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().updateHasLooked(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
@@ -141,9 +141,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void cancelOrder(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().cancelOrder(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void cancelOrder(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().sendCaptcha(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -152,9 +152,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void applyRefund(Map<String, String> params, n<ResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().applyRefund(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ResultEntity>()), subscriber);
+    public static void applyRefund(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().verifyLoginPasswordExists(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
@@ -163,20 +163,20 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void deleteAddress(Map<String, String> params, n<Object> subscriber) {
+    public static void deleteAddress(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().deleteAddress(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
-     * 确认收货
+     * 发送短信验证码
      *
      * @param params
      * @param subscriber
      */
-    public static void confirmReceipt(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().confirmReceipt(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void sendSmsCode(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().sendCaptcha(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -185,9 +185,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void updateCart(Map<String, String> params, n<ResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().updateCart(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ResultEntity>()), subscriber);
+    public static void updateCart(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().isRegionOpen(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
@@ -196,9 +196,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getClassifySearchPage(Map<String, String> params, n<BasePageEntity<ClassifyDetailEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<ClassifyDetailEntity>>>> observable = ApiClient.getService().getClassifySearchPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<ClassifyDetailEntity>>()), subscriber);
+    public static void getClassifySearchPage(Map<String, String> params, Subscriber<BasePageEntity<ClassifyDetailEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<ClassifyDetailEntity>>>> observable = ApiClient.getService().getCategory(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<ClassifyDetailEntity>>()), subscriber);
     }
 
 
@@ -208,17 +208,17 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getAdvertisingPage(Map<String, String> params, n<BasePageEntity<AdvertisingEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<AdvertisingEntity>>>> observable = ApiClient.getService().getAdvertisingPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<AdvertisingEntity>>()), subscriber);
+    public static void getAdvertisingPage(Map<String, String> params, Subscriber<BasePageEntity<AdvertisingEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<AdvertisingEntity>>>> observable = ApiClient.getService().getAdvertising(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<AdvertisingEntity>>()), subscriber);
     }
 
     /**
      * Posts params with the current headers, and the result is untyped Object.
      */
-    public static void addFavorite(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().addFavorite(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void addFavorite(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().saveUserStoreConnect(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -227,9 +227,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getRecommendProductPage(Map<String, String> params, n<BasePageEntity<ProductDetailEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<ProductDetailEntity>>>> observable = ApiClient.getService().getRecommendProductPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<ProductDetailEntity>>()), subscriber);
+    public static void getRecommendProductPage(Map<String, String> params, Subscriber<BasePageEntity<ProductDetailEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<ProductDetailEntity>>>> observable = ApiClient.getService().getPromotion(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<ProductDetailEntity>>()), subscriber);
     }
 
     /**
@@ -238,9 +238,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getProductDetail(Map<String, String> params, n<ProductDetailEntity> subscriber) {
-        Observable<Response<HttpResultEntity<ProductDetailEntity>>> observable = ApiClient.getService().getProductDetail(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ProductDetailEntity>()), subscriber);
+    public static void getProductDetail(Map<String, String> params, Subscriber<ProductDetailEntity> subscriber) {
+        Observable<Response<HttpResultEntity<ProductDetailEntity>>> observable = ApiClient.getService().getPromotionById(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ProductDetailEntity>()), subscriber);
     }
 
     /**
@@ -249,9 +249,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getProductSpecDetail(Map<String, String> params, n<ProductDetailEntity> subscriber) {
-        Observable<Response<HttpResultEntity<ProductDetailEntity>>> observable = ApiClient.getService().getProductSpecDetail(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ProductDetailEntity>()), subscriber);
+    public static void getProductSpecDetail(Map<String, String> params, Subscriber<ProductDetailEntity> subscriber) {
+        Observable<Response<HttpResultEntity<ProductDetailEntity>>> observable = ApiClient.getService().getMallProductDetailsInfo(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ProductDetailEntity>()), subscriber);
     }
 
     /**
@@ -260,9 +260,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void collectProduct(Map<String, String> params, n<ResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().collectProduct(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ResultEntity>()), subscriber);
+    public static void collectProduct(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().isRegisterExist(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
@@ -271,9 +271,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getProvinceCityList(Map<String, String> params, n<List<ProvinceCityCountyEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<List<ProvinceCityCountyEntity>>>> observable = ApiClient.getService().getProvinceCityList(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<List<ProvinceCityCountyEntity>>()), subscriber);
+    public static void getProvinceCityList(Map<String, String> params, Subscriber<List<ProvinceCityCountyEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<List<ProvinceCityCountyEntity>>>> observable = ApiClient.getService().getAreaList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<List<ProvinceCityCountyEntity>>()), subscriber);
     }
 
     /**
@@ -282,9 +282,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getShoppingCart(Map<String, String> params, n<ShoppingBean> subscriber) {
-        Observable<Response<HttpResultEntity<ShoppingBean>>> observable = ApiClient.getService().getShoppingCart(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ShoppingBean>()), subscriber);
+    public static void getShoppingCart(Map<String, String> params, Subscriber<ShoppingBean> subscriber) {
+        Observable<Response<HttpResultEntity<ShoppingBean>>> observable = ApiClient.getService().getSettleInView(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ShoppingBean>()), subscriber);
     }
 
     /**
@@ -293,9 +293,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void addToCart(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().addToCart(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void addToCart(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().changeStoreRelation(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -304,9 +304,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void removeFromCart(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().removeFromCart(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void removeFromCart(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().addShippingAddress(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -314,9 +314,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getAddressPage(Map<String, String> params, n<BasePageEntity<AddressDetailEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<AddressDetailEntity>>>> observable = ApiClient.getService().getAddressPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<AddressDetailEntity>>()), subscriber);
+    public static void getAddressPage(Map<String, String> params, Subscriber<BasePageEntity<AddressDetailEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<AddressDetailEntity>>>> observable = ApiClient.getService().getShippingAddressList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<AddressDetailEntity>>()), subscriber);
     }
 
     /**
@@ -324,9 +324,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getAddressDetail(Map<String, String> params, n<AddressDetailEntity> subscriber) {
-        Observable<Response<HttpResultEntity<AddressDetailEntity>>> observable = ApiClient.getService().getAddressDetail(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<AddressDetailEntity>()), subscriber);
+    public static void getAddressDetail(Map<String, String> params, Subscriber<AddressDetailEntity> subscriber) {
+        Observable<Response<HttpResultEntity<AddressDetailEntity>>> observable = ApiClient.getService().getDefaultShippingAddress(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<AddressDetailEntity>()), subscriber);
     }
 
     /**
@@ -334,9 +334,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void saveAddress(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().saveAddress(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void saveAddress(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().setDefaultShippingAddress(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -344,9 +344,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void updateAddress(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().updateAddress(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void updateAddress(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().addShippingAddress(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -354,9 +354,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getIntegralInfo(Map<String, String> params, n<IntegralInfoEntity> subscriber) {
+    public static void getIntegralInfo(Map<String, String> params, Subscriber<IntegralInfoEntity> subscriber) {
         Observable<Response<HttpResultEntity<IntegralInfoEntity>>> observable = ApiClient.getService().getIntegralInfo(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<IntegralInfoEntity>()), subscriber);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<IntegralInfoEntity>()), subscriber);
     }
 
     /**
@@ -364,9 +364,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getSpecification(Map<String, String> params, n<SpecificationEntity> subscriber) {
-        Observable<Response<HttpResultEntity<SpecificationEntity>>> observable = ApiClient.getService().getSpecification(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<SpecificationEntity>()), subscriber);
+    public static void getSpecification(Map<String, String> params, Subscriber<SpecificationEntity> subscriber) {
+        Observable<Response<HttpResultEntity<SpecificationEntity>>> observable = ApiClient.getService().getPromotionFeatureInfo(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<SpecificationEntity>()), subscriber);
     }
 
     /**
@@ -374,18 +374,18 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getLuckyDrawHistoryPage(Map<String, String> params, n<BasePageEntity<LuckyDrawHistoryEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<LuckyDrawHistoryEntity>>>> observable = ApiClient.getService().getLuckyDrawHistoryPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<LuckyDrawHistoryEntity>>()), subscriber);
+    public static void getLuckyDrawHistoryPage(Map<String, String> params, Subscriber<BasePageEntity<LuckyDrawHistoryEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<LuckyDrawHistoryEntity>>>> observable = ApiClient.getService().getPrizeHistoryList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<LuckyDrawHistoryEntity>>()), subscriber);
     }
     /**
      * 获取当前登录用户信息(登录)
      * @param params
      * @param subscriber
      */
-    public static void getUserInfo(Map<String, String> params, n<UserInfoEntity> subscriber) {
+    public static void getUserInfo(Map<String, String> params, Subscriber<UserInfoEntity> subscriber) {
         Observable<Response<HttpResultEntity<UserInfoEntity>>> observable = ApiClient.getService().getUserInfo(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<UserInfoEntity>()), subscriber);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<UserInfoEntity>()), subscriber);
     }
 
     /**
@@ -393,9 +393,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void updateUserInfo(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().updateUserInfo(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void updateUserInfo(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().editUser(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -403,9 +403,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void bindPhone(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().bindPhone(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void bindPhone(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().modifyPaymentPassword(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -413,9 +413,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void verifyPayPassword(Map<String, String> params, n<ResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().verifyPayPassword(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ResultEntity>()), subscriber);
+    public static void verifyPayPassword(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().verifyPaymentPasswordExists(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
@@ -423,9 +423,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void checkPasswordValid(Map<String, String> params, n<PasswordValidResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<PasswordValidResultEntity>>> observable = ApiClient.getService().checkPasswordValid(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<PasswordValidResultEntity>()), subscriber);
+    public static void checkPasswordValid(Map<String, String> params, Subscriber<PasswordValidResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<PasswordValidResultEntity>>> observable = ApiClient.getService().validatePaymentOldPassword(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<PasswordValidResultEntity>()), subscriber);
     }
 
     /**
@@ -433,27 +433,27 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void verifyLoginPassword(Map<String, String> params, n<PasswordValidResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<PasswordValidResultEntity>>> observable = ApiClient.getService().verifyLoginPassword(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<PasswordValidResultEntity>()), subscriber);
+    public static void verifyLoginPassword(Map<String, String> params, Subscriber<PasswordValidResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<PasswordValidResultEntity>>> observable = ApiClient.getService().validatePaymentPasswordCode(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<PasswordValidResultEntity>()), subscriber);
     }
     /**
      * 密码设置(登录)
      * @param params
      * @param subscriber
      */
-    public static void modifyPassword(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().modifyPassword(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void modifyPassword(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().setPaymentPassword(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
     /**
      * 发送手机验证码(登录)
      * @param params
      * @param subscriber
      */
-    public static void sendVerifyCode(Map<String, String> params, n<ResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().sendVerifyCode(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ResultEntity>()), subscriber);
+    public static void sendVerifyCode(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().login(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
@@ -461,9 +461,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getReceiverAddressPage(Map<String, String> params, n<BasePageEntity<AddressDetailEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<AddressDetailEntity>>>> observable = ApiClient.getService().getReceiverAddressPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<AddressDetailEntity>>()), subscriber);
+    public static void getReceiverAddressPage(Map<String, String> params, Subscriber<BasePageEntity<AddressDetailEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<AddressDetailEntity>>>> observable = ApiClient.getService().getStoreDeliveryAddressList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<AddressDetailEntity>>()), subscriber);
     }
 
     /**
@@ -471,9 +471,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void previewOrder(Map<String, String> params, n<OrderPreviewResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<OrderPreviewResultEntity>>> observable = ApiClient.getService().previewOrder(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<OrderPreviewResultEntity>()), subscriber);
+    public static void previewOrder(Map<String, String> params, Subscriber<OrderPreviewResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<OrderPreviewResultEntity>>> observable = ApiClient.getService().previewDiscountOrder(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<OrderPreviewResultEntity>()), subscriber);
     }
 
     /**
@@ -481,9 +481,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void previewCartOrder(Map<String, String> params, n<OrderPreviewResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<OrderPreviewResultEntity>>> observable = ApiClient.getService().previewCartOrder(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<OrderPreviewResultEntity>()), subscriber);
+    public static void previewCartOrder(Map<String, String> params, Subscriber<OrderPreviewResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<OrderPreviewResultEntity>>> observable = ApiClient.getService().previewMallProductOrder(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<OrderPreviewResultEntity>()), subscriber);
     }
 
     /**
@@ -492,11 +492,11 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void createOrder(String storeCode, Map<String, Object> params, n<OrderResultEntity> subscriber) {
+    public static void createOrder(String storeCode, Map<String, Object> params, Subscriber<OrderResultEntity> subscriber) {
         // storeCode is passed to the service as its own argument ahead of the headers. The body
         // map is Map<String, Object>, so non-string values can be sent, unlike most calls here.
-        Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().createOrder(storeCode,NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<OrderResultEntity>()), subscriber);
+        Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().postDynamicOrder(storeCode,NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<OrderResultEntity>()), subscriber);
     }
 
     /**
@@ -504,9 +504,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void payOrder(Map<String, String> params, n<OrderResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().payOrder(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<OrderResultEntity>()), subscriber);
+    public static void payOrder(Map<String, String> params, Subscriber<OrderResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().createFreeOrder(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<OrderResultEntity>()), subscriber);
     }
 
     /**
@@ -514,9 +514,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void confirmOrder(Map<String, String> params, n<OrderResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().confirmOrder(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<OrderResultEntity>()), subscriber);
+    public static void confirmOrder(Map<String, String> params, Subscriber<OrderResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().createLotteryOrder(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<OrderResultEntity>()), subscriber);
     }
 
     /**
@@ -524,9 +524,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void queryOrderStatus(Map<String, String> params, n<OrderResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().queryOrderStatus(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<OrderResultEntity>()), subscriber);
+    public static void queryOrderStatus(Map<String, String> params, Subscriber<OrderResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().createOfflineOrder(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<OrderResultEntity>()), subscriber);
     }
 
     /**
@@ -534,13 +534,13 @@ public class ApiRequest {
      * @param avatar
      * @param subscriber
      */
-    public static void uploadAvatar(File avatar, n<Object> subscriber) {
+    public static void uploadAvatar(File avatar, Subscriber<Object> subscriber) {
         // The whole file is the request body, and the media type is multipart/form-data.
-        RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), avatar);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), avatar);
         // The part is named "avatar", and the file's own name is sent as the filename.
         MultipartBody.Part part = MultipartBody.Part.createFormData("avatar", avatar.getName(), requestBody);
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().uploadAvatar(NetworkUtils.getHeaders(), part);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().uploadUserPhoto(NetworkUtils.getHeaders(), part);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -548,9 +548,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void queryOrderInfo(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().queryOrderInfo(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void queryOrderInfo(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().addAdvertisingHits(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -558,9 +558,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getSystemInfo(Map<String, String> params, n<SystemInfoBean> subscriber) {
+    public static void getSystemInfo(Map<String, String> params, Subscriber<SystemInfoBean> subscriber) {
         Observable<Response<HttpResultEntity<SystemInfoBean>>> observable = ApiClient.getService().getSystemInfo(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<SystemInfoBean>()), subscriber);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<SystemInfoBean>()), subscriber);
     }
 
     /**
@@ -568,9 +568,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getDrawRecordPage(Map<String, String> params, n<BasePageEntity<DrawRecordListEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<DrawRecordListEntity>>>> observable = ApiClient.getService().getDrawRecordPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<DrawRecordListEntity>>()), subscriber);
+    public static void getDrawRecordPage(Map<String, String> params, Subscriber<BasePageEntity<DrawRecordListEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<DrawRecordListEntity>>>> observable = ApiClient.getService().getLuckyDrawList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<DrawRecordListEntity>>()), subscriber);
     }
 
     /**
@@ -578,9 +578,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getDrawRecordDetail(Map<String, String> params, n<DrawRecordListEntity> subscriber) {
-        Observable<Response<HttpResultEntity<DrawRecordListEntity>>> observable = ApiClient.getService().getDrawRecordDetail(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<DrawRecordListEntity>()), subscriber);
+    public static void getDrawRecordDetail(Map<String, String> params, Subscriber<DrawRecordListEntity> subscriber) {
+        Observable<Response<HttpResultEntity<DrawRecordListEntity>>> observable = ApiClient.getService().getLuckyDrawDetails(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<DrawRecordListEntity>()), subscriber);
     }
 
     /**
@@ -588,9 +588,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getParticipateUserPage(Map<String, String> params, n<BasePageEntity<ParticipateUserEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<ParticipateUserEntity>>>> observable = ApiClient.getService().getParticipateUserPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<ParticipateUserEntity>>()), subscriber);
+    public static void getParticipateUserPage(Map<String, String> params, Subscriber<BasePageEntity<ParticipateUserEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<ParticipateUserEntity>>>> observable = ApiClient.getService().getParticipateUserList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<ParticipateUserEntity>>()), subscriber);
     }
 
     /**
@@ -598,9 +598,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getEvaluateDetailPage(Map<String, String> params, n<BasePageEntity<EvaluateDetailEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<EvaluateDetailEntity>>>> observable = ApiClient.getService().getEvaluateDetailPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<EvaluateDetailEntity>>()), subscriber);
+    public static void getEvaluateDetailPage(Map<String, String> params, Subscriber<BasePageEntity<EvaluateDetailEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<EvaluateDetailEntity>>>> observable = ApiClient.getService().getAppReviewPage(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<EvaluateDetailEntity>>()), subscriber);
     }
 
     /**
@@ -609,9 +609,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getCommentList(Map<String, String> params, n<List<CommentEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<List<CommentEntity>>>> observable = ApiClient.getService().getCommentList(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<List<CommentEntity>>()), subscriber);
+    public static void getCommentList(Map<String, String> params, Subscriber<List<CommentEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<List<CommentEntity>>>> observable = ApiClient.getService().getReviewTagsList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<List<CommentEntity>>()), subscriber);
     }
 
     /**
@@ -620,10 +620,10 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void submitComment(Map<String, Object> params, n<Object> subscriber) {
+    public static void submitComment(Map<String, Object> params, Subscriber<Object> subscriber) {
         // The params map is Map<String, Object>, so nested or non-string values may be passed.
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().submitComment(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().createReview(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -632,9 +632,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getLogisticsInfo(Map<String, String> params, n<LogisticsInformationEntity> subscriber) {
-        Observable<Response<HttpResultEntity<LogisticsInformationEntity>>> observable = ApiClient.getService().getLogisticsInfo(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<LogisticsInformationEntity>()), subscriber);
+    public static void getLogisticsInfo(Map<String, String> params, Subscriber<LogisticsInformationEntity> subscriber) {
+        Observable<Response<HttpResultEntity<LogisticsInformationEntity>>> observable = ApiClient.getService().queryLogistics(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<LogisticsInformationEntity>()), subscriber);
     }
 
     /**
@@ -643,9 +643,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void confirmDelivery(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().confirmDelivery(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void confirmDelivery(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().confirmOrder(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -654,9 +654,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getOrderDetail(Map<String, String> params, n<OrderResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().getOrderDetail(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<OrderResultEntity>()), subscriber);
+    public static void getOrderDetail(Map<String, String> params, Subscriber<OrderResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().continuePay(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<OrderResultEntity>()), subscriber);
     }
 
     /**
@@ -665,9 +665,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getLuckyDrawRecordPage(Map<String, String> params, n<BasePageEntity<LuckyDrawHistoryEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<LuckyDrawHistoryEntity>>>> observable = ApiClient.getService().getLuckyDrawRecordPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<LuckyDrawHistoryEntity>>()), subscriber);
+    public static void getLuckyDrawRecordPage(Map<String, String> params, Subscriber<BasePageEntity<LuckyDrawHistoryEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<LuckyDrawHistoryEntity>>>> observable = ApiClient.getService().getPromotionLotteryList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<LuckyDrawHistoryEntity>>()), subscriber);
     }
 
     /**
@@ -676,9 +676,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getDrawRecordListPage(Map<String, String> params, n<BasePageEntity<DrawRecordListEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<DrawRecordListEntity>>>> observable = ApiClient.getService().getDrawRecordListPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<DrawRecordListEntity>>()), subscriber);
+    public static void getDrawRecordListPage(Map<String, String> params, Subscriber<BasePageEntity<DrawRecordListEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<DrawRecordListEntity>>>> observable = ApiClient.getService().getLuckyRecordList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<DrawRecordListEntity>>()), subscriber);
     }
 
     /**
@@ -687,9 +687,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getDefaultAddress(Map<String, String> params, n<AddressDetailEntity> subscriber) {
-        Observable<Response<HttpResultEntity<AddressDetailEntity>>> observable = ApiClient.getService().getDefaultAddress(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<AddressDetailEntity>()), subscriber);
+    public static void getDefaultAddress(Map<String, String> params, Subscriber<AddressDetailEntity> subscriber) {
+        Observable<Response<HttpResultEntity<AddressDetailEntity>>> observable = ApiClient.getService().getStoreDeliveryAddress(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<AddressDetailEntity>()), subscriber);
     }
 
     /**
@@ -698,9 +698,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getPurchaseRecordPage(Map<String, String> params, n<BasePageEntity<PurchaseRecordDetailEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<PurchaseRecordDetailEntity>>>> observable = ApiClient.getService().getPurchaseRecordPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<PurchaseRecordDetailEntity>>()), subscriber);
+    public static void getPurchaseRecordPage(Map<String, String> params, Subscriber<BasePageEntity<PurchaseRecordDetailEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<PurchaseRecordDetailEntity>>>> observable = ApiClient.getService().getOrderList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<PurchaseRecordDetailEntity>>()), subscriber);
     }
 
     /**
@@ -709,9 +709,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getPurchaseRecordDetail(Map<String, String> params, n<PurchaseRecordDetailEntity> subscriber) {
-        Observable<Response<HttpResultEntity<PurchaseRecordDetailEntity>>> observable = ApiClient.getService().getPurchaseRecordDetail(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<PurchaseRecordDetailEntity>()), subscriber);
+    public static void getPurchaseRecordDetail(Map<String, String> params, Subscriber<PurchaseRecordDetailEntity> subscriber) {
+        Observable<Response<HttpResultEntity<PurchaseRecordDetailEntity>>> observable = ApiClient.getService().getOrderInfo(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<PurchaseRecordDetailEntity>()), subscriber);
     }
 
     /**
@@ -720,9 +720,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void deleteOrder(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().deleteOrder(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void deleteOrder(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().addStoreRelation(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -731,9 +731,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void completeTask(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().completeTask(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void completeTask(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().registerApp(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -742,9 +742,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void signIn(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().signIn(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void signIn(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().loginWithCode(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -753,9 +753,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void bindWechat(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().bindWechat(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void bindWechat(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().resetLoginPassword(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -764,9 +764,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void unbindAccount(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().unbindAccount(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void unbindAccount(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().cancelStoreRelation(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -775,11 +775,11 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getAttentionPage(Map<String, String> params, n<Object> subscriber) {
+    public static void getAttentionPage(Map<String, String> params, Subscriber<Object> subscriber) {
         // The data is left untyped as Object, so the subscriber receives whatever the converter
         // produced.
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().getAttentionPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().cancelStoreFollow(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -788,9 +788,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getFavoritePage(Map<String, String> params, n<BasePageEntity<AttentionDetailBean>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<AttentionDetailBean>>>> observable = ApiClient.getService().getFavoritePage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<AttentionDetailBean>>()), subscriber);
+    public static void getFavoritePage(Map<String, String> params, Subscriber<BasePageEntity<AttentionDetailBean>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<AttentionDetailBean>>>> observable = ApiClient.getService().getFocusOnList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<AttentionDetailBean>>()), subscriber);
     }
 
     /**
@@ -799,18 +799,18 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getCollectionPage(Map<String, String> params, n<BasePageEntity<FavoriteBean>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<FavoriteBean>>>> observable = ApiClient.getService().getCollectionPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<FavoriteBean>>()), subscriber);
+    public static void getCollectionPage(Map<String, String> params, Subscriber<BasePageEntity<FavoriteBean>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<FavoriteBean>>>> observable = ApiClient.getService().getCollectList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<FavoriteBean>>()), subscriber);
     }
 
     /**
      * The declared result type is BasePageEntity<FavoriteBean>, and the subscriber must be typed
      * to match.
      */
-    public static void loginByAuth(Map<String, String> params, n<BasePageEntity<FavoriteBean>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<FavoriteBean>>>> observable = ApiClient.getService().loginByAuth(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<FavoriteBean>>()), subscriber);
+    public static void loginByAuth(Map<String, String> params, Subscriber<BasePageEntity<FavoriteBean>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<FavoriteBean>>>> observable = ApiClient.getService().getStorePage(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<FavoriteBean>>()), subscriber);
     }
 
     /**
@@ -819,9 +819,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void loginByAuthCode(Map<String, String> params, n<AuthLoginEntity> subscriber) {
-        Observable<Response<HttpResultEntity<AuthLoginEntity>>> observable = ApiClient.getService().loginByAuthCode(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<AuthLoginEntity>()), subscriber);
+    public static void loginByAuthCode(Map<String, String> params, Subscriber<AuthLoginEntity> subscriber) {
+        Observable<Response<HttpResultEntity<AuthLoginEntity>>> observable = ApiClient.getService().authLogin(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<AuthLoginEntity>()), subscriber);
     }
 
     /**
@@ -830,9 +830,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void registerAccount(Map<String, String> params, n<AuthLoginEntity> subscriber) {
-        Observable<Response<HttpResultEntity<AuthLoginEntity>>> observable = ApiClient.getService().registerAccount(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<AuthLoginEntity>()), subscriber);
+    public static void registerAccount(Map<String, String> params, Subscriber<AuthLoginEntity> subscriber) {
+        Observable<Response<HttpResultEntity<AuthLoginEntity>>> observable = ApiClient.getService().bindAndValidateCode(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<AuthLoginEntity>()), subscriber);
     }
 
     /**
@@ -841,9 +841,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void resetPassword(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().resetPassword(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void resetPassword(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().mergePhone(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -852,17 +852,17 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void reviewOrder(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().reviewOrder(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void reviewOrder(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().replaceAuth(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
      * The declared result type is OrderResultEntity, and the subscriber must be typed to match.
      */
-    public static void getShopDetail(Map<String, String> params, n<OrderResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().getShopDetail(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<OrderResultEntity>()), subscriber);
+    public static void getShopDetail(Map<String, String> params, Subscriber<OrderResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().buildAuthInfoMapByType(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<OrderResultEntity>()), subscriber);
     }
 
     /**
@@ -871,9 +871,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void followShop(Map<String, String> params, n<ShopDetailEntity> subscriber) {
-        Observable<Response<HttpResultEntity<ShopDetailEntity>>> observable = ApiClient.getService().followShop(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ShopDetailEntity>()), subscriber);
+    public static void followShop(Map<String, String> params, Subscriber<ShopDetailEntity> subscriber) {
+        Observable<Response<HttpResultEntity<ShopDetailEntity>>> observable = ApiClient.getService().getStoreInfo(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ShopDetailEntity>()), subscriber);
     }
 
     /**
@@ -882,9 +882,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void removeFavorite(Map<String, String> params, n<ResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().removeFavorite(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ResultEntity>()), subscriber);
+    public static void removeFavorite(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().sendSettleInCode(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
@@ -893,9 +893,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void uploadCertification(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().uploadCertification(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void uploadCertification(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().validateSettleInCode(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -905,12 +905,12 @@ public class ApiRequest {
      * @param fileList 文件列表
      * @param subscriber
      */
-    public static void uploadFiles(String shopCode, List<File> fileList, Map<String, String> textParamMap, n<ResultEntity> subscriber) {
+    public static void uploadFiles(String shopCode, List<File> fileList, Map<String, String> textParamMap, Subscriber<ResultEntity> subscriber) {
         // A HashMap is used, so two files with the same getName() produce the same key and only
         // the last one is kept.
         Map<String, RequestBody> paramsMap = new HashMap<>();
         for (int i = 0; i < fileList.size(); i++) {
-            RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), fileList.get(i));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), fileList.get(i));
             // 字段名中拼入filename，使该部分作为文件上传
             paramsMap.put("file\"; filename=\"" + fileList.get(i).getName(), requestBody);
 
@@ -922,12 +922,12 @@ public class ApiRequest {
         for (int i = 0; i < textKeyList.size(); i++) {
             // Each text value becomes its own part. A text key equal to one of the spliced file
             // keys overwrites that file part, because both loops write into the same map.
-            RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), textParamMap.get(textKeyList.get(i)));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), textParamMap.get(textKeyList.get(i)));
             paramsMap.put(textKeyList.get(i), requestBody);
         }
         // shopCode is passed to the service separately from the part map.
-        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().uploadFiles(shopCode, NetworkUtils.getHeaders(), paramsMap);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ResultEntity>()), subscriber);
+        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().postMultipartToUrl(shopCode, NetworkUtils.getHeaders(), paramsMap);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
@@ -936,12 +936,12 @@ public class ApiRequest {
      * @param fileList 文件列表
      * @param subscriber
      */
-    public static void uploadFileList(List<File> fileList, Map<String, String> textParamMap, n<ResultEntity> subscriber) {
+    public static void uploadFileList(List<File> fileList, Map<String, String> textParamMap, Subscriber<ResultEntity> subscriber) {
         // Same part layout as uploadFiles: all files share the field name "file", and the filename
         // is spliced into the key.
         Map<String, RequestBody> paramsMap = new HashMap<>();
         for (int i = 0; i < fileList.size(); i++) {
-            RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), fileList.get(i));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), fileList.get(i));
             // Duplicate file names collapse to one entry, because the map is keyed by the spliced
             // name.
             paramsMap.put("file\"; filename=\"" + fileList.get(i).getName(), requestBody);
@@ -951,11 +951,11 @@ public class ApiRequest {
         Set<String> textKeySet = textParamMap.keySet();
         List<String> textKeyList = new ArrayList<>(textKeySet);
         for (int i = 0; i < textKeyList.size(); i++) {
-            RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), textParamMap.get(textKeyList.get(i)));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), textParamMap.get(textKeyList.get(i)));
             paramsMap.put(textKeyList.get(i), requestBody);
         }
-        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().uploadFileList(NetworkUtils.getHeaders(), paramsMap);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ResultEntity>()), subscriber);
+        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().submitSettleInMerchant(NetworkUtils.getHeaders(), paramsMap);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
@@ -964,12 +964,12 @@ public class ApiRequest {
      * @param fileList 文件列表
      * @param subscriber
      */
-    public static void uploadCertificationFiles(List<File> fileList, Map<String, String> textParamMap, n<ShoppingBean> subscriber) {
+    public static void uploadCertificationFiles(List<File> fileList, Map<String, String> textParamMap, Subscriber<ShoppingBean> subscriber) {
         // The position in fileList decides the field: index 0 is licenseFile, 1 is cardFront, 2 is
         // cardBack. Callers must keep that order.
         Map<String, RequestBody> paramsMap = new HashMap<>();
         for (int i = 0; i < fileList.size(); i++) {
-            RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), fileList.get(i));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), fileList.get(i));
             // Files at index 3 and beyond match no branch and are never sent. A list shorter than
             // three simply omits the later fields.
             if (i == 0) {
@@ -984,12 +984,12 @@ public class ApiRequest {
         Set<String> textKeySet = textParamMap.keySet();
         List<String> textKeyList = new ArrayList<>(textKeySet);
         for (int i = 0; i < textKeyList.size(); i++) {
-            RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), textParamMap.get(textKeyList.get(i)));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), textParamMap.get(textKeyList.get(i)));
             paramsMap.put(textKeyList.get(i), requestBody);
         }
         // The result type here is ShoppingBean, and the subscriber must be typed to match.
-        Observable<Response<HttpResultEntity<ShoppingBean>>> observable = ApiClient.getService().uploadCertificationFiles(NetworkUtils.getHeaders(), paramsMap);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ShoppingBean>()), subscriber);
+        Observable<Response<HttpResultEntity<ShoppingBean>>> observable = ApiClient.getService().applySettleIn(NetworkUtils.getHeaders(), paramsMap);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ShoppingBean>()), subscriber);
     }
 
     /**
@@ -998,9 +998,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getKjTopLineList(Map<String, String> params, n<List<KjTopLIneEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<List<KjTopLIneEntity>>>> observable = ApiClient.getService().getKjTopLineList(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<List<KjTopLIneEntity>>()), subscriber);
+    public static void getKjTopLineList(Map<String, String> params, Subscriber<List<KjTopLIneEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<List<KjTopLIneEntity>>>> observable = ApiClient.getService().getTopLineList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<List<KjTopLIneEntity>>()), subscriber);
     }
 
     /**
@@ -1009,9 +1009,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getShippingAddressPage(Map<String, String> params, n<BasePageEntity<AddressDetailEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<AddressDetailEntity>>>> observable = ApiClient.getService().getShippingAddressPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<AddressDetailEntity>>()), subscriber);
+    public static void getShippingAddressPage(Map<String, String> params, Subscriber<BasePageEntity<AddressDetailEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<AddressDetailEntity>>>> observable = ApiClient.getService().getMallProductDeliveryAddressList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<AddressDetailEntity>>()), subscriber);
     }
 
     /**
@@ -1020,9 +1020,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getSpecificationDetail(Map<String, String> params, n<SpecificationEntity> subscriber) {
-        Observable<Response<HttpResultEntity<SpecificationEntity>>> observable = ApiClient.getService().getSpecificationDetail(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<SpecificationEntity>()), subscriber);
+    public static void getSpecificationDetail(Map<String, String> params, Subscriber<SpecificationEntity> subscriber) {
+        Observable<Response<HttpResultEntity<SpecificationEntity>>> observable = ApiClient.getService().getMallProductFeatureInfo(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<SpecificationEntity>()), subscriber);
     }
 
     /**
@@ -1031,9 +1031,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getMallHomeList(Map<String, String> params, n<List<MallHomePageListEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<List<MallHomePageListEntity>>>> observable = ApiClient.getService().getMallHomeList(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<List<MallHomePageListEntity>>()), subscriber);
+    public static void getMallHomeList(Map<String, String> params, Subscriber<List<MallHomePageListEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<List<MallHomePageListEntity>>>> observable = ApiClient.getService().getMallProductList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<List<MallHomePageListEntity>>()), subscriber);
     }
 
     /**
@@ -1042,9 +1042,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getProductSearchPage(Map<String, String> params, n<BasePageEntity<ProductDetailEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<ProductDetailEntity>>>> observable = ApiClient.getService().getProductSearchPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<ProductDetailEntity>>()), subscriber);
+    public static void getProductSearchPage(Map<String, String> params, Subscriber<BasePageEntity<ProductDetailEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<ProductDetailEntity>>>> observable = ApiClient.getService().searchMallProductList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<ProductDetailEntity>>()), subscriber);
     }
 
     /**
@@ -1053,9 +1053,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getProductByCode(Map<String, String> params, n<ProductDetailEntity> subscriber) {
-        Observable<Response<HttpResultEntity<ProductDetailEntity>>> observable = ApiClient.getService().getProductByCode(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ProductDetailEntity>()), subscriber);
+    public static void getProductByCode(Map<String, String> params, Subscriber<ProductDetailEntity> subscriber) {
+        Observable<Response<HttpResultEntity<ProductDetailEntity>>> observable = ApiClient.getService().getMallProductDetails(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ProductDetailEntity>()), subscriber);
     }
 
     /**
@@ -1065,11 +1065,11 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getProductPageByType(String type, Map<String, String> params, n<BasePageEntity<ProductDetailEntity>> subscriber) {
+    public static void getProductPageByType(String type, Map<String, String> params, Subscriber<BasePageEntity<ProductDetailEntity>> subscriber) {
         // type is handed to the service as a separate first argument. Per the doc above, it
         // selects between the plain page, classify-code and tag-code queries.
-        Observable<Response<HttpResultEntity<BasePageEntity<ProductDetailEntity>>>> observable = ApiClient.getService().getProductPageByType(type, NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<ProductDetailEntity>>()), subscriber);
+        Observable<Response<HttpResultEntity<BasePageEntity<ProductDetailEntity>>>> observable = ApiClient.getService().postFormToUrl(type, NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<ProductDetailEntity>>()), subscriber);
     }
 
     /**
@@ -1077,10 +1077,10 @@ public class ApiRequest {
      *
      * @param subscriber
      */
-    public static void getAppConfig(n<Object> subscriber) {
+    public static void getAppConfig(Subscriber<Object> subscriber) {
         // There is no params map. Only the headers are sent.
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().getAppConfig(NetworkUtils.getHeaders());
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().getFreeChance(NetworkUtils.getHeaders());
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -1089,9 +1089,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void modifyCartItem(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().modifyCartItem(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void modifyCartItem(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().cancelSettleIn(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -1099,10 +1099,10 @@ public class ApiRequest {
      *
      * @param subscriber
      */
-    public static void getPayAccountList(n<List<PayAccountDetailEntity>> subscriber) {
+    public static void getPayAccountList(Subscriber<List<PayAccountDetailEntity>> subscriber) {
         // Takes no params, only the headers, and returns a plain list rather than a page.
-        Observable<Response<HttpResultEntity<List<PayAccountDetailEntity>>>> observable = ApiClient.getService().getPayAccountList(NetworkUtils.getHeaders());
-        subscribeWithCallback(observable.n(new ResponseTransformer<List<PayAccountDetailEntity>>()), subscriber);
+        Observable<Response<HttpResultEntity<List<PayAccountDetailEntity>>>> observable = ApiClient.getService().getBindList(NetworkUtils.getHeaders());
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<List<PayAccountDetailEntity>>()), subscriber);
     }
 
     /**
@@ -1111,9 +1111,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void updateOrderStatus(Map<String, String> params, n<Object> subscriber) {
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().updateOrderStatus(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+    public static void updateOrderStatus(Map<String, String> params, Subscriber<Object> subscriber) {
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().deleteCashWithdrawalAccount(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
@@ -1122,9 +1122,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getPayAccountInfo(Map<String, String> params, n<PayAccountDetailEntity> subscriber) {
-        Observable<Response<HttpResultEntity<PayAccountDetailEntity>>> observable = ApiClient.getService().getPayAccountInfo(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<PayAccountDetailEntity>()), subscriber);
+    public static void getPayAccountInfo(Map<String, String> params, Subscriber<PayAccountDetailEntity> subscriber) {
+        Observable<Response<HttpResultEntity<PayAccountDetailEntity>>> observable = ApiClient.getService().bindAccount(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<PayAccountDetailEntity>()), subscriber);
     }
 
     /**
@@ -1133,9 +1133,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void applyCoupon(Map<String, String> params, n<ResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().applyCoupon(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ResultEntity>()), subscriber);
+    public static void applyCoupon(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().withdrawal(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
@@ -1143,10 +1143,10 @@ public class ApiRequest {
      *
      * @param subscriber
      */
-    public static void getNotificationStatus(n<ResultEntity> subscriber) {
+    public static void getNotificationStatus(Subscriber<ResultEntity> subscriber) {
         // Takes no params, only the headers.
-        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().getNotificationStatus(NetworkUtils.getHeaders());
-        subscribeWithCallback(observable.n(new ResponseTransformer<ResultEntity>()), subscriber);
+        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().getWithdrawalMinAmount(NetworkUtils.getHeaders());
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
@@ -1156,21 +1156,21 @@ public class ApiRequest {
      * @param subscriber
      */
 
-    public static void exchangeIntegral(Map<String, String> params, n<ResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().exchangeIntegral(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ResultEntity>()), subscriber);
+    public static void exchangeIntegral(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().validateAndRemoveSmsCode(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
 
     }
 
     /**
-     * 会员退出(登录)
+     * 获取短信验证码(登录)
      *
      * @param subscriber
      */
-    public static void logout(n<Object> subscriber) {
+    public static void getVerificationCode(Subscriber<Object> subscriber) {
         // Sends only the headers. Any local session cleanup is not done here.
-        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().logout(NetworkUtils.getHeaders());
-        subscribeWithCallback(observable.n(new ResponseTransformer<Object>()), subscriber);
+        Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().sendSmsCode(NetworkUtils.getHeaders());
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
 
     }
 
@@ -1180,11 +1180,11 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getGainCashPage(Map<String, Object> params, n<BasePageEntity<GainCashEntity>> subscriber) {
+    public static void getGainCashPage(Map<String, Object> params, Subscriber<BasePageEntity<GainCashEntity>> subscriber) {
         // The params map is Map<String, Object>, so non-string values may be passed, unlike most
         // calls here.
-        Observable<Response<HttpResultEntity<BasePageEntity<GainCashEntity>>>> observable = ApiClient.getService().getGainCashPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<GainCashEntity>>()), subscriber);
+        Observable<Response<HttpResultEntity<BasePageEntity<GainCashEntity>>>> observable = ApiClient.getService().getMarketPageList(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<GainCashEntity>>()), subscriber);
     }
 
     /**
@@ -1193,9 +1193,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void withdrawCash(Map<String, String> params, n<ResultEntity> subscriber) {
-        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().withdrawCash(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<ResultEntity>()), subscriber);
+    public static void withdrawCash(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+        Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().saveUserPart(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
@@ -1204,9 +1204,9 @@ public class ApiRequest {
      * @param params
      * @param subscriber
      */
-    public static void getMyKjCoidPage(Map<String, String> params, n<BasePageEntity<MyKJCoidDetailEntity>> subscriber) {
-        Observable<Response<HttpResultEntity<BasePageEntity<MyKJCoidDetailEntity>>>> observable = ApiClient.getService().getMyKjCoidPage(NetworkUtils.getHeaders(), params);
-        subscribeWithCallback(observable.n(new ResponseTransformer<BasePageEntity<MyKJCoidDetailEntity>>()), subscriber);
+    public static void getMyKjCoidPage(Map<String, String> params, Subscriber<BasePageEntity<MyKJCoidDetailEntity>> subscriber) {
+        Observable<Response<HttpResultEntity<BasePageEntity<MyKJCoidDetailEntity>>>> observable = ApiClient.getService().getCapitalLogDetails(NetworkUtils.getHeaders(), params);
+        subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<MyKJCoidDetailEntity>>()), subscriber);
 
     }
 
@@ -1215,14 +1215,14 @@ public class ApiRequest {
      * scheduling and timing of every request at once. The 500 with TimeUnit.MILLISECONDS is half a
      * second.
      */
-    private static <T> void subscribeWithCallback(Observable<T> observable, n<T> subscriber) {
+    private static <T> void subscribeWithCallback(Observable<T> observable, Subscriber<T> subscriber) {
         // AndroidSchedulers.mainThread() is the last scheduler passed before the subscriber is
         // attached. Keep it after the other steps if the subscriber touches views.
-        observable.d(Schedulers.e())
-                .g(Schedulers.e())
-                .p(500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(subscriber);
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     // 解包响应中的data；HTTP码或业务码不是200时转为ApiException

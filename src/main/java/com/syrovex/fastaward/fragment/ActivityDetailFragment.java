@@ -163,11 +163,11 @@ public class ActivityDetailFragment extends BaseFragment implements View.OnClick
                 break;
             case R.id.product_detail_bt:
                 MobclickAgent.onEvent(getActivity(), "activity_fbd_details");
-                productAdapter.setShowProductDetail(true);
+                productAdapter.setDisplayMode(true);
                 break;
             case R.id.participate_record_bt:
                 MobclickAgent.onEvent(getActivity(), "activity_fbd_cyjl");
-                productAdapter.setShowProductDetail(false);
+                productAdapter.setDisplayMode(false);
                 break;
             case R.id.store_focus_bt:
                 MobclickAgent.onEvent(getActivity(), "activity_fbd_followshop");

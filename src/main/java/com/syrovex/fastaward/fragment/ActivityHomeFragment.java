@@ -22,7 +22,7 @@ import com.syrovex.fastaward.entity.AdvertisingEntity;
 import com.syrovex.fastaward.entity.BasePageEntity;
 import com.syrovex.fastaward.entity.ProductDetailEntity;
 import com.syrovex.fastaward.entity.ShoppingBean;
-import com.syrovex.fastaward.shoppingunit.ShoppingActivity;
+import com.syrovex.fastaward.activity.PrdPublishEnterpriseEnterActivity;
 import com.syrovex.fastaward.shoppingunit.ShoppingShowActivity;
 import com.syrovex.fastaward.shoppingunit.WelcomBusinessActivity;
 import com.syrovex.fastaward.utils.AppPrefs;
@@ -259,7 +259,7 @@ public class ActivityHomeFragment extends BaseFragment implements View.OnClickLi
 
             }
         });
-        adapter.setOnButtonClickListener(new View.OnClickListener() {
+        adapter.setTabClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
@@ -282,12 +282,12 @@ public class ActivityHomeFragment extends BaseFragment implements View.OnClickLi
                         }
                         break;
                     case R.id.bt_member:
-                        adapter.clearSelection();
+                        adapter.resetTabs();
                         v.setSelected(true);
                         MobclickAgent.onEvent(context, "activity_member");
                         break;
                     case R.id.bt_free:
-                        adapter.clearSelection();
+                        adapter.resetTabs();
 
                         v.setSelected(true);
                         MobclickAgent.onEvent(context, "activity_free");
@@ -297,7 +297,7 @@ public class ActivityHomeFragment extends BaseFragment implements View.OnClickLi
                         loadProducts(true, false);
                         break;
                     case R.id.bt_previous:
-                        adapter.clearSelection();
+                        adapter.resetTabs();
                         v.setSelected(true);
                         currentType = previousType;
                         loadProducts(true, false);
@@ -367,7 +367,7 @@ public class ActivityHomeFragment extends BaseFragment implements View.OnClickLi
                 context.startActivity(new Intent(context, WelcomBusinessActivity.class).putExtra("data_", shoppingBean));
                 break;
             case "STATUS_AUD_REJECTED":
-                Intent intent1 = new Intent(context, ShoppingActivity.class);
+                Intent intent1 = new Intent(context, PrdPublishEnterpriseEnterActivity.class);
                 intent1.putExtra("data_", shoppingBean);
                 intent1.putExtra("type", "STATUS_AUD_REJECTED");
                 context.startActivity(intent1);
@@ -542,7 +542,7 @@ public class ActivityHomeFragment extends BaseFragment implements View.OnClickLi
                     // Converts the adapter position to a list index using the adapter's own header
                     // count, while follow and unfollow take away a fixed 2.
                     entries.set(postion - adapter.getHeaderCount(), productDetailEntity);
-                    adapter.refreshItem(entries, postion);
+                    adapter.updateProducts(entries, postion);
                 }
 
             }

@@ -25,7 +25,7 @@ import com.syrovex.fastaward.entity.ClassifyDetailEntity;
 import com.syrovex.fastaward.entity.KjTopLIneEntity;
 import com.syrovex.fastaward.entity.ProductDetailEntity;
 import com.syrovex.fastaward.entity.ShoppingBean;
-import com.syrovex.fastaward.shoppingunit.ShoppingActivity;
+import com.syrovex.fastaward.activity.PrdPublishEnterpriseEnterActivity;
 import com.syrovex.fastaward.shoppingunit.ShoppingShowActivity;
 import com.syrovex.fastaward.shoppingunit.WelcomBusinessActivity;
 import com.syrovex.fastaward.utils.LogUtils;
@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        adapter.setProductClickListener(new View.OnClickListener() {
+        adapter.setTabClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<ProductDetailEntity> list = adapter.getProducts2();
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case "STATUS_AUD_REJECTED":
                 //商家拼团审核未成功
-                Intent intent = new Intent(context, ShoppingActivity.class);
+                Intent intent = new Intent(context, PrdPublishEnterpriseEnterActivity.class);
                 // The "type" extra tells ShoppingActivity that it is opened for a rejected
                 // application.
                 intent.putExtra("data_", bean).putExtra("type", "STATUS_AUD_REJECTED");

@@ -28,13 +28,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.zxing.b.j;
-import com.google.zxing.d_2;
-import com.google.zxing.e_2;
-import com.google.zxing.h_2;
-import com.google.zxing.k;
-import com.google.zxing.m;
-import com.google.zxing.r;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
 import com.syrovex.fastaward.AppContext;
 import com.syrovex.fastaward.R;
 import com.syrovex.fastaward.utils.LogUtils;
@@ -68,7 +68,7 @@ public class ZxingFragment extends BaseFragment implements SurfaceHolder.Callbac
     private boolean vibrate;
     private String resultText;
     private String characterSet;
-    private Vector<com.google.zxing.a_2> lastResults;
+    private Vector<com.google.zxing.BarcodeFormat> lastResults;
     private com.syrovex.fastaward.zxing.decoding.CaptureActivityHandler captureHandler;
     /**
      * Rewinds the beep after each play so the next start() plays it again from the beginning.
@@ -164,10 +164,10 @@ public class ZxingFragment extends BaseFragment implements SurfaceHolder.Callbac
         resultText = text;
     }
 
-    public void onDecoded(r result, Bitmap bitmap) {
+    public void onDecoded(Result result, Bitmap bitmap) {
         inactivityTimer.onActivity();
         playBeepAndVibrate();
-        String resultString = result.a();
+        String resultString = result.getText();
         LogUtils.log("   resultString  " + resultString);
 
 
@@ -319,7 +319,7 @@ public class ZxingFragment extends BaseFragment implements SurfaceHolder.Callbac
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            r result = decodeImageFile(imagePath);
+                            Result result = decodeImageFile(imagePath);
                             if (result == null) {
                                 // A worker thread has no Looper; one is prepared so the Toast can
                                 // be shown, and loop() then keeps this thread alive.
@@ -343,13 +343,13 @@ public class ZxingFragment extends BaseFragment implements SurfaceHolder.Callbac
         }
     }
 
-    protected r decodeImageFile(String path) {
+    protected Result decodeImageFile(String path) {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        r result = null;
-        Hashtable<e_2, String> hashtable = new Hashtable<e_2, String>();
-        hashtable.put(e_2.CHARACTER_SET, "utf-8");
+        Result result = null;
+        Hashtable<DecodeHintType, String> hashtable = new Hashtable<DecodeHintType, String>();
+        hashtable.put(DecodeHintType.CHARACTER_SET, "utf-8");
         BitmapFactory.Options options = new BitmapFactory.Options();
         // First decode reads only the dimensions, giving outHeight without allocating pixels.
         options.inJustDecodeBounds = true;
@@ -364,30 +364,30 @@ public class ZxingFragment extends BaseFragment implements SurfaceHolder.Callbac
         options.inSampleSize = sampleSize;
         scannedBitmap = BitmapFactory.decodeFile(path, options);
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(toYuv420(scannedBitmap), scannedBitmap.getWidth(), scannedBitmap.getHeight(), 0, 0, scannedBitmap.getWidth(), scannedBitmap.getHeight());
-        com.google.zxing.c_2 binaryBitmap = new com.google.zxing.c_2(new j(source));
+        com.google.zxing.BinaryBitmap binaryBitmap = new com.google.zxing.BinaryBitmap(new HybridBinarizer(source));
 
         // First pass only logs the decoded text
-        k reader = new k();
+        MultiFormatReader reader = new MultiFormatReader();
         try {
-            r dcContent = reader.a(binaryBitmap);
-            String content = dcContent.a();
+            Result dcContent = reader.decode(binaryBitmap);
+            String content = dcContent.getText();
             LogUtils.log("123content", content);
-        } catch (m e) {
+        } catch (NotFoundException e) {
             e.printStackTrace();
         }
 
         // Second pass decodes the same bitmap from its RGB pixels; only this result is returned.
         RGBLuminanceSource rgbLuminanceSource = new RGBLuminanceSource(scannedBitmap);
 
-        com.google.zxing.c_2 binaryBitmap1 = new com.google.zxing.c_2(new j(rgbLuminanceSource));
-        com.google.zxing.i.a_2 formatReader = new com.google.zxing.i.a_2();
+        com.google.zxing.BinaryBitmap binaryBitmap1 = new com.google.zxing.BinaryBitmap(new HybridBinarizer(rgbLuminanceSource));
+        com.google.zxing.qrcode.QRCodeReader formatReader = new com.google.zxing.qrcode.QRCodeReader();
         try {
-            result = formatReader.a(binaryBitmap1, hashtable);
-        } catch (m e) {
+            result = formatReader.decode(binaryBitmap1, hashtable);
+        } catch (NotFoundException e) {
             e.printStackTrace();
-        } catch (d_2 e) {
+        } catch (ChecksumException e) {
             e.printStackTrace();
-        } catch (h_2 e) {
+        } catch (FormatException e) {
             e.printStackTrace();
         }
         return result;

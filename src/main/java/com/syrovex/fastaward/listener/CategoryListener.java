@@ -8,5 +8,5 @@ public interface CategoryListener {
     /**
      * Called with a single text value; no other data accompanies it.
      */
-    void onText(String text);
+    void onCategoryChanged(String text);
 }

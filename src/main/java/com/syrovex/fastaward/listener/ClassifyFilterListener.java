@@ -8,5 +8,5 @@ public interface ClassifyFilterListener {
     /**
      * Receives only a title string; no position or object is passed.
      */
-    void onTitle(String title);
+    void onCategorySelected(String title);
 }

@@ -1,6 +1,6 @@
 package com.syrovex.fastaward.listener;
 
-import com.syrovex.fastaward.view.CountDownView.CountdownView;
+import com.syrovex.fastaward.view.CountDownView.CustomizeCountdownView;
 
 /**
  * 文件名：CountdownListener
@@ -9,7 +9,7 @@ import com.syrovex.fastaward.view.CountDownView.CountdownView;
 
 public interface CountdownListener {
     /**
-     * Receives the CountdownView instance that raised the countdown event.
+     * Receives the CustomizeCountdownView instance that raised the countdown event.
      */
-    void onCountdown(CountdownView countdownView);
+    void onCountdown(CustomizeCountdownView countdownView);
 }

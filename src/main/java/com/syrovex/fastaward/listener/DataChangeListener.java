@@ -13,5 +13,5 @@ public interface DataChangeListener {
     /**
      * Passes the clicked view, its product entity and the product status.
      */
-    void onProductClick(View view, ProductDetailEntity productDetailEntity, int productStatus);
+    void onItemClick(View view, ProductDetailEntity productDetailEntity, int productStatus);
 }

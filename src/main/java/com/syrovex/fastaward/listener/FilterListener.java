@@ -8,5 +8,5 @@ public interface FilterListener {
     /**
      * The object is untyped, so implementations must cast it themselves.
      */
-    void onPositionChanged(Object object, int position);
+    void onItemClick(Object object, int position);
 }

@@ -3,7 +3,7 @@ package com.syrovex.fastaward.loadmore;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 
-import com.syrovex.fastaward.base.adapter.BaseViewHolder;
+import com.syrovex.fastaward.adapter.base.BaseViewHolder;
 
 /**
  * Base for the footer row shown under a list while more items load. Subclasses supply the layout

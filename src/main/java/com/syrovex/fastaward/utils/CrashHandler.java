@@ -169,7 +169,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private String saveCrashLog(String logger) throws Exception {
         // 日志文件名，例如:DaDaGo-crash-yyyy-MM-dd.log
         String fileName = "DaDaGo-crash-" + fileDateFormat.format(new Date()) + ".log";
-        if (SDCardUtils.isSDCardEnable()) {// 判断SDCard是否存在并且是可用的
+        if (SDCardUtils.isSDCardEnableByEnvironment()) {// 判断SDCard是否存在并且是可用的
             String path = getCrashLogDir();
             File parentDirectories = new File(path);
             if (!parentDirectories.exists()) {

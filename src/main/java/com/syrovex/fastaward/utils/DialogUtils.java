@@ -65,7 +65,7 @@ public class DialogUtils {
      * 打开拨打客服电话的dialog, 电话来自服务器
      */
     public static void showServiceDialogFromServer(final Activity activity) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // The server supplies the service time and phone; on null data or an error, the dialog
         // falls back to the resource texts.
         ApiRequest.getSystemInfo(map, new ApiSubscriber(activity) {

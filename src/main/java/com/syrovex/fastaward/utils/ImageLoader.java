@@ -24,7 +24,7 @@ public class ImageLoader {
             return;
         }
         if (!NetworkUtils.isContextDestroyed(context)) {
-            com.bumptech.glide.l.c(context).a(url).j().b(placeholderId).d(placeholderId).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(url).asBitmap().placeholder(placeholderId).error(placeholderId).into(imageView);
         }
     }
 
@@ -34,8 +34,8 @@ public class ImageLoader {
             return;
         }
         if (!NetworkUtils.isContextDestroyed(context)) {
-            com.bumptech.glide.l.c(context).a(url).j().b(R.drawable.image_dada_vacancy)
-                 .d(R.drawable.image_dada_vacancy).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(url).asBitmap().placeholder(R.drawable.image_dada_vacancy)
+                 .error(R.drawable.image_dada_vacancy).into(imageView);
         }
     }
 
@@ -49,8 +49,8 @@ public class ImageLoader {
             return;
         }
         if (!NetworkUtils.isContextDestroyed(context)) {
-            com.bumptech.glide.l.c(context).a(url).j().b(R.drawable.image_dada_vacancy)
-                 .d(R.drawable.image_dada_vacancy).i().a(imageView);
+            com.bumptech.glide.Glide.with(context).load(url).asBitmap().placeholder(R.drawable.image_dada_vacancy)
+                 .error(R.drawable.image_dada_vacancy).skipMemoryCache(true).into(imageView);
         }
     }
 
@@ -72,13 +72,13 @@ public class ImageLoader {
         if (!NetworkUtils.isContextDestroyed(context)) {
             final StringBuilder sb = new StringBuilder(url);
             sb.append("?x-oss-process=image/resize,w_").append(DisplayUtils.dpToPx(context, 100));
-            com.bumptech.glide.l.c(context).a(sb.toString())
-                 .d(R.drawable.image_dada_avatar_default)
-                 .j(R.drawable.image_dada_avatar_default)
-                 .b(new com.bumptech.glide.g.b.j<com.bumptech.glide.load.resource.b.b_2>() {
+            com.bumptech.glide.Glide.with(context).load(sb.toString())
+                 .placeholder(R.drawable.image_dada_avatar_default)
+                 .error(R.drawable.image_dada_avatar_default)
+                 .into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                      @Override
-                     public void a(com.bumptech.glide.load.resource.b.b_2 glideDrawable,
-                             com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> animation) {
+                     public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable glideDrawable,
+                             com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
                          imageView.setImageDrawable(glideDrawable);
                      }
                  });
@@ -104,9 +104,9 @@ public class ImageLoader {
 
                 // future.get() blocks, which is why this runs on a new thread; the stored path is
                 // set only if the download succeeds.
-                com.bumptech.glide.g.a_2<File> future = com.bumptech.glide.l.c(context)
-                                                 .a(url)
-                                                 .a(100, 100);
+                com.bumptech.glide.request.FutureTarget<File> future = com.bumptech.glide.Glide.with(context)
+                                                 .load(url)
+                                                 .downloadOnly(100, 100);
 
                 try {
                     AppPrefs.setShareImageFileUrl(future.get().getAbsolutePath());
@@ -131,14 +131,14 @@ public class ImageLoader {
         }
 
         if (!NetworkUtils.isContextDestroyed(context)) {
-            com.bumptech.glide.l.c(context)
-                .a(url)
-                .j()
-                .b(R.drawable.image_dada_avatar_default)
-                .d(R.drawable.image_dada_avatar_default)
-                .b(new com.bumptech.glide.g.b.j<Bitmap>() {
+            com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .placeholder(R.drawable.image_dada_avatar_default)
+                .error(R.drawable.image_dada_avatar_default)
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> animation) {
+                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                         imageView.setImageBitmap(bitmap);
                         FileUtil.saveImage(bitmap,  filePath);
                     }

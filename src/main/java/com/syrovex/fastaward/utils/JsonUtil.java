@@ -79,7 +79,7 @@ public class JsonUtil {
         JsonConverter converter = new FastJsonConverterFactory().getConverter();
         JSONObject json = null;
         try {
-            json = converter.toJsonObjectSecondary(object);
+            json = converter.toJsonObjectLenient(object);
         } catch (Throwable t) {
             LogUtils.logException(t);
         }
@@ -90,7 +90,7 @@ public class JsonUtil {
         JsonConverter converter = new FastJsonConverterFactory().getConverter();
         JSONObject json = null;
         try {
-            json = converter.toJsonObjectSecondary(object);
+            json = converter.toJsonObjectLenient(object);
         } catch (Throwable t) {
             LogUtils.logException(t);
         }

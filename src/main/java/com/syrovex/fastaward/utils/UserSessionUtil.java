@@ -26,7 +26,7 @@ public class UserSessionUtil {
         Set<String> tag = new HashSet<>();
         tag.add("out");
         JPushInterface.setTags(AppContext.getInstance(), 0, tag);
-        org.greenrobot.eventbus.c_2.a().d(new EventBusEntity("logout"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusEntity("logout"));
     }
 
     /**

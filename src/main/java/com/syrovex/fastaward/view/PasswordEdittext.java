@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -21,7 +21,7 @@ import com.syrovex.fastaward.utils.LogUtils;
 /**
  * Description : 输入密码框
  */
-public class PasswordEdittext extends m implements Runnable {
+public class PasswordEdittext extends AppCompatEditText implements Runnable {
     private Paint mPaint;
     private int mWidth;
     private int mHeight;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.syrovex.fastaward.R;
 
 /**
@@ -96,7 +96,7 @@ public class TitleBarView extends LinearLayout {
     public void setLeftBtActivityFinish(final Activity activity) {
         // Called before the listener is installed; what t.a does with the activity is not shown
         // here.
-        t.a(activity);
+        KeyboardUtils.hideSoftInput(activity);
         mBtLeft.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrovex.fastaward.R;
-import com.syrovex.fastaward.base.adapter.BaseViewHolder;
+import com.syrovex.fastaward.adapter.base.BaseViewHolder;
 
 /**
  * Order row on BaseViewHolder. Only the buttons that fit the order status are meant to show, and

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrovex.fastaward.R;
-import com.syrovex.fastaward.base.adapter.BaseViewHolder;
+import com.syrovex.fastaward.adapter.base.BaseViewHolder;
 
 /**
  * Extends BaseViewHolder rather than RecyclerView.ViewHolder so it can be used with adapters that

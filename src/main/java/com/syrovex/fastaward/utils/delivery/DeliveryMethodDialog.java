@@ -693,7 +693,7 @@ public class DeliveryMethodDialog implements View.OnClickListener, AddressSelect
      * @param index index
      */
     @Override
-    public void onItemSelected(int index) {
+    public void onPageChanged(int index) {
         selectedIndex = index;
         if (pickupPopup != null && pickupPopup.isShowing()) {
             pickupPopup.dismiss();

@@ -24,7 +24,7 @@ public class NotPassDialog  {
     /**
      * Public and created lazily in showPopup; it is null until the first showMessage.
      */
-    public PopupWindowHelper.Popup popupHelper;
+    public PopupHelper.Popup popupHelper;
 
     public NotPassDialog(Activity activity) {
         this.activity = activity;
@@ -63,7 +63,7 @@ public class NotPassDialog  {
     public void showPopup() {
 
         if (popupHelper == null) {
-            popupHelper = new PopupWindowHelper.Popup(activity, rootView,
+            popupHelper = new PopupHelper.Popup(activity, rootView,
                     relativeLayout);
         }
         popupHelper.create();

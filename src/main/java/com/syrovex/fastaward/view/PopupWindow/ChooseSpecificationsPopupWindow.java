@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syrovex.fastaward.R;
-import com.syrovex.fastaward.adapter.ChooseSpecificationAdapter;
+import com.syrovex.fastaward.adapter.SpecificationAdapter;
 import com.syrovex.fastaward.entity.SpecificationEntity;
 import com.syrovex.fastaward.utils.ImageLoader;
 import com.syrovex.fastaward.utils.NumberUtils;
@@ -58,7 +58,7 @@ public class ChooseSpecificationsPopupWindow extends PopupWindow {
      */
     private Map<String,String> selectSpeci;
     private Map<String, SpecificationEntity.Mapping> mappingMap;
-    private ChooseSpecificationAdapter mChooseSpecificationAdapter;
+    private SpecificationAdapter mChooseSpecificationAdapter;
     private View.OnClickListener mOnClickListener;
     private ArrayList<String> lableNameList;
 
@@ -165,7 +165,7 @@ public class ChooseSpecificationsPopupWindow extends PopupWindow {
         if (selectSpeci != null)
         selectSpeci.put(features.label,items.key);
         if (mChooseSpecificationAdapter!=null) {
-            mChooseSpecificationAdapter.setFeatures(result);
+            mChooseSpecificationAdapter.setNewData(result);
             mChooseSpecificationAdapter.setSelectable(true);
             mChooseSpecificationAdapter.setSelectedValues(selectSpeci);
         }
@@ -315,12 +315,12 @@ public class ChooseSpecificationsPopupWindow extends PopupWindow {
 
         // A new adapter is created on every setFeatures call, which drops any previously selected
         // values from the adapter.
-        mChooseSpecificationAdapter = new ChooseSpecificationAdapter(new ArrayList<SpecificationEntity.Features>());
+        mChooseSpecificationAdapter = new SpecificationAdapter(new ArrayList<SpecificationEntity.Features>());
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mChooseSpecificationAdapter);
-        mChooseSpecificationAdapter.setFeatures(features);
+        mChooseSpecificationAdapter.setNewData(features);
         mChooseSpecificationAdapter.setSelectable(false);
-        mChooseSpecificationAdapter.setOnItemClickListener(new ChooseSpecificationAdapter.OnItemClickListener() {
+        mChooseSpecificationAdapter.setOnItemClickListener(new SpecificationAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view,String lable,String key,String value) {
                 // Tapping the selected value again toggles it off; any other value replaces the

@@ -69,7 +69,7 @@ public class MemberCodePopuoWindow extends PopupWindow {
     private void initData() {
         // With no token no request is made, and the cached info set in initView stays on screen.
         if (!TextUtils.isEmpty(AppPrefs.getToken())) {
-            HashMap<String, Object> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
 
             ApiRequest.getUserInfo(params, new ApiSubscriber<UserInfoEntity>(mContext) {
                 @Override

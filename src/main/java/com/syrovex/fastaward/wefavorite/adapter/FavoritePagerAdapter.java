@@ -2,7 +2,7 @@ package com.syrovex.fastaward.wefavorite.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Backs the pager with two parallel lists; addFragment keeps them the same length so a position
  * indexes both a fragment and its tab title.
  */
-public class FavoritePagerAdapter extends v {
+public class FavoritePagerAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();

@@ -3,8 +3,8 @@ package com.syrovex.fastaward.wefavorite.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.syrovex.fastaward.mvp.ActionCallback;
-import com.syrovex.fastaward.mvp.BasePresenter;
+import com.syrovex.fastaward.listener.ActionCallback;
+import com.syrovex.fastaward.listener.BasePresenter;
 import com.syrovex.fastaward.api.ApiRequest;
 import com.syrovex.fastaward.api.ApiSubscriber;
 
@@ -35,12 +35,12 @@ public class CancelFavoritePresenter implements BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void execute() {
+    public void onStart() {
 
         // Join the selected ids into a comma-separated list
         StringBuilder sb = new StringBuilder();
@@ -74,7 +74,7 @@ public class CancelFavoritePresenter implements BasePresenter {
                     // Every callback is null-checked because release may have cleared it before
                     // the response arrives.
                     if (callback != null) {
-                        callback.onStart("");
+                        callback.onWarning("");
                     }
                 }
 
@@ -82,7 +82,7 @@ public class CancelFavoritePresenter implements BasePresenter {
                 public void onNext(Object entity) {
                     super.onNext(entity);
                     if (callback != null) {
-                        callback.onSuccess(entity);
+                        callback.onLoaded(entity);
                     }
                 }
 
@@ -90,7 +90,7 @@ public class CancelFavoritePresenter implements BasePresenter {
                 public void onError(Throwable e) {
                     super.onError(e);
                     if (callback != null) {
-                        callback.onError(e.getMessage());
+                        callback.onFailure(e.getMessage());
                     }
                 }
             });
@@ -105,7 +105,7 @@ public class CancelFavoritePresenter implements BasePresenter {
                 public void onStart() {
                     super.onStart();
                     if (callback != null) {
-                        callback.onStart("");
+                        callback.onWarning("");
                     }
                 }
 
@@ -113,7 +113,7 @@ public class CancelFavoritePresenter implements BasePresenter {
                 public void onNext(Object entity) {
                     super.onNext(entity);
                     if (callback != null) {
-                        callback.onSuccess(entity);
+                        callback.onLoaded(entity);
                     }
                 }
 
@@ -121,7 +121,7 @@ public class CancelFavoritePresenter implements BasePresenter {
                 public void onError(Throwable e) {
                     super.onError(e);
                     if (callback != null) {
-                        callback.onError(e.getMessage());
+                        callback.onFailure(e.getMessage());
                     }
                 }
             });
@@ -133,7 +133,7 @@ public class CancelFavoritePresenter implements BasePresenter {
      * Drops the callback and context so a late response does not call into a destroyed activity.
      */
     @Override
-    public void release() {
+    public void onCancel() {
         if (callback != null) {
             callback = null;
         }

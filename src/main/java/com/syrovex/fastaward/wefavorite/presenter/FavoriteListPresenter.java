@@ -3,8 +3,8 @@ package com.syrovex.fastaward.wefavorite.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.syrovex.fastaward.mvp.AttentionView;
-import com.syrovex.fastaward.mvp.BasePresenter;
+import com.syrovex.fastaward.listener.AttentionView;
+import com.syrovex.fastaward.listener.BasePresenter;
 import com.syrovex.fastaward.api.ApiRequest;
 import com.syrovex.fastaward.api.ApiSubscriber;
 import com.syrovex.fastaward.entity.BasePageEntity;
@@ -36,12 +36,12 @@ public class FavoriteListPresenter implements BasePresenter {
     }
 
     @Override
-    public void start() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void execute() {
+    public void onStart() {
         Map<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("size", pageSize);
@@ -57,7 +57,7 @@ public class FavoriteListPresenter implements BasePresenter {
                     super.onStart();
                     // Null checks let a response that arrives after release be ignored.
                     if (view != null) {
-                        view.onStart("");
+                        view.onError("");
                     }
                 }
 
@@ -73,7 +73,7 @@ public class FavoriteListPresenter implements BasePresenter {
                 public void onError(Throwable e) {
                     super.onError(e);
                     if (view != null) {
-                        view.onError(e.getMessage());
+                        view.onMessage(e.getMessage());
                     }
                 }
             });
@@ -84,7 +84,7 @@ public class FavoriteListPresenter implements BasePresenter {
                 public void onStart() {
                     super.onStart();
                     if (view != null) {
-                        view.onStart("");
+                        view.onError("");
                     }
                 }
 
@@ -100,7 +100,7 @@ public class FavoriteListPresenter implements BasePresenter {
                 public void onError(Throwable e) {
                     super.onError(e);
                     if (view != null) {
-                        view.onError(e.getMessage());
+                        view.onMessage(e.getMessage());
                     }
                 }
             });
@@ -113,7 +113,7 @@ public class FavoriteListPresenter implements BasePresenter {
      * view.
      */
     @Override
-    public void release() {
+    public void onCancel() {
         if (view != null) {
             view = null;
         }

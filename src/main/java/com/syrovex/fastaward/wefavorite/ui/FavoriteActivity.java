@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.syrovex.fastaward.R;
-import com.syrovex.fastaward.mvp.ActionCallback;
+import com.syrovex.fastaward.listener.ActionCallback;
 import com.syrovex.fastaward.activity.BaseActivity;
 import com.syrovex.fastaward.entity.EventBusEntity;
 import com.syrovex.fastaward.utils.ToastUtils;
@@ -90,7 +90,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 
         tabLayout.setupWithViewPager(vp_viewpager);
         // Selects the first tab so the free tab matches the initial currentStatus.
-        tabLayout.getTabAt(0).f();
+        tabLayout.getTabAt(0).select();
     }
 
     private void setupPages(ViewPager vp_viewpager) {
@@ -121,7 +121,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 
         vp_viewpager.setAdapter(adapter);
         vp_viewpager.setOffscreenPageLimit(0);
-        vp_viewpager.addOnPageChangeListener(new ViewPager.f() {
+        vp_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -139,13 +139,13 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                     // see the new tab.
                     if (TextUtils.equals(getResources().getString(R.string.my_favorite_activity), pageTitle)) {
                         currentStatus = "FOCUS_ON_ACTIVITY";
-                        EventBus.getDefault().d(new EventBusEntity("favoriteRefreshActivity"));
+                        EventBus.getDefault().post(new EventBusEntity("favoriteRefreshActivity"));
                     } else if (TextUtils.equals(getResources().getString(R.string.my_favorite_free), pageTitle)) {
                         currentStatus = "FOCUS_ON_FREE";
-                        EventBus.getDefault().d(new EventBusEntity("favoriteRefreshFree"));
+                        EventBus.getDefault().post(new EventBusEntity("favoriteRefreshFree"));
                     } else if (TextUtils.equals(getResources().getString(R.string.my_mall_product), pageTitle)) {
                         currentStatus = "PRODUCT_COLLECT";
-                        EventBus.getDefault().d(new EventBusEntity("favoriteRefreshProduct"));
+                        EventBus.getDefault().post(new EventBusEntity("favoriteRefreshProduct"));
                     }
                 }
             }
@@ -178,7 +178,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                     mSureBt.setVisibility(View.VISIBLE);
                 }
                 selectedIds.clear();
-                EventBus.getDefault().d(new EventBusEntity("favorite"));
+                EventBus.getDefault().post(new EventBusEntity("favorite"));
                 break;
 
             case R.id.sure_bt:
@@ -233,17 +233,17 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 
     private void cancelActivityFavorites() {
         collectPresenter = new CancelFavoritePresenter(pendingIds, this, "FOCUS_ON_ACTIVITY", this);
-        collectPresenter.execute();
+        collectPresenter.onStart();
     }
 
     private void cancelFreeFavorites() {
         collectPresenter = new CancelFavoritePresenter(pendingIds, this, "FOCUS_ON_FREE", this);
-        collectPresenter.execute();
+        collectPresenter.onStart();
     }
 
     private void cancelProductFavorites() {
         collectPresenter = new CancelFavoritePresenter(pendingIds, this, "PRODUCT_COLLECT", this);
-        collectPresenter.execute();
+        collectPresenter.onStart();
     }
 
     /**
@@ -255,30 +255,30 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         currentStatus = "FOCUS_ON_FREE";
         if (collectPresenter != null) {
-            collectPresenter.release();
+            collectPresenter.onCancel();
         }
     }
 
     @Override
-    public void onStart(String hint) {
+    public void onWarning(String hint) {
         showLoading();
     }
 
     @Override
-    public void onSuccess(Object entity) {
+    public void onLoaded(Object entity) {
         // Success and error clear the selection alike and post "favoriteRefresh" so every tab
         // reloads from page 0.
         pendingIds.clear();
         selectedIds.clear();
         hideLoading();
-        EventBus.getDefault().d(new EventBusEntity("favoriteRefresh"));
+        EventBus.getDefault().post(new EventBusEntity("favoriteRefresh"));
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         pendingIds.clear();
         selectedIds.clear();
         hideLoading();
-        EventBus.getDefault().d(new EventBusEntity("favoriteRefresh"));
+        EventBus.getDefault().post(new EventBusEntity("favoriteRefresh"));
     }
 }

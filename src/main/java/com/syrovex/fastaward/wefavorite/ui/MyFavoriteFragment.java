@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.syrovex.fastaward.R;
-import com.syrovex.fastaward.mvp.AttentionView;
+import com.syrovex.fastaward.listener.AttentionView;
 import com.syrovex.fastaward.activity.ActivityDetailActivity;
 import com.syrovex.fastaward.activity.DrawProductDetailActivity;
 import com.syrovex.fastaward.adapter.FavoriteAdapter;
@@ -59,7 +59,7 @@ public class MyFavoriteFragment extends LazyFragment
     protected void initViews() {
         // Registered for sticky events, so the last event posted before the view existed is
         // delivered on registration.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initRefreshListeners(mRefresh);
 
         Bundle attr = getArguments();
@@ -117,7 +117,7 @@ public class MyFavoriteFragment extends LazyFragment
     private void loadPage(int pageIndex) {
         // A new presenter per request; only the latest one is released in onDestroyView.
         presenter = new FavoriteListPresenter(pageSize + "", pageIndex + "", status, attachedContext, this);
-        presenter.execute();
+        presenter.onStart();
     }
 
     @Override
@@ -125,10 +125,10 @@ public class MyFavoriteFragment extends LazyFragment
         super.onDestroyView();
 
         // Unregisters here to match the registration in initViews.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (presenter != null) {
-            presenter.release();
+            presenter.onCancel();
         }
     }
 
@@ -203,7 +203,7 @@ public class MyFavoriteFragment extends LazyFragment
     }
 
     @Override
-    public void onStart(String hint) {
+    public void onError(String hint) {
         // The loading indicator is shown only when load more is enabled, which initViews and
         // onResume always request.
         if (loadMoreEnabled) {
@@ -249,7 +249,7 @@ public class MyFavoriteFragment extends LazyFragment
     }
 
     @Override
-    public void onError(String message) {
+    public void onMessage(String message) {
         hideLoading();
         // A failed load also steps the page back, as with an empty page.
         decrementPage();

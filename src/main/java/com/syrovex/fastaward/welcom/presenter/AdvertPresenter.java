@@ -30,7 +30,7 @@ public class AdvertPresenter implements BasePresenter {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         // The location and type are fixed, so only start-screen banners are requested. Page and
         // size come from the constructor as strings.
         Map<String, String> map = new HashMap<>();

@@ -268,7 +268,7 @@ public class StartPagerActivity extends BaseActivity implements View.OnClickList
         // Requests up to 100 adverts from page 0. This activity is both the context and the
         // callback; onDestroy releases both through onCancel.
         advertPresenter = new AdvertPresenter("100", "0", this, StartPagerActivity.this);
-        advertPresenter.onStart2();
+        advertPresenter.onStart();
     }
 
     /**
