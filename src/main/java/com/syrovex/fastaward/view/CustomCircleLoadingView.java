@@ -26,8 +26,8 @@ public class CustomCircleLoadingView extends View {
     private static final int DEFAULT_OUTER_BORDER_WIDTH = 10;
     private static final int DEFAULT_INNER_BORDER_WIDTH = 10;
 
-    private static final int DEFAULT_OUTER_COLOR = Color.parseColor("");
-    private static final int DEFAULT_INNER_COLOR = Color.parseColor("");
+    private static final int DEFAULT_OUTER_COLOR = Color.parseColor("#FF4613");
+    private static final int DEFAULT_INNER_COLOR = Color.parseColor("#FC7A29");
 
     private int mOuterCircleRadius = DEFAULT_OUTER_RADIUS;
     private int mInnerCircleRadius = DEFAULT_INNER_RADIUS;
