@@ -168,6 +168,7 @@ final class Store {
         String prdPrice;
         String marketPrice;
         String discountByPrice;
+        String kuaijiangPrice;
         String storeId;
         String storeName;
         String storeIcon;
@@ -225,6 +226,7 @@ final class Store {
             this.prdPrice = price;
             this.marketPrice = String.valueOf((int) (Double.parseDouble(price) * 1.5));
             this.discountByPrice = price;
+            this.kuaijiangPrice = price;
             this.storeId = storeId;
         }
     }

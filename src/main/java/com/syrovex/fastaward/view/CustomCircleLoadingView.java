@@ -178,10 +178,11 @@ public class CustomCircleLoadingView extends View {
     }
 
     public boolean isAnimating() {
-        return mOuterCircleSweepValue.isRunning()
+        // Nothing animates before the first startAnimating creates the animators.
+        return mOuterCircleSweepValue != null && (mOuterCircleSweepValue.isRunning()
                 || mOuterCircleStartValue.isRunning()
                 || mInnerCircleSweepValue.isRunning()
-                || mInnerCircleStartValue.isRunning();
+                || mInnerCircleStartValue.isRunning());
     }
 
     public void startAnimating() {
