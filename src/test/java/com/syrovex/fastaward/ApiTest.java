@@ -83,13 +83,7 @@ public class ApiTest {
     }
 
     private void signIn() {
-        Result<Object> send = new Result<>();
-        ApiRequest.sendSmsCode(params("phone", phone), send);
-        send.await();
-        Result<Object> signIn = new Result<>();
-        ApiRequest.signIn(params("phone", phone, "code", server.lastSmsCode(phone), "deviceId", "test"), signIn);
-        signIn.await();
-        assertTrue(signIn.error == null);
+        AppRule.signIn(server, phone);
     }
 
     @Test

@@ -10,15 +10,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syrovex.fastaward.api.ApiRequest;
+import com.syrovex.fastaward.api.ApiSubscriber;
 import com.syrovex.fastaward.stub.ApiServer;
+import com.syrovex.fastaward.utils.AppPrefs;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +49,24 @@ public final class AppRule {
             System.setProperty("fastaward.api.url", "http://localhost:" + server.port() + "/");
         }
         return server;
+    }
+
+    /** Signs the phone in through the app's own requests, with the code the server texted. */
+    public static void signIn(ApiServer server, String phone) {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        final boolean[] done = new boolean[1];
+        ApiRequest.sendSmsCode(params, new ApiSubscriber<Object>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onNext(Object o) {
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+        params.put("code", server.lastSmsCode(phone));
+        params.put("deviceId", "test");
+        ApiRequest.signIn(params, new ApiSubscriber<Object>(RuntimeEnvironment.getApplication()));
+        await(() -> !AppPrefs.getToken().isEmpty());
     }
 
     /** Runs the main looper until the condition holds, letting network answers arrive. */

@@ -268,7 +268,7 @@ final class Routes {
             int inner = c.intParam("innerVersion", 0);
             boolean newer = st.latestInnerVersion > inner;
             return obj("haveNewVersion", newer, "innerVersion", st.latestInnerVersion, "version", st.latestVersion,
-                    "note", newer ? "修复已知问题，提升稳定性" : "", "forceUpdate", newer && st.forceUpdate,
+                    "note", newer ? "修复已知问题，提升稳定性" : "", "forceUpdate", newer && st.forceUpdate, "channelUploadApk", newer,
                     "downUrl", newer ? "http://localhost:" + s.port() + "/files/fastaward-" + st.latestVersion + ".apk" : "",
                     "size", 12.5f, "appTypeCode", c.param("appTypeCode"), "appChannelCode", c.param("appChannelCode"));
         };

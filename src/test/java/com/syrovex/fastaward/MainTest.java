@@ -1,0 +1,233 @@
+package com.syrovex.fastaward;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.syrovex.fastaward.activity.DrawProductDetailActivity;
+import com.syrovex.fastaward.wefavorite.ui.FavoriteActivity;
+import com.syrovex.fastaward.activity.LoginActivity;
+import com.syrovex.fastaward.activity.MainActivity;
+import com.syrovex.fastaward.adapter.HomePageAdapter2;
+import com.syrovex.fastaward.entity.ProductDetailEntity;
+import com.syrovex.fastaward.stub.ApiServer;
+import com.syrovex.fastaward.view.NoHorizontalScrollViewPager;
+import com.syrovex.fastaward.view.dialog.AppUpdateDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The main screen as the splash opens it: its five tabs, their data from the server, the version
+ * check, leaving with back and the guide overlay of the mine tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainTest {
+
+    private static final String PHONE = "13800138000";
+
+    private ApiServer server;
+    private Application app;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = AppRule.server();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private void open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        main = controller.get();
+    }
+
+    /** A tap; the main looper then runs, as ButterKnife's click debouncing waits for it. */
+    private static void click(View view) {
+        view.performClick();
+        AppRule.advance(0);
+    }
+
+    private void tab(int id) {
+        click(AppRule.outsidePager(main, id));
+    }
+
+    private void pressBack() {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static boolean updateOffered() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AppUpdateDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void awaitText(final String text) {
+        AppRule.await(() -> AppRule.texts(main).contains(text));
+    }
+
+    private String nextStarted() {
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void bottomButtonsSwitchTabsAndThePagerFollows() {
+        open();
+        NoHorizontalScrollViewPager pager = (NoHorizontalScrollViewPager) main.findViewById(R.id.view_pager);
+        assertTrue(AppRule.outsidePager(main, R.id.bt_home_page).isSelected());
+        tab(R.id.bt_mall);
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(AppRule.outsidePager(main, R.id.bt_mall).isSelected());
+        assertFalse(AppRule.outsidePager(main, R.id.bt_home_page).isSelected());
+        pager.setCurrentItem(3);
+        assertTrue(AppRule.outsidePager(main, R.id.bt_member).isSelected());
+        assertFalse(AppRule.outsidePager(main, R.id.bt_mall).isSelected());
+    }
+
+    @Test
+    public void homeListsDrawsRefreshesLoadsTheNextPageAndOpensAnItem() throws Exception {
+        open();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
+        final HomePageAdapter2 adapter = (HomePageAdapter2) list.getAdapter();
+        AppRule.await(() -> adapter.getProducts2() != null && adapter.getProducts2().size() == 10);
+        awaitText("数码");
+
+        for (int i = 0; i < 40 && adapter.getProducts2().size() == 10; i++) {
+            list.scrollBy(0, 2000);
+            AppRule.advance(100);
+            Thread.sleep(20);
+        }
+        AppRule.await(() -> adapter.getProducts2().size() == 12);
+
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        AppRule.await(() -> adapter.getProducts2().size() == 10);
+
+        list.scrollToPosition(adapter.getHeaderCount());
+        AppRule.advance(100);
+        click(list.findViewHolderForAdapterPosition(adapter.getHeaderCount()).itemView);
+        Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(DrawProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(adapter.getProducts2().get(0).id, ((ProductDetailEntity) detail.getSerializableExtra("data_entry")).id);
+        assertEquals(adapter.getHeaderCount(), detail.getIntExtra("data_position", -1));
+    }
+
+    @Test
+    public void activityTabListsStoresAndTheirActivities() {
+        open();
+        tab(R.id.bt_activity);
+        awaitText("大兴生活馆");
+        awaitText("周末烘焙体验课");
+    }
+
+    @Test
+    public void mallTabListsCategoriesAndProducts() {
+        open();
+        tab(R.id.bt_mall);
+        awaitText("手机通讯");
+        awaitText("小米 14 手机");
+    }
+
+    @Test
+    public void memberTabListsShopAndEnterpriseCategories() {
+        open();
+        tab(R.id.bt_member);
+        awaitText("餐饮美食");
+        click(main.findViewById(R.id.enterprise_bt));
+        awaitText("企业服务");
+    }
+
+    @Test
+    public void mineTabSignedOutOffersSignInAndItsEntriesAskForIt() {
+        open();
+        tab(R.id.bt_mine);
+        awaitText("登录/注册");
+        click(main.findViewById(R.id.user_login));
+        assertEquals(LoginActivity.class.getName(), nextStarted());
+        click(main.findViewById(R.id.my_favorite));
+        assertEquals(LoginActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void mineTabSignedInShowsTheUserAndStartsItsEntries() {
+        AppRule.signIn(server, PHONE);
+        open();
+        tab(R.id.bt_mine);
+        awaitText("用户8000");
+        click(main.findViewById(R.id.my_favorite));
+        assertEquals(FavoriteActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void newerVersionOnTheServerOffersTheUpdateAndTheSameVersionNothing() throws Exception {
+        open();
+        awaitText("数码");
+        for (int i = 0; i < 10; i++) {
+            AppRule.advance(50);
+            Thread.sleep(30);
+        }
+        assertFalse(updateOffered());
+        controller.pause().stop().destroy();
+        server.publishVersion(12100, "1.2.1", false);
+        try {
+            open();
+            AppRule.await(MainTest::updateOffered);
+        } finally {
+            server.publishVersion(12000, "1.2.0", false);
+        }
+    }
+
+    @Test
+    public void backTwiceWithinTheIntervalLeaves() {
+        open();
+        pressBack();
+        assertFalse(main.isFinishing());
+        assertEquals(app.getString(R.string.exit_message), ShadowToast.getTextOfLatestToast());
+        pressBack();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void mineGuideShowsOnceToASignedInUserAndGoesOnTap() {
+        AppRule.signIn(server, PHONE);
+        open();
+        tab(R.id.bt_mine);
+        View lead = main.findViewById(R.id.lead_layout);
+        assertEquals(View.VISIBLE, lead.getVisibility());
+        click(lead);
+        assertEquals(View.VISIBLE, lead.getVisibility());
+        click(lead);
+        assertEquals(View.GONE, lead.getVisibility());
+        controller.pause().stop().destroy();
+        open();
+        tab(R.id.bt_mine);
+        assertEquals(View.GONE, main.findViewById(R.id.lead_layout).getVisibility());
+    }
+}
