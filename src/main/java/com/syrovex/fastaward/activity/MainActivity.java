@@ -161,6 +161,7 @@ public class MainActivity extends PermissionActivity implements ViewPager.OnPage
             // calling into a fragment the pager has not attached yet.
             currentFragment.onResume();
         }
+        queryPopupStatus();
     }
 
     @Override
