@@ -16,6 +16,7 @@ import com.syrovex.fastaward.adapter.LogisticsInformationAdapter;
 import com.syrovex.fastaward.adapter.base.BaseRecyclerAdapter;
 import com.syrovex.fastaward.api.ApiRequest;
 import com.syrovex.fastaward.api.ApiSubscriber;
+import com.syrovex.fastaward.entity.BasePageEntity;
 import com.syrovex.fastaward.entity.LogisticsInformationEntity;
 import com.syrovex.fastaward.view.LayoutManager.WrapContentLinearLayoutManager;
 import com.syrovex.fastaward.view.SuperSwipeRefreshLayout;
@@ -198,6 +199,37 @@ public abstract class BaseActivity extends AppCompatActivity {
         } else {
             pageIndex++;
         }
+    }
+
+    /**
+     * Answers a page request of a list screen: the first page replaces the rows and a later one is
+     * added; an empty later page or a failure steps the index back. Load more stays on while pages
+     * come full.
+     */
+    protected <T> ApiSubscriber<BasePageEntity<T>> pageSubscriber(final boolean reset,
+            final BaseRecyclerAdapter<T, ?> adapter, final SuperSwipeRefreshLayout refreshLayout) {
+        return new ApiSubscriber<BasePageEntity<T>>(this) {
+            @Override
+            public void onNext(BasePageEntity<T> page) {
+                super.onNext(page);
+                finishRefresh(refreshLayout);
+                if (page == null || page.data == null || (page.data.isEmpty() && !reset)) {
+                    decreasePageIndex();
+                } else if (reset) {
+                    adapter.setNewData(page.data);
+                } else {
+                    adapter.addData(page.data);
+                }
+                refreshLayout.setLoadMoreEnable(page != null && page.data != null && page.data.size() >= pageSize);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                finishRefresh(refreshLayout);
+                decreasePageIndex();
+            }
+        };
     }
 
     public void setDefaultViews(BaseRecyclerAdapter adapter, RecyclerView recyclerView) {

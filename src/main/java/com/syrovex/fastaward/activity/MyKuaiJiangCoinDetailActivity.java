@@ -6,8 +6,6 @@ import android.view.View;
 import com.syrovex.fastaward.R;
 import com.syrovex.fastaward.adapter.MyCoinDetailAdapter;
 import com.syrovex.fastaward.api.ApiRequest;
-import com.syrovex.fastaward.api.ApiSubscriber;
-import com.syrovex.fastaward.entity.BasePageEntity;
 import com.syrovex.fastaward.entity.MyKJCoidDetailEntity;
 import com.syrovex.fastaward.view.EmptyRecyclerView;
 import com.syrovex.fastaward.view.LayoutManager.WrapContentLinearLayoutManager;
@@ -54,27 +52,6 @@ public class MyKuaiJiangCoinDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(pageIndex));
         params.put("size", String.valueOf(pageSize));
-        ApiRequest.getMyKjCoidPage(params, new ApiSubscriber<BasePageEntity<MyKJCoidDetailEntity>>(this) {
-            @Override
-            public void onNext(BasePageEntity<MyKJCoidDetailEntity> page) {
-                super.onNext(page);
-                finishRefresh(refreshLayout);
-                if (page == null || page.data == null || (page.data.isEmpty() && !reset)) {
-                    decreasePageIndex();
-                } else if (reset) {
-                    adapter.setNewData(page.data);
-                } else {
-                    adapter.addData(page.data);
-                }
-                refreshLayout.setLoadMoreEnable(page != null && page.data != null && page.data.size() >= pageSize);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                finishRefresh(refreshLayout);
-                decreasePageIndex();
-            }
-        });
+        ApiRequest.getMyKjCoidPage(params, this.<MyKJCoidDetailEntity>pageSubscriber(reset, adapter, refreshLayout));
     }
 }

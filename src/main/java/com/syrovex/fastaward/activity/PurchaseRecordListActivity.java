@@ -11,7 +11,6 @@ import com.syrovex.fastaward.adapter.PurchaseRecordAdapter;
 import com.syrovex.fastaward.adapter.base.BaseRecyclerAdapter;
 import com.syrovex.fastaward.api.ApiRequest;
 import com.syrovex.fastaward.api.ApiSubscriber;
-import com.syrovex.fastaward.entity.BasePageEntity;
 import com.syrovex.fastaward.entity.PurchaseRecordDetailEntity;
 import com.syrovex.fastaward.view.LayoutManager.WrapContentLinearLayoutManager;
 import com.syrovex.fastaward.view.SuperSwipeRefreshLayout;
@@ -187,27 +186,6 @@ public class PurchaseRecordListActivity extends BaseActivity implements View.OnC
         params.put("size", String.valueOf(pageSize));
         params.put("shipmentTypeCode", shipmentType);
         params.put("orderStatus", orderStatus);
-        ApiRequest.getPurchaseRecordPage(params, new ApiSubscriber<BasePageEntity<PurchaseRecordDetailEntity>>(this) {
-            @Override
-            public void onNext(BasePageEntity<PurchaseRecordDetailEntity> page) {
-                super.onNext(page);
-                finishRefresh(mRefresh);
-                if (page == null || page.data == null || (page.data.isEmpty() && !reset)) {
-                    decreasePageIndex();
-                } else if (reset) {
-                    adapter.setNewData(page.data);
-                } else {
-                    adapter.addData(page.data);
-                }
-                mRefresh.setLoadMoreEnable(page != null && page.data != null && page.data.size() >= pageSize);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                finishRefresh(mRefresh);
-                decreasePageIndex();
-            }
-        });
+        ApiRequest.getPurchaseRecordPage(params, this.<PurchaseRecordDetailEntity>pageSubscriber(reset, adapter, mRefresh));
     }
 }

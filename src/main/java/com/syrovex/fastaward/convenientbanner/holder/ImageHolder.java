@@ -2,27 +2,24 @@ package com.syrovex.fastaward.convenientbanner.holder;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.syrovex.fastaward.entity.AdvertisingEntity;
-import com.syrovex.fastaward.utils.ImageLoader;
+import com.syrovex.fastaward.viewholder.BannerImageHolder;
 
 /**
- * Banner page that shows an advert's image.
+ * Banner page that shows an advert's image, through the banner's image page.
  */
 public class ImageHolder implements ItemHolder<AdvertisingEntity> {
 
-    private ImageView imageView;
+    private final BannerImageHolder image = new BannerImageHolder();
 
     @Override
     public View createView(Context context) {
-        imageView = new ImageView(context);
-        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        return imageView;
+        return image.createView(context);
     }
 
     @Override
     public void updateUI(Context context, int position, AdvertisingEntity data) {
-        ImageLoader.loadImage(context, data == null ? null : data.fileUrl, imageView);
+        image.updateUI(context, position, data == null ? null : data.fileUrl);
     }
 }

@@ -1,21 +1,18 @@
 package com.syrovex.fastaward.view.PopupWindow;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syrovex.fastaward.R;
 
 /**
  * For a bound withdrawal account: change the binding or remove it. Both buttons go to the
- * listener the screen sets.
+ * listener the screen sets. It slides up from the bottom like the other bottom popups.
  */
-public class AccountBindingPopupWindow extends PopupWindow {
+public class AccountBindingPopupWindow extends BaseBottomPopupWindow {
 
     private final TextView mBtChangeAccountBinding;
     private final View mBtRemoveBinding;
@@ -26,12 +23,6 @@ public class AccountBindingPopupWindow extends PopupWindow {
         setContentView(view);
         mBtChangeAccountBinding = (TextView) view.findViewById(R.id.bt_change_binding_account);
         mBtRemoveBinding = view.findViewById(R.id.bt_remove_binding);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.white)));
-        setAnimationStyle(R.style.AnimBottom);
-        setFocusable(true);
-        setOutsideTouchable(true);
     }
 
     public TextView getmBtChangeAccountBinding() {
