@@ -1,6 +1,8 @@
 package com.syrovex.fastaward;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -10,13 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syrovex.fastaward.activity.MainActivity;
 import com.syrovex.fastaward.api.ApiRequest;
 import com.syrovex.fastaward.api.ApiSubscriber;
 import com.syrovex.fastaward.stub.ApiServer;
 import com.syrovex.fastaward.utils.AppPrefs;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +72,49 @@ public final class AppRule {
         params.put("deviceId", "test");
         ApiRequest.signIn(params, new ApiSubscriber<Object>(RuntimeEnvironment.getApplication()));
         await(() -> !AppPrefs.getToken().isEmpty());
+        AppPrefs.setPhoneNumber(phone);
+    }
+
+    /** Opens the screen that the app started last, as the system would, and checks its class. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("Expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** A tap; the main looper then runs, as ButterKnife's click debouncing waits for it. */
+    public static void click(View view) {
+        view.performClick();
+        advance(0);
+    }
+
+    /** Opens the main screen as the splash does, and taps an entry of its mine tab. */
+    public static MainActivity mineEntry(int id) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        click(outsidePager(main, R.id.bt_mine));
+        click(main.findViewById(id));
+        return main;
+    }
+
+    /** The newest dialog of the type that is showing, waiting for it. */
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        final List<T> found = new ArrayList<>();
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(dialog) && dialog.isShowing()) {
+                    found.add(0, type.cast(dialog));
+                }
+            }
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
+    /** Waits until the screen shows the text. */
+    public static void awaitText(Activity activity, String text) {
+        await(() -> texts(activity).contains(text));
     }
 
     /** Runs the main looper until the condition holds, letting network answers arrive. */

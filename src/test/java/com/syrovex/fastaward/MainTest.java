@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import static com.syrovex.fastaward.AppRule.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,12 +61,6 @@ public class MainTest {
     private void open() {
         controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
         main = controller.get();
-    }
-
-    /** A tap; the main looper then runs, as ButterKnife's click debouncing waits for it. */
-    private static void click(View view) {
-        view.performClick();
-        AppRule.advance(0);
     }
 
     private void tab(int id) {

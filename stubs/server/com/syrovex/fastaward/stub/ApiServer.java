@@ -98,6 +98,11 @@ public class ApiServer {
         order.status = "已付款";
     }
 
+    /** Binds a withdrawal account of the user, as WeChat's or Alipay's authorization would. */
+    public synchronized void bindAccount(String phone, String accountTypeCode, String accountUserName) {
+        store.usersByPhone.get(phone).accounts.get(accountTypeCode).bind(accountUserName);
+    }
+
     /** Publishes a new app version, which checkAppVersion offers from then on. */
     public synchronized void publishVersion(int innerVersion, String version, boolean force) {
         store.latestInnerVersion = innerVersion;
@@ -113,8 +118,9 @@ public class ApiServer {
         return String.valueOf(ids.incrementAndGet());
     }
 
-    String newCode() {
-        return String.format("%06d", random.nextInt(1000000));
+    /** A new SMS code of the given length, as the screen that asks for it takes. */
+    String newCode(int digits) {
+        return String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
     }
 
     String newToken() {

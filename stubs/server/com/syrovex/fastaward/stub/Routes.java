@@ -88,12 +88,13 @@ final class Routes {
         final Store st = s.store;
 
         // ---- sign-in, registration, codes ----
+        // Codes of this request are typed into four boxes (SMSVerificationActivity, BindUserPhoneActivity).
         s.route("verify/sendCaptcha", c -> {
             String phone = c.required("phone");
             if (!phone.matches("1\\d{10}")) {
                 throw new Failure(400, "Bad phone number");
             }
-            String code = s.newCode();
+            String code = s.newCode(4);
             st.smsCodes.put(phone, code);
             s.logSms(phone, code);
             return null;
@@ -136,7 +137,7 @@ final class Routes {
             c.required("authCode");
             throw new Failure(4000, "Third-party authorization can't be checked here");
         });
-        s.route("authc/buildAuthInfoMapByType", c -> obj("orderStr", "apiname=com.alipay.account.auth&target_id=" + s.newId()
+        s.route("authc/buildAuthInfoMapByType", c -> obj("tokenStr", "apiname=com.alipay.account.auth&target_id=" + s.newId()
                 + "&type=" + c.required("type")));
         s.route("authc/bindAndVaildateCode", c -> {
             String phone = c.required("phoneNumber");
@@ -388,7 +389,7 @@ final class Routes {
             if (exists) {
                 return obj("isSend", false, "phoneExists", true);
             }
-            String code = s.newCode();
+            String code = s.newCode(6);
             st.smsCodes.put(phone, code);
             s.logSms(phone, code);
             return obj("isSend", true, "phoneExists", false);
@@ -427,9 +428,7 @@ final class Routes {
         s.route("finance/bindList", c -> new ArrayList<>(c.user().accounts.values()));
         s.route("finance/bindAccount", c -> {
             Account account = found(c.user().accounts.get(c.required("accountTypeCode")), "account type");
-            account.accountUserName = ("WX_PAY".equals(account.accountTypeCode) ? "微信用户" : "支付宝用户") + c.required("authCode");
-            account.bindState = true;
-            account.bindQuantity++;
+            account.bind(("WX_PAY".equals(account.accountTypeCode) ? "微信用户" : "支付宝用户") + c.required("authCode"));
             return account;
         });
         s.route("finance/deleteCashWithdrawalAccount", c -> {
@@ -445,7 +444,7 @@ final class Routes {
         });
         s.route("finance/sendSmsCode", c -> {
             User user = c.user();
-            String code = s.newCode();
+            String code = s.newCode(6);
             st.smsCodes.put(user.phone, code);
             s.logSms(user.phone, code);
             return null;

@@ -341,6 +341,12 @@ final class Store {
         String accountTypeCode;
         boolean bindState;
         int bindQuantity;
+
+        void bind(String userName) {
+            accountUserName = userName;
+            bindState = true;
+            bindQuantity++;
+        }
     }
 
     static class CoinLog {
