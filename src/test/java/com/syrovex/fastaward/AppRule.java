@@ -112,9 +112,13 @@ public final class AppRule {
         return found.get(0);
     }
 
-    /** Waits until the screen shows the text. */
+    /** Waits until the screen shows the text, in sight or scrolled away. */
     public static void awaitText(Activity activity, String text) {
-        await(() -> texts(activity).contains(text));
+        try {
+            await(() -> allTexts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("No \"" + text + "\" in " + allTexts(activity));
+        }
     }
 
     /** Runs the main looper until the condition holds, letting network answers arrive. */
@@ -173,13 +177,37 @@ public final class AppRule {
 
     /** The texts the screen shows, in view order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts that a view and its children show, in view order. */
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
+        return out;
+    }
+
+    /** The newest popup that the app showed, waiting for one to show. */
+    public static View popup() {
+        await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView();
+    }
+
+    /** The texts of the shown views, scrolled out of sight or not. */
+    public static List<String> allTexts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out, false);
         return out;
     }
 
     private static void collect(View view, List<String> out) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+        collect(view, out, true);
+    }
+
+    private static void collect(View view, List<String> out, boolean onScreen) {
+        if (!view.isShown() || (onScreen && !view.getGlobalVisibleRect(new Rect()))) {
             return;
         }
         if (view instanceof TextView) {
@@ -191,7 +219,7 @@ public final class AppRule {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                collect(group.getChildAt(i), out, onScreen);
             }
         }
     }

@@ -12,9 +12,13 @@ import com.syrovex.fastaward.stub.Store.Order;
 import com.syrovex.fastaward.stub.Store.Product;
 import com.syrovex.fastaward.stub.Store.User;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static com.syrovex.fastaward.stub.ApiServer.filter;
@@ -84,9 +88,12 @@ final class Orders {
                 throw new Failure(400, "Choose a pickup point");
             }
             order.addressInfo = point.split("\\|")[0];
+            order.storeAddressId = storeAddressId;
         } else {
             Address address = Routes.address(user, contactId);
             order.addressInfo = address.addressInfo;
+            order.areaInfo = address.areaInfo;
+            order.street = address.street;
             order.personName = address.name;
             order.personPhone = address.phone;
         }
@@ -109,66 +116,120 @@ final class Orders {
         return r;
     }
 
-    /** A draw entry with the given number of codes; the draw runs once no copies are left. */
+    static final String IN_PROGRESS = "STATUS_PROMO_PERIOD_IN_PROGRESSING";
+    static final String OPENED = "STATUS_PROMO_PERIOD_OPENED";
+
+    /** A draw entry with the given number of codes, for the order's delivery. */
     static Entry enter(ApiServer s, User user, Product p, String type, int codes, Order order) {
         Store st = s.store;
-        Entry e = new Entry();
-        e.id = s.newId();
-        e.userId = user.id;
-        e.type = type;
-        e.promotionShelvesStoreId = p.id;
-        e.participantId = s.newId();
-        e.title = p.promotionName;
-        e.imgUrl = p.mainPhoto;
-        e.firstPhoto = p.mainPhoto;
-        e.participateTime = now();
-        e.issue = "#" + p.id + "01";
-        e.drawType = type;
-        e.shopName = p.storeName;
-        e.shopPhone = p.shopPhone;
-        e.storePhone = p.shopPhone;
-        e.address = p.prizeAddress;
-        e.businessHour = "09:00-21:00";
-        e.orderId = order == null ? null : order.id;
-        e.statusCode = "STATUS_WAIT_OPEN";
-        e.statusText = "待开奖";
+        List<String> numbers = new ArrayList<>();
         for (int i = 0; i < codes; i++) {
-            e.numbers.add(String.valueOf(10000001 + st.entries.size() * 10 + i));
+            numbers.add(String.valueOf(10000001 + st.entries.size() * 10 + i));
         }
-        e.luckyNumber = e.numbers.get(0);
-        st.entries.add(e);
+        Entry e = st.entry(s.newId(), user, p, type, p.issue, numbers);
+        if (order != null) {
+            e.orderId = order.id;
+            e.expressType = order.shipmentTypeCode;
+            e.storeAddressId = order.storeAddressId;
+            e.consigneeName = order.personName;
+            e.phone = order.personPhone;
+            e.specifications = order.featureStr;
+            boolean offline = "SHIPMENT_TYPE_OFFLINE".equals(order.shipmentTypeCode);
+            e.address = offline ? p.storeName : order.areaInfo;
+            e.addressInfo = offline ? order.addressInfo : order.street;
+        }
         return e;
     }
 
-    /** Draws among all entries of the product: one code wins, chosen at random. */
-    static void draw(ApiServer s, Product p) {
-        List<Entry> entries = filter(s.store.entries, e -> e.promotionShelvesStoreId.equals(p.id) && "STATUS_WAIT_OPEN".equals(e.statusCode));
-        if (entries.isEmpty()) {
-            return;
-        }
-        List<Entry> tickets = new ArrayList<>();
-        for (Entry e : entries) {
-            for (String ignored : e.numbers) {
-                tickets.add(e);
-            }
-        }
-        Collections.shuffle(tickets);
-        Entry winner = tickets.get(0);
-        for (Entry e : entries) {
-            e.lotteryTime = now();
-            e.win = e == winner;
-            e.statusCode = e.win ? "STATUS_ORDER_WAIT_SHIP" : "STATUS_NOT_WIN";
-            e.statusText = e.win ? "待发货" : "未中奖";
-        }
-        for (User user : s.store.usersByPhone.values()) {
-            if (user.id.equals(winner.userId)) {
-                user.hasUnseenWin = true;
+    /** The entries of the product's current period of one kind. */
+    static List<Entry> currentEntries(Store st, Product p, String type) {
+        return filter(st.entries, e -> e.promotionShelvesStoreId.equals(p.id) && e.issue.equals(p.issue) && e.drawType.equals(type));
+    }
+
+    /** Opens an entry's result: the lucky number, and for the winner the prize's order state. */
+    static void decide(Entry e, String luckyNumber, String time) {
+        e.statusCode = OPENED;
+        e.luckyNumber = luckyNumber;
+        e.lotteryTime = time;
+        e.win = e.numbers.contains(luckyNumber);
+        e.statusText = e.win ? "已中奖" : "未中奖";
+        if (e.win) {
+            e.orderCode = "SHIPMENT_TYPE_OFFLINE".equals(e.expressType) ? "STATUS_ORDER_WAIT_WRITE_OFF" : "STATUS_ORDER_WAIT_SHIP";
+            try {
+                Date drawn = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
+                e.deadline = Routes.format(new Date(drawn.getTime() + 7 * 86400000L));
+            } catch (ParseException ex) {
+                throw new IllegalStateException(ex);
             }
         }
     }
 
-    static Map<String, Object> record(Entry e) {
+    /** Opens the product's current period of one kind with the lucky number; it takes no more entries. */
+    static void drawn(Store st, Product p, String type, String luckyNumber, String time) {
+        for (Entry e : currentEntries(st, p, type)) {
+            if (IN_PROGRESS.equals(e.statusCode)) {
+                decide(e, luckyNumber, time);
+            }
+        }
+        if ("PROMO_PARTICIPANT_TYPE_LOTTERY".equals(type)) {
+            p.enableLottery = false;
+        } else {
+            p.enableFreeGrab = false;
+        }
+    }
+
+    /** Draws once no copies are left: one code of the period's entries wins, chosen at random. */
+    static void draw(ApiServer s, Product p, String type) {
+        List<Entry> entries = currentEntries(s.store, p, type);
+        List<String> tickets = new ArrayList<>();
+        for (Entry e : entries) {
+            tickets.addAll(e.numbers);
+        }
+        Collections.shuffle(tickets);
+        drawn(s.store, p, type, tickets.get(0), now());
+        for (Entry e : entries) {
+            Order order = s.store.orders.get(e.orderId);
+            if (order != null) {
+                order.orderStatus = e.win ? e.orderCode : "STATUS_ORDER_NOT_WIN";
+                order.status = e.win ? "已中奖" : "未中奖";
+            }
+            if (e.win) {
+                userById(s.store, e.userId).hasUnseenWin = true;
+            }
+        }
+    }
+
+    /** A record as the lists and details read it, with how many copies are left now. */
+    static Map<String, Object> record(Store st, Entry e) {
+        Product p = st.products.get(e.promotionShelvesStoreId);
+        e.remain = "PROMO_PARTICIPANT_TYPE_LOTTERY".equals(e.drawType) ? p.integralCopiesUsageable
+                : "PROMO_PARTICIPANT_TYPE_OFFLINE".equals(e.drawType) ? p.offlineCopiesUsageable : p.freeCopiesUsageable;
+        if (!e.issue.equals(p.issue)) {
+            e.remain = "0";
+        }
         return obj("id", e.id, "luckyDrawDataDTO", e, "luckyDrawDetailsDTO", e);
+    }
+
+    /** Whether an entry is in the state that a record list asks for by the app's status names. */
+    static boolean inState(Entry e, String status) {
+        switch (status) {
+            case "":
+                return true;
+            case "APP_STATUS_P1ROMO_PERIOD_IN_PROGRESSING":
+                return IN_PROGRESS.equals(e.statusCode);
+            case "APP_STATUS_PROMO_PERIOD_OPENED":
+                return OPENED.equals(e.statusCode);
+            case "APP_STATUS_ALREADY_SIGN_UP":
+            case "APP_STATUS_WAITING_RECEIVE":
+                return "STATUS_ORDER_WAIT_WRITE_OFF".equals(e.orderCode) || "STATUS_ORDER_WAIT_SHIP".equals(e.orderCode);
+            case "APP_STATUS_ALREADY_WRITE_OFF":
+            case "APP_STATUS_ALREADY_RECEIVE":
+                return "STATUS_ORDER_WAIT_SUN_SINGLE".equals(e.orderCode);
+            case "APP_STATUS_ALREADY_EXPIRED":
+                return "STATUS_ORDER_EXPIRED".equals(e.orderCode);
+            default:
+                return status.equals(e.orderCode);
+        }
     }
 
     static void register(final ApiServer s) {
@@ -206,11 +267,11 @@ final class Orders {
             }
             int chances = Integer.parseInt(user.map.CAPITAL_CPT_CHANCE_FREE_GRAB);
             int left = Integer.parseInt(p.freeCopiesUsageable);
+            if (!p.enableFreeGrab || left < 1) {
+                throw new Failure(700910, "Drawn or sold out");
+            }
             if (chances < 1) {
                 throw new Failure(700930, "No free chance left");
-            }
-            if (left < 1) {
-                throw new Failure(840000, "Sold out");
             }
             Order order = newOrder(s, user, p, c.required("shipmentType"), 1, c.param("contactId"), c.param("storeAddressId"));
             order.totalPrice = "0";
@@ -219,9 +280,9 @@ final class Orders {
             user.map.CAPITAL_CPT_CHANCE_FREE_GRAB = String.valueOf(chances - 1);
             p.freeCopiesUsageable = String.valueOf(left - 1);
             p.freeGrabUserPartTotalNumber++;
-            Entry e = enter(s, user, p, "PROMO_PARTICIPANT_TYPE_FREE", 1, order);
+            Entry e = enter(s, user, p, "PROMO_PARTICIPANT_TYPE_FREE_GRAB", 1, order);
             if (left == 1) {
-                draw(s, p);
+                draw(s, p, e.drawType);
             }
             Map<String, Object> r = result(order, null);
             r.put("participantId", e.participantId);
@@ -237,8 +298,8 @@ final class Orders {
             int cost = copies * Integer.parseInt(p.integral);
             int integral = Integer.parseInt(user.map.CAPITAL_CPT_INTEGRAL);
             int left = Integer.parseInt(p.integralCopiesUsageable);
-            if (copies > left) {
-                throw new Failure(840000, "Not enough copies left");
+            if (!p.enableLottery || copies > left) {
+                throw new Failure(700910, "Drawn or not enough copies left");
             }
             if (cost > integral) {
                 throw new Failure(400, "Not enough integral");
@@ -249,11 +310,10 @@ final class Orders {
             order.status = "待开奖";
             user.map.CAPITAL_CPT_INTEGRAL = String.valueOf(integral - cost);
             p.integralCopiesUsageable = String.valueOf(left - copies);
-            Entry e = enter(s, user, p, "PROMO_PARTICIPANT_TYPE_INTEGRAL", copies, order);
+            Entry e = enter(s, user, p, "PROMO_PARTICIPANT_TYPE_LOTTERY", copies, order);
             e.bettingIntegral = String.valueOf(cost);
-            e.totalNumber = p.integralCopiesTotal;
             if (left == copies) {
-                draw(s, p);
+                draw(s, p, e.drawType);
             }
             Map<String, Object> r = result(order, null);
             r.put("participantId", e.participantId);
@@ -266,18 +326,21 @@ final class Orders {
             if (!c.required("periodId").equals(p.offlineId)) {
                 throw new Failure(300210, "Wrong period");
             }
-            for (Entry e : st.entries) {
-                if (e.userId.equals(user.id) && e.promotionShelvesStoreId.equals(p.id)) {
-                    throw new Failure(700930, "Already enrolled");
-                }
+            if (!filter(currentEntries(st, p, "PROMO_PARTICIPANT_TYPE_OFFLINE"), e -> e.userId.equals(user.id)).isEmpty()) {
+                throw new Failure(700930, "Already enrolled");
             }
             int left = Integer.parseInt(p.offlineCopiesUsageable);
-            if (left < 1) {
-                throw new Failure(840000, "Full");
+            if (left < 1 || Routes.now().compareTo(p.offlineEndTime) >= 0) {
+                throw new Failure(700910, "Full or over");
             }
             p.offlineCopiesUsageable = String.valueOf(left - 1);
             Entry e = enter(s, user, p, "PROMO_PARTICIPANT_TYPE_OFFLINE", 1, null);
-            e.statusCode = "STATUS_ORDER_WAIT_WRITE_OFF";
+            e.orderId = p.id;
+            e.expressType = "SHIPMENT_TYPE_OFFLINE";
+            e.address = p.storeName;
+            e.addressInfo = p.prizeAddress;
+            e.orderCode = "STATUS_ORDER_WAIT_WRITE_OFF";
+            e.deadline = p.offlineEndTime;
             e.statusText = "已报名";
             return obj("orderId", e.id, "participantId", e.participantId);
         });
@@ -314,24 +377,25 @@ final class Orders {
             User user = c.user();
             for (Entry e : st.entries) {
                 if (e.id.equals(c.required("id")) && e.userId.equals(user.id)) {
-                    return record(e);
+                    return record(st, e);
                 }
             }
             throw new Failure(404, "No such record");
         });
-        s.route("promtion/lotteryList", c -> c.page(histories(st, filter(st.entries, e ->
-                e.promotionShelvesStoreId.equals(c.required("promotionShelvesStoreId"))))));
+        s.route("promtion/lotteryList", c -> c.page(histories(st, filter(st.entries, e -> e.win
+                && e.promotionShelvesStoreId.equals(c.required("promotionShelvesStoreId"))
+                && (c.param("type").isEmpty() || c.param("type").equals(e.drawType))))));
         s.route("promtion/prizeHistoryList", c -> c.page(histories(st, filter(st.entries, e ->
                 e.promotionShelvesStoreId.equals(c.required("id")) && e.win))));
         s.route("promtion/participateUser", c -> {
             List<Object> users = new ArrayList<>();
             for (Entry e : newestFirst(filter(st.entries, e -> e.promotionShelvesStoreId.equals(c.required("id"))
+                    && e.issue.equals(st.products.get(e.promotionShelvesStoreId).issue)
                     && (c.param("participantId").isEmpty() || c.param("participantId").equals(e.participantId))))) {
                 User u = userById(st, e.userId);
-                for (String number : e.numbers) {
-                    users.add(obj("userName", u.nickName, "avatarUrl", u.avatar, "luckyNumber", number, "participateTime",
-                            e.participateTime, "issue", e.issue, "participateType", e.type));
-                }
+                users.add(obj("userName", u.nickName, "avatarUrl", u.avatar, "luckyNumber", e.participateNumber, "participateTime",
+                        e.participateTime, "luckyDate", e.participateTime, "integral", e.bettingIntegral, "issue", e.issue,
+                        "participateType", e.drawType));
             }
             return c.page(users);
         });
@@ -342,9 +406,9 @@ final class Orders {
         User user = c.user();
         List<Object> records = new ArrayList<>();
         for (Entry e : newestFirst(filter(st.entries, e -> e.userId.equals(user.id) && (!wonOnly || e.win)
-                && (c.param("type").isEmpty() || c.param("type").equals(e.type))
-                && (c.param("status").isEmpty() || c.param("status").equals(e.statusCode))))) {
-            records.add(record(e));
+                && (c.param("type").isEmpty() || c.param("type").equals(wonOnly ? e.expressType : e.drawType))
+                && inState(e, c.param("status"))))) {
+            records.add(record(st, e));
         }
         return c.page(records);
     }
@@ -354,7 +418,7 @@ final class Orders {
         for (Entry e : newestFirst(entries)) {
             User u = userById(st, e.userId);
             out.add(obj("id", e.id, "userName", u.nickName, "avatarUrl", u.avatar, "luckyNumber", e.luckyNumber,
-                    "luckyDate", e.lotteryTime, "issue", e.issue, "useIntegral", e.bettingIntegral, "participateType", e.type));
+                    "luckyDate", e.lotteryTime, "issue", e.issue, "useIntegral", e.bettingIntegral, "participateType", e.drawType));
         }
         return out;
     }

@@ -40,7 +40,11 @@ final class Routes {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        return format(new Date());
+    }
+
+    static String format(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);
     }
 
     static Map<String, Object> obj(Object... keyValues) {
@@ -58,20 +62,24 @@ final class Routes {
     }
 
     /** A product as the caller sees it: whether they follow its store, collected it, joined it. */
-    static JsonObject view(Product p, User user) {
+    static JsonObject view(Store st, Product p, User user) {
         p.isFollow = user != null && user.followedStores.contains(p.storeId);
         p.isCollect = user != null && (user.collection("PRODUCT_COLLECT").contains(p.id)
                 || user.collection("FOCUS_ON_FREE").contains(p.id) || user.collection("FOCUS_ON_ACTIVITY").contains(p.id));
-        p.isOfflineJoin = false;
+        p.isOfflineJoin = user != null && !filter(Orders.currentEntries(st, p, "PROMO_PARTICIPANT_TYPE_OFFLINE"),
+                e -> e.userId.equals(user.id)).isEmpty();
+        p.freeFrequencyTotal = user == null ? 0 : Integer.parseInt(user.map.CAPITAL_CPT_CHANCE_FREE_GRAB);
+        p.enableOfflineActivity = "activity".equals(p.kind) && now().compareTo(p.offlineEndTime) < 0
+                && Integer.parseInt(p.offlineCopiesUsageable) > 0;
         JsonObject json = GSON.toJsonTree(p).getAsJsonObject();
         p.isFollow = p.isCollect = false;
         return json;
     }
 
-    static List<JsonObject> views(List<Product> products, User user) {
+    static List<JsonObject> views(Store st, List<Product> products, User user) {
         List<JsonObject> out = new ArrayList<>();
         for (Product p : products) {
-            out.add(view(p, user));
+            out.add(view(st, p, user));
         }
         return out;
     }
@@ -224,33 +232,33 @@ final class Routes {
         s.route("promtion/getPromtion", c -> {
             boolean offline = "true".equals(c.param("enableOfflineActivity"));
             String search = c.param("searchName");
-            return c.page(views(filter(st.products.values(), p -> p.kind.equals(offline ? "activity" : "draw")
+            return c.page(views(st, filter(st.products.values(), p -> p.kind.equals(offline ? "activity" : "draw")
                     && contains(p.storeId, c.param("storeId")) && contains(p.promotionName, search)
                     && contains(p.primaryCategoryId, c.param("primaryCategoryId"))
                     && contains(p.secondaryCategoryId, c.param("secondaryCategoryId"))), c.userOrNull()));
         });
-        s.route("promtion/getPromtionById", c -> view(product(st, c.required("promId")), c.userOrNull()));
+        s.route("promtion/getPromtionById", c -> view(st, product(st, c.required("promId")), c.userOrNull()));
         s.route("promtion/getFeatureInfo", c -> product(st, c.required("promId")).specs);
         s.route("promtion/getIntegralInfo", c -> {
             Product p = product(st, c.required("promId"));
-            return obj("integralId", p.integralId, "integralNo", p.integralId, "promotionName", p.promotionName,
+            return obj("integralId", p.integralId, "integralNo", p.issue.substring(1), "promotionName", p.promotionName,
                     "integralCopiesTotal", p.integralCopiesTotal, "integralCopiesUsageable", p.integralCopiesUsageable,
                     "status", "STATUS_SHELVES_UP", "lotteryEnableOnlineDeliver", true, "lotteryEnableOfflineDeliver", true);
         });
-        s.route("product/getProductByCatagory", c -> c.page(views(filter(st.products.values(), p -> p.kind.equals("mall")
+        s.route("product/getProductByCatagory", c -> c.page(views(st, filter(st.products.values(), p -> p.kind.equals("mall")
                 && p.primaryCategoryId.equals(c.required("primaryCatagoryId"))), c.userOrNull())));
         s.route("mallProduct/getMallProductList", c -> {
             List<Map<String, Object>> groups = new ArrayList<>();
             for (Store.Category cat : filter(st.categories, x -> x.parentId.equals("0") && x.categoryTypeCode.equals("CAT_CCT_MALL_ROOT"))) {
-                List<JsonObject> items = views(filter(st.products.values(), p -> p.kind.equals("mall") && cat.id.equals(p.primaryCategoryId)), c.userOrNull());
+                List<JsonObject> items = views(st, filter(st.products.values(), p -> p.kind.equals("mall") && cat.id.equals(p.primaryCategoryId)), c.userOrNull());
                 groups.add(obj("primaryCategoryId", cat.id, "primaryCategoryName", cat.categoryName, "totalQuantity", items.size(), "mallShelvesBaseList", items));
             }
             return groups;
         });
-        s.route("mallProduct/searchMallProductList", c -> c.page(views(filter(st.products.values(), p -> p.kind.equals("mall")
+        s.route("mallProduct/searchMallProductList", c -> c.page(views(st, filter(st.products.values(), p -> p.kind.equals("mall")
                 && contains(p.primaryCategoryId, c.param("primaryCategoryId")) && contains(p.secondaryCategoryId, c.param("secondaryCategoryId"))
                 && contains(p.promotionName, c.param("searchValue"))), c.userOrNull())));
-        s.route("mallProduct/getMallProductDetails", c -> view(product(st, c.required("prdId")), c.userOrNull()));
+        s.route("mallProduct/getMallProductDetails", c -> view(st, product(st, c.required("prdId")), c.userOrNull()));
         s.route("mallProduct/getMallProductFeatureInfo", c -> product(st, c.required("prdId")).specs);
         s.route("store/getStoreInfo", c -> {
             StoreInfo info = found(st.stores.get(c.required("storeId")), "store");
@@ -306,21 +314,7 @@ final class Routes {
         Store st = s.store;
         User user = st.usersByPhone.get(phone);
         if (user == null) {
-            user = new User();
-            user.id = s.newId();
-            user.phone = phone;
-            user.nickName = "用户" + phone.substring(phone.length() - 4);
-            user.userNo = "KJ" + user.id;
-            user.qrCode = "KJ" + user.id;
-            user.userQRcode = "KJ" + user.id;
-            user.barCode = "KJ" + user.id;
-            for (String type : new String[]{"WX_PAY", "ALI_PAY"}) {
-                Account account = new Account();
-                account.accountId = s.newId();
-                account.accountTypeCode = type;
-                user.accounts.put(type, account);
-            }
-            st.usersByPhone.put(phone, user);
+            user = st.newUser(s.newId(), phone);
         }
         c.issuedToken = s.newToken();
         st.sessions.put(c.issuedToken, user);

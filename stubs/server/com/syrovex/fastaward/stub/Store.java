@@ -5,6 +5,7 @@ package com.syrovex.fastaward.stub;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -184,6 +185,10 @@ final class Store {
         String shelvesStatusCode = "STATUS_SHELVES_UP";
         boolean isTimer;
         boolean enableFreeGrab;
+        boolean enableLottery;
+        boolean enableDiscountBuy;
+        boolean enableOfflineActivity;
+        int freeFrequencyTotal;
         String freeId;
         String freeSkuId;
         String freeCopiesTotal;
@@ -209,6 +214,8 @@ final class Store {
         boolean isOfflineJoin;
         transient String kind;
         transient Specs specs;
+        /** The current period's number; entries of earlier periods carry their own. */
+        transient String issue;
 
         Product(String id, String kind, String name, String brand, String price, String storeId) {
             this.id = id;
@@ -228,6 +235,7 @@ final class Store {
             this.discountByPrice = price;
             this.kuaijiangPrice = price;
             this.storeId = storeId;
+            this.issue = "#" + id + "05";
         }
     }
 
@@ -285,6 +293,7 @@ final class Store {
         String orderStatus;
         String status;
         String featureStr;
+        String storeAddressId;
         String orderCreateDate;
         String addressInfo;
         String personName;
@@ -292,8 +301,11 @@ final class Store {
         transient String userId;
         transient String productId;
         transient String kind;
+        transient String areaInfo;
+        transient String street;
     }
 
+    /** A user's part in a draw or activity: DrawRecordDetailEntity, as the record screens read it. */
     static class Entry {
         String id;
         String promotionShelvesStoreId;
@@ -318,9 +330,18 @@ final class Store {
         String shopPhone;
         String storePhone;
         String address;
+        String addressInfo;
         String businessHour;
+        String userName;
+        String avatarUrl;
+        String consigneeName;
+        String phone;
+        String storeAddressId;
+        String specifications;
+        String expressType;
+        String orderCode;
+        String deadline;
         transient String userId;
-        transient String type;
         transient List<String> numbers = new ArrayList<>();
     }
 
@@ -448,6 +469,67 @@ final class Store {
         seed();
     }
 
+    /** A new user with the two withdrawal accounts, both unbound. */
+    User newUser(String id, String phone) {
+        User user = new User();
+        user.id = id;
+        user.phone = phone;
+        user.nickName = "用户" + phone.substring(phone.length() - 4);
+        user.userNo = "KJ" + id;
+        user.qrCode = user.userNo;
+        user.userQRcode = user.userNo;
+        user.barCode = user.userNo;
+        for (String type : new String[]{"WX_PAY", "ALI_PAY"}) {
+            Account account = new Account();
+            account.accountId = id + "-" + type;
+            account.accountTypeCode = type;
+            user.accounts.put(type, account);
+        }
+        usersByPhone.put(phone, user);
+        return user;
+    }
+
+    /** An entry of the user in the product's period, with its codes, still waiting for the draw. */
+    Entry entry(String id, User user, Product p, String drawType, String issue, List<String> numbers) {
+        Entry e = new Entry();
+        e.id = id;
+        e.participantId = id;
+        e.userId = user.id;
+        e.userName = user.nickName;
+        e.avatarUrl = user.avatar;
+        e.drawType = drawType;
+        e.promotionShelvesStoreId = p.id;
+        e.title = p.promotionName;
+        e.imgUrl = p.mainPhoto;
+        e.firstPhoto = p.mainPhoto;
+        e.issue = issue;
+        e.participateTime = Routes.now();
+        e.shopName = p.storeName;
+        e.shopPhone = p.shopPhone;
+        e.storePhone = p.shopPhone;
+        e.businessHour = "09:00-21:00";
+        e.totalNumber = "PROMO_PARTICIPANT_TYPE_LOTTERY".equals(drawType) ? p.integralCopiesTotal
+                : "PROMO_PARTICIPANT_TYPE_OFFLINE".equals(drawType) ? p.offlineCopiesTotal : p.freeCopiesTotal;
+        e.statusCode = Orders.IN_PROGRESS;
+        e.statusText = "进行中";
+        e.numbers.addAll(numbers);
+        e.participateNumber = String.join(",", numbers);
+        e.bettingIntegral = String.valueOf(numbers.size());
+        e.specifications = "标准";
+        entries.add(e);
+        return e;
+    }
+
+    /** A draw of an earlier period, or of this one, that the user has won. */
+    private void won(String id, User user, Product p, String issue, String number, String date) {
+        Entry e = entry(id, user, p, "PROMO_PARTICIPANT_TYPE_FREE_GRAB", issue, Arrays.asList(number));
+        e.participateTime = date;
+        e.expressType = "SHIPMENT_TYPE_OFFLINE";
+        e.address = p.storeName;
+        e.addressInfo = p.prizeAddress;
+        Orders.decide(e, number, date);
+    }
+
     private void area(String value, String label, String parent, boolean leaf) {
         areas.put(value, new Area(value, label, parent, leaf));
     }
@@ -504,9 +586,10 @@ final class Store {
         draw("110", "有机牛奶整箱", "特仑苏", "69", "502", "14");
         draw("111", "儿童安全座椅", "宝得适", "1299", "501", "15");
         draw("112", "机械键盘", "罗技", "499", "502", "11");
-        activity("201", "周末烘焙体验课", "502", "2026-12-31 18:00:00");
-        activity("202", "亲子手工坊", "501", "2026-12-28 18:00:00");
-        activity("203", "咖啡品鉴会", "502", "2026-12-20 18:00:00");
+        activity("201", "周末烘焙体验课", "502", 30);
+        activity("202", "亲子手工坊", "501", 14);
+        activity("203", "咖啡品鉴会", "502", 7);
+        activity("204", "秋季读书会", "501", -3);
         mall("301", "小米 14 手机", "小米", "3999", "501", "21", "211");
         mall("302", "不锈钢炒锅", "苏泊尔", "239", "502", "22", "221");
         mall("303", "每日坚果", "良品铺子", "89", "502", "23", "");
@@ -518,7 +601,30 @@ final class Store {
         pickupPoints.put("501", pickup);
         pickupPoints.put("502", pickup);
 
-        String[] winners = {"张**", "李**", "王**"};
+        List<User> players = new ArrayList<>();
+        String[] names = {"张**", "李**", "王**"};
+        for (int i = 0; i < names.length; i++) {
+            User u = newUser(String.valueOf(91 + i), "1390000000" + (i + 1));
+            u.nickName = names[i];
+            u.avatar = IMG + "avatar/" + (i + 1) + ".png";
+            players.add(u);
+        }
+        Product phone = products.get("101");
+        for (int i = 0; i < 3; i++) {
+            won(String.valueOf(90001 + i), players.get(i), phone, "#1010" + (i + 2), "1000" + (i + 1), "2026-12-0" + (i + 1) + " 20:00:00");
+        }
+        entry("90011", players.get(1), phone, "PROMO_PARTICIPANT_TYPE_FREE_GRAB", phone.issue, Arrays.asList("10000201"));
+        entry("90012", players.get(2), phone, "PROMO_PARTICIPANT_TYPE_FREE_GRAB", phone.issue, Arrays.asList("10000202"));
+        Product stroller = products.get("105");
+        stroller.freeCopiesUsageable = "0";
+        stroller.integralCopiesUsageable = "0";
+        stroller.enableLottery = false;
+        stroller.freeGrabUserPartTotalNumber = 100;
+        entry("90021", players.get(1), stroller, "PROMO_PARTICIPANT_TYPE_FREE_GRAB", stroller.issue, Arrays.asList("10000301"));
+        won("90022", players.get(0), stroller, stroller.issue, "10000302", "2026-12-10 20:00:00");
+        Orders.drawn(this, stroller, "PROMO_PARTICIPANT_TYPE_FREE_GRAB", "10000302", "2026-12-10 20:00:00");
+
+        String[] winners = names;
         for (int i = 0; i < winners.length; i++) {
             TopLine line = new TopLine();
             line.id = String.valueOf(900 + i);
@@ -573,6 +679,8 @@ final class Store {
         Product p = base(id, "draw", name, brand, price, storeId);
         p.primaryCategoryId = category;
         p.enableFreeGrab = true;
+        p.enableLottery = !id.equals("110");
+        p.enableDiscountBuy = !id.equals("110");
         p.freeId = "f" + id;
         p.freeSkuId = "sku" + id;
         p.freeCopiesTotal = "100";
@@ -580,20 +688,21 @@ final class Store {
         p.freeGrabUserPartTotalNumber = 40;
         p.integralId = "i" + id;
         p.integralSkuId = "sku" + id;
-        p.integral = "10";
+        p.integral = "1";
         p.integralCopiesTotal = "100";
-        p.integralCopiesUsageable = "100";
+        p.integralCopiesUsageable = id.equals("106") ? "3" : "100";
         p.isTimer = id.endsWith("1");
         p.lotteryUserInfoDTOS = new ArrayList<>(Arrays.asList(IMG + "avatar/1.png", IMG + "avatar/2.png"));
         p.specs = specs(p, new String[][]{{"颜色", "黑色", "白色"}, {"版本", "标准版", "高配版"}});
     }
 
-    private void activity(String id, String name, String storeId, String endTime) {
+    /** An offline activity that ends the given number of days from now (in the past if negative). */
+    private void activity(String id, String name, String storeId, int days) {
         Product p = base(id, "activity", name, "", "0", storeId);
         p.offlineId = "o" + id;
         p.offlineCopiesTotal = "30";
         p.offlineCopiesUsageable = "12";
-        p.offlineEndTime = endTime;
+        p.offlineEndTime = Routes.format(new Date(System.currentTimeMillis() + days * 86400000L));
     }
 
     private void mall(String id, String name, String brand, String price, String storeId, String category, String secondary) {

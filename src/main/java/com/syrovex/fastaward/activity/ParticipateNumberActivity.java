@@ -15,6 +15,7 @@ import com.syrovex.fastaward.entity.ParticipateUserEntity;
 import com.syrovex.fastaward.view.TitleBarView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class ParticipateNumberActivity extends BaseActivity {
                 List<String> numbers = new ArrayList<>();
                 if (page != null && page.data != null) {
                     for (ParticipateUserEntity entry : page.data) {
-                        numbers.add(entry.luckyNumber);
+                        numbers.addAll(Arrays.asList(entry.luckyNumber.split(",")));
                     }
                 }
                 adapter.setNumbers(numbers);

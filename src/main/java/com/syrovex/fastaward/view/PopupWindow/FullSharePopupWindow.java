@@ -170,7 +170,7 @@ public class FullSharePopupWindow extends PopupWindow implements View.OnClickLis
                 break;
             case R.id.cancel_bt:
                 this.dismiss();
-                break;
+                return;
 
         }
 
