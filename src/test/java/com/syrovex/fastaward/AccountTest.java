@@ -94,10 +94,10 @@ public class AccountTest {
         return bindings;
     }
 
-    /** Taps the Alipay row (the second) and one button of the popup, then confirms its dialog. */
+    /** Taps the bound Alipay row (listed first) and a button of its popup, then confirms its dialog. */
     private void popupAction(AccountBindingActivity bindings, int button) {
         RecyclerView list = (RecyclerView) bindings.findViewById(R.id.recycler_view);
-        click(list.findViewHolderForAdapterPosition(1).itemView);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         click(popup.getContentView().findViewById(button));

@@ -169,6 +169,7 @@ public class ApiTest {
         order.put("contactId", contactId);
         order.put("amount", "2");
         order.put("storeShelvesId", "301");
+        order.put("skuId", "30100");
         Result<OrderResultEntity> created = new Result<>();
         ApiRequest.createOrder("order/mallProductCreateOrder", order, created);
         OrderResultEntity result = created.await().value;

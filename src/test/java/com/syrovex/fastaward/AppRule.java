@@ -21,6 +21,7 @@ import com.syrovex.fastaward.utils.AppPrefs;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,7 +36,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Test support: the stand-in server, started once on a free port before the app's API client
- * reads its address, and waiting for the app while its requests are answered.
+ * reads its address, waiting for the app while its requests are answered, and following the
+ * screens that it opens.
  */
 public final class AppRule {
 
@@ -75,13 +77,39 @@ public final class AppRule {
         AppPrefs.setPhoneNumber(phone);
     }
 
-    /** Opens the screen that the app started last, as the system would, and checks its class. */
+    /** The screens that next opened, so that those the app finishes are destroyed as the system would. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * Opens the screen that the app started next, as the system would, and checks its class;
+     * requests without a screen of the app (the system's permission dialog) are passed over.
+     */
     public static <T extends Activity> T next(Class<T> type) {
-        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+        final Intent[] started = new Intent[1];
+        try {
+            await(() -> {
+                Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (intent != null && intent.getComponent() != null) {
+                    started[0] = intent;
+                }
+                return started[0] != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("Expected " + type.getSimpleName() + " to start, nothing did");
+        }
+        Intent intent = started[0];
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("Expected " + type.getSimpleName() + " to start, got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
+        for (ActivityController<?> controller : new ArrayList<>(opened)) {
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                opened.remove(controller);
+            }
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** A tap; the main looper then runs, as ButterKnife's click debouncing waits for it. */

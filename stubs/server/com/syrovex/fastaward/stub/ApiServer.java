@@ -98,6 +98,22 @@ public class ApiServer {
         order.status = "已付款";
     }
 
+    /** Ships a paid order, as the shop's dispatch would; its parcel trace starts then. */
+    public synchronized void markShipped(String orderId) {
+        Store.Order order = store.orders.get(orderId);
+        if (order == null || !"STATUS_ORDER_WAIT_SHIP".equals(order.orderStatus)) {
+            throw new IllegalArgumentException("No order waiting to ship: " + orderId);
+        }
+        order.orderStatus = "STATUS_ORDER_SHIPPED";
+        order.status = "已发货";
+        order.shippedDate = Routes.now();
+        for (Store.Entry e : store.entries) {
+            if (orderId.equals(e.orderId) && e.win) {
+                e.orderCode = order.orderStatus;
+            }
+        }
+    }
+
     /** Binds a withdrawal account of the user, as WeChat's or Alipay's authorization would. */
     public synchronized void bindAccount(String phone, String accountTypeCode, String accountUserName) {
         store.usersByPhone.get(phone).accounts.get(accountTypeCode).bind(accountUserName);

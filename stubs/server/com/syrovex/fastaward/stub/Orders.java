@@ -49,18 +49,26 @@ final class Orders {
         return amount;
     }
 
-    static String price(Product p, int amount) {
-        return String.valueOf((int) Math.round(Double.parseDouble(p.price) * amount));
+    static String price(String unitPrice, int amount) {
+        return String.valueOf((int) Math.round(Double.parseDouble(unitPrice) * amount));
+    }
+
+    /** The SKU that the request names by "skuId", of the product. */
+    static Store.Specs.Mapping sku(Product p, Call c) {
+        return found(Store.sku(p, c.intParam("skuId", -1)), "SKU");
     }
 
     static Map<String, Object> preview(Store st, Call c) {
         Product p = product(st, c.required("storeShelvesId"));
+        Store.Specs.Mapping sku = sku(p, c);
         int amount = count(c);
-        String total = price(p, amount);
-        return obj("leftStock", 50, "canBuy", true, "discountAmount", 0, "totalPrice", total, "payPrice", total,
+        String total = price(sku.discountPrice, amount);
+        int coins = Math.min(Integer.parseInt(total), Integer.parseInt(c.user().map.CAPITAL_CPT_CPT_KJ_COIN));
+        return obj("leftStock", sku.stock, "canBuy", amount <= sku.stock, "discountAmount", 0, "totalPrice", total,
+                "payPrice", String.valueOf(Integer.parseInt(total) - coins),
                 "discountEnableOnlineDeliver", true, "discountEnableOfflineDeliver", true,
                 "supportPaymentMethods", new Object[]{obj("code", "PAY_ALIPAY", "name", "支付宝"), obj("code", "PAY_WECHAT_PAY", "name", "微信")},
-                "autoPayments", obj("PAY_KJ_COIN", c.user().map.CAPITAL_CPT_CPT_KJ_COIN),
+                "autoPayments", obj("PAY_KJ_COIN", String.valueOf(coins)),
                 "capitalReturn", obj("CAPITAL_CPT_INTEGRAL", p.backIntegral));
     }
 
@@ -75,7 +83,7 @@ final class Orders {
         order.mainPhoto = p.mainPhoto;
         order.firstPhoto = p.firstPhoto;
         order.totalAmount = String.valueOf(amount);
-        order.totalPrice = price(p, amount);
+        order.totalPrice = price(p.price, amount);
         order.originalTotalPrice = order.totalPrice;
         order.shipmentTypeCode = shipment;
         order.deliveryType = shipment;
@@ -243,7 +251,16 @@ final class Orders {
             if (!payMethod.equals("PAY_ALIPAY") && !payMethod.equals("PAY_WECHAT_PAY")) {
                 throw new Failure(700010, "Unknown payment method");
             }
-            Order order = newOrder(s, user, p, c.required("shipmentType"), count(c), c.param("contactId"), c.param("storeAddressId"));
+            Store.Specs.Mapping sku = sku(p, c);
+            int amount = count(c);
+            if (amount > sku.stock) {
+                throw new Failure(700910, "Not enough stock");
+            }
+            Order order = newOrder(s, user, p, c.required("shipmentType"), amount, c.param("contactId"), c.param("storeAddressId"));
+            sku.stock -= amount;
+            order.featureStr = sku.featureText;
+            order.totalPrice = price(sku.discountPrice, amount);
+            order.originalTotalPrice = order.totalPrice;
             order.payMethod = payMethod;
             order.orderStatus = "STATUS_ORDER_WAIT_PAY";
             order.status = "待付款";
@@ -350,6 +367,7 @@ final class Orders {
                 throw new Failure(400, "Order not shipped");
             }
             order.orderStatus = "STATUS_ORDER_WAIT_REVIEW";
+            order.receivedDate = now();
             return null;
         });
         s.route("order/orderList", c -> {
@@ -361,15 +379,16 @@ final class Orders {
         s.route("order/getOrderInfo", c -> order(st, c.user(), c.required("orderId")));
         s.route("order/queryLogistic", c -> {
             Order order = order(st, c.user(), c.required("orderId"));
-            boolean shipped = order.orderStatus.equals("STATUS_ORDER_SHIPPED") || order.orderStatus.equals("STATUS_ORDER_WAIT_REVIEW")
-                    || order.orderStatus.equals("STATUS_ORDER_COMPLETED");
             List<Object> trace = new ArrayList<>();
-            if (shipped) {
-                trace.add(obj("time", now(), "context", "【北京】快件已到达 " + order.addressInfo));
-                trace.add(obj("time", order.orderCreateDate, "context", "商家已发货"));
+            if (order.receivedDate != null) {
+                trace.add(obj("time", order.receivedDate, "ftime", order.receivedDate, "context", "已签收，签收人：" + order.personName));
             }
+            if (order.shippedDate != null) {
+                trace.add(obj("time", order.shippedDate, "ftime", order.shippedDate, "context", "商家已发货，快奖物流已揽收"));
+            }
+            String state = order.receivedDate != null ? "3" : order.shippedDate != null ? "0" : "";
             return obj("code", "200", "companyName", "快奖物流", "logisticsInfo",
-                    obj("nu", order.orderNo, "state", shipped ? "0" : "", "status", shipped ? "0" : "", "data", trace));
+                    obj("nu", order.shippedDate == null ? "" : "KJWL" + order.orderNo, "state", state, "status", state, "data", trace));
         });
         s.route("promtion/getLuckyDrawList", c -> entries(st, c, false));
         s.route("promtion/luckyRecordList", c -> entries(st, c, true));

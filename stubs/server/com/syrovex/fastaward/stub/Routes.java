@@ -198,7 +198,7 @@ final class Routes {
         s.route("user/getAllByPrimaryCatagory", c -> c.page(filter(st.memberCards, x -> x.primaryCatagoryId.equals(c.required("primaryCatagoryId")))));
 
         // ---- passwords ----
-        s.route("modifyPwd/verifyPayPasswordexists", c -> obj("isExist", c.user().payPassword != null));
+        s.route("modifyPwd/verifyPayPasswordexists", c -> obj("result", c.user().payPassword != null));
         s.route("modifyPwd/verifyLogPasswordexists", c -> obj("isExist", c.user().loginPassword != null));
         s.route("modifyPwd/vaildatePayPwdCode", c -> {
             User user = c.user();
@@ -419,7 +419,11 @@ final class Routes {
             return null;
         });
 
-        s.route("finance/bindList", c -> new ArrayList<>(c.user().accounts.values()));
+        s.route("finance/bindList", c -> {
+            List<Account> accounts = filter(c.user().accounts.values(), a -> a.bindState);
+            accounts.addAll(filter(c.user().accounts.values(), a -> !a.bindState));
+            return accounts;
+        });
         s.route("finance/bindAccount", c -> {
             Account account = found(c.user().accounts.get(c.required("accountTypeCode")), "account type");
             account.bind(("WX_PAY".equals(account.accountTypeCode) ? "微信用户" : "支付宝用户") + c.required("authCode"));
@@ -493,7 +497,7 @@ final class Routes {
             return null;
         });
         s.route("geo/getShippingAddressList", c -> c.page(c.user().addresses));
-        s.route("mallProduct/getMallProductDeliveryAddressList", c -> c.page(c.user().addresses));
+        s.route("mallProduct/getMallProductDeliveryAddressList", c -> c.page(pickupPoints(st, product(st, c.required("mallProductId")))));
         s.route("geo/getDefaultShippingAddressList", c -> {
             for (Address a : c.user().addresses) {
                 if (a.defaultAddress) {
@@ -511,22 +515,7 @@ final class Routes {
             user.addresses.remove(address(user, c.required("addressId")));
             return null;
         });
-        s.route("promtion/getStoreDeliveryAddressList", c -> {
-            Product p = product(st, c.required("shelvesStoreId"));
-            List<Address> points = new ArrayList<>();
-            for (Map.Entry<String, String> e : st.pickupPoints.get(p.storeId).entrySet()) {
-                String[] parts = e.getValue().split("\\|");
-                Address a = new Address();
-                a.id = e.getKey();
-                a.storeAddressId = e.getKey();
-                a.addressInfo = parts[0];
-                a.businessHour = parts[1];
-                a.shopName = parts[2];
-                a.phone = found(st.stores.get(p.storeId), "store").shopPhone;
-                points.add(a);
-            }
-            return c.page(points);
-        });
+        s.route("promtion/getStoreDeliveryAddressList", c -> c.page(pickupPoints(st, product(st, c.required("shelvesStoreId")))));
         s.route("promtion/getStoreDeliveryAddress", c -> {
             for (Address a : c.user().addresses) {
                 if (a.defaultAddress) {
@@ -583,6 +572,23 @@ final class Routes {
             }
             throw new Failure(404, "No such activity");
         });
+    }
+
+    /** Where the product's store hands prizes and goods over. */
+    static List<Address> pickupPoints(Store st, Product p) {
+        List<Address> points = new ArrayList<>();
+        for (Map.Entry<String, String> e : st.pickupPoints.get(p.storeId).entrySet()) {
+            String[] parts = e.getValue().split("\\|");
+            Address a = new Address();
+            a.id = e.getKey();
+            a.storeAddressId = e.getKey();
+            a.addressInfo = parts[0];
+            a.businessHour = parts[1];
+            a.shopName = parts[2];
+            a.phone = found(st.stores.get(p.storeId), "store").shopPhone;
+            points.add(a);
+        }
+        return points;
     }
 
     static void setDefault(User user, String id) {

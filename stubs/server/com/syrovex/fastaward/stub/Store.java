@@ -157,6 +157,7 @@ final class Store {
     static class Product {
         String id;
         String prdId;
+        String mallProductId;
         String spuId;
         String promotionName;
         String promotionDescShort;
@@ -303,6 +304,8 @@ final class Store {
         transient String kind;
         transient String areaInfo;
         transient String street;
+        transient String shippedDate;
+        transient String receivedDate;
     }
 
     /** A user's part in a draw or activity: DrawRecordDetailEntity, as the record screens read it. */
@@ -554,6 +557,7 @@ final class Store {
         adverts.add(new Advert("7", "ADV_LOCATION_MALL", "ADV_SELF", "品质生活 一站购齐", "", ""));
         adverts.add(new Advert("8", "ADV_LOCATION_PLUS", "ADV_BANNER", "会员专享 商户折扣", "", ""));
         adverts.add(new Advert("9", "ADV_LOCATION_CATEGORY_MALL", "ADV_BANNER", "分类好物", "", ""));
+        adverts.add(new Advert("10", "ADV_LOCATION_MARKETTOOL", "ADV_BANNER", "分享赚零钱", "", ""));
 
         String[][] productCategories = {{"11", "数码"}, {"12", "家电"}, {"13", "美妆"}, {"14", "食品"}, {"15", "母婴"}};
         for (String[] c : productCategories) {
@@ -645,7 +649,7 @@ final class Store {
 
         markets.add(new Market("601", "分享领现金 新店开业", "快奖旗舰店", "1000", "2", "POPULAR"));
         markets.add(new Market("602", "转发得红包", "大兴生活馆", "500", "1", "POPULAR"));
-        markets.add(new Market("603", "周年庆分享有礼", "快奖旗舰店", "800", "3", "NEW"));
+        markets.add(new Market("603", "周年庆分享有礼", "快奖旗舰店", "800", "3", "NEWEST"));
 
         Review review = new Review();
         review.id = 1;
@@ -707,39 +711,57 @@ final class Store {
 
     private void mall(String id, String name, String brand, String price, String storeId, String category, String secondary) {
         Product p = base(id, "mall", name, brand, price, storeId);
+        p.mallProductId = id;
         p.primaryCategoryId = category;
         p.secondaryCategoryId = secondary;
         p.specs = specs(p, new String[][]{{"规格", "标准装", "礼盒装"}});
     }
 
+    /** The product's features, and one SKU with its stock for every combination of their values. */
     private Specs specs(Product p, String[][] features) {
         Specs specs = new Specs();
         specs.integral = p.integral;
         specs.priceRange = p.price;
-        specs.totalStock = "100";
-        List<String> keys = new ArrayList<>();
+        List<String[]> combos = new ArrayList<>();
+        combos.add(new String[]{"", ""});
         for (int f = 0; f < features.length; f++) {
             Specs.Feature feature = new Specs.Feature();
             feature.id = String.valueOf(f + 1);
             feature.label = features[f][0];
+            List<String[]> next = new ArrayList<>();
             for (int v = 1; v < features[f].length; v++) {
-                String key = p.id + "-" + f + "-" + v;
-                feature.items.add(new Specs.Item(key, features[f][v]));
-                if (f == 0) {
-                    keys.add(key);
+                String value = features[f][v];
+                feature.items.add(new Specs.Item(value, value));
+                for (String[] combo : combos) {
+                    next.add(new String[]{combo[0].isEmpty() ? value : combo[0] + "," + value,
+                            (combo[1].isEmpty() ? "" : combo[1] + " ") + feature.label + ":" + value});
                 }
             }
+            combos = next;
             specs.discountBy.features.add(feature);
         }
-        for (String key : keys) {
+        int total = 0;
+        for (int i = 0; i < combos.size(); i++) {
             Specs.Mapping mapping = new Specs.Mapping();
-            mapping.stock = 50;
-            mapping.featureText = key;
+            mapping.stock = 20;
+            mapping.featureText = combos.get(i)[1];
             mapping.price = p.price;
             mapping.discountPrice = p.price;
-            mapping.productId = Integer.parseInt(p.id);
-            specs.discountBy.mapping.put(key, mapping);
+            mapping.productId = Integer.parseInt(p.id) * 100 + i;
+            specs.discountBy.mapping.put(combos.get(i)[0], mapping);
+            total += mapping.stock;
         }
+        specs.totalStock = String.valueOf(total);
         return specs;
+    }
+
+    /** The SKU of the product with the id, or null. */
+    static Specs.Mapping sku(Product p, int skuId) {
+        for (Specs.Mapping mapping : p.specs.discountBy.mapping.values()) {
+            if (mapping.productId == skuId) {
+                return mapping;
+            }
+        }
+        return null;
     }
 }

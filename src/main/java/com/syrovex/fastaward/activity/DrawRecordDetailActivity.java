@@ -113,10 +113,12 @@ public class DrawRecordDetailActivity extends BaseActivity implements View.OnCli
                     drawRecord = record.luckyDrawDetailsDTO;
                     dataId = record.id;
                     adapter.setDetailEntity(drawRecord);
-                    // Once a detail arrives, this reload fetches the detail again together with
-                    // the current tab's first page. The detail is only fetched on a live refresh,
-                    // so this repeats for every successful detail response.
-                    updatePageIndex(true, false);
+                    // Once a detail arrives, the current tab's first page is loaded for it.
+                    if (isParticipantTab) {
+                        loadParticipants(true, false);
+                    } else {
+                        loadDrawHistory(true, false);
+                    }
                 }
             }
         });

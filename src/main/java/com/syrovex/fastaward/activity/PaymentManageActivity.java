@@ -52,7 +52,7 @@ public class PaymentManageActivity extends BaseActivity {
             @Override
             public void onNext(ResultEntity result) {
                 super.onNext(result);
-                payPasswordSet = result != null && result.isExist;
+                payPasswordSet = result != null && result.result;
                 mIsSetOrChange.setText(payPasswordSet ? R.string.change_the_payment_password_string : R.string.set_the_payment_password_string);
             }
         });

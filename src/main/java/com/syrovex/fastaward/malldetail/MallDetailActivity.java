@@ -2,6 +2,7 @@ package com.syrovex.fastaward.malldetail;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -12,28 +13,39 @@ import com.syrovex.fastaward.activity.BaseActivity;
 import com.syrovex.fastaward.activity.CommitOrderActivity;
 import com.syrovex.fastaward.api.ApiRequest;
 import com.syrovex.fastaward.api.ApiSubscriber;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.syrovex.fastaward.entity.OrderPreviewResultEntity;
 import com.syrovex.fastaward.entity.ProductDetailEntity;
+import com.syrovex.fastaward.entity.SpecificationEntity;
 import com.syrovex.fastaward.utils.AppPrefs;
 import com.syrovex.fastaward.utils.DialogUtils;
 import com.syrovex.fastaward.utils.NavigationUtils;
 import com.syrovex.fastaward.utils.NumberUtils;
+import com.syrovex.fastaward.utils.ToastUtils;
 import com.syrovex.fastaward.utils.UserSessionUtil;
 import com.syrovex.fastaward.view.PopupWindow.ChooseSpecificationsPopupWindow;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import butterknife.ButterKnife;
 
 /**
  * 商城商品详情: the mall product "data_id" in MallDetailFragment, with home, collect, customer
- * service and buy at the bottom. Buying picks a specification and goes on to the order form.
+ * service and buy at the bottom. Buying picks one value of each feature, as the draw detail's
+ * purchase does, has the order previewed and goes on to the order form.
  */
 public class MallDetailActivity extends BaseActivity {
 
     private MallDetailFragment detailFragment;
     private ProductDetailEntity product;
     private ChooseSpecificationsPopupWindow specPopup;
+    private SpecificationEntity spec;
+    /** The SKUs by their joined feature value keys, in the order of the features. */
+    private Map<String, SpecificationEntity.Mapping> skus = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +57,7 @@ public class MallDetailActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, detailFragment).commit();
         findViewById(R.id.lead_layout).setVisibility(AppPrefs.isFirstShowLeadMall() ? View.VISIBLE : View.GONE);
         loadProduct(getIntent().getStringExtra("data_id"));
+        loadSpec(getIntent().getStringExtra("data_id"));
     }
 
     @Override
@@ -66,6 +79,33 @@ public class MallDetailActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private void loadSpec(String productId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("prdId", productId);
+        ApiRequest.getSpecificationDetail(params, new ApiSubscriber<SpecificationEntity>(this) {
+            @Override
+            public void onNext(SpecificationEntity entity) {
+                super.onNext(entity);
+                if (entity != null && entity.discountBy != null && entity.discountBy.mapping != null) {
+                    spec = entity;
+                    Gson gson = new Gson();
+                    skus = gson.fromJson(gson.toJson(entity.discountBy.mapping),
+                            new TypeToken<Map<String, SpecificationEntity.Mapping>>() {
+                            }.getType());
+                }
+            }
+        });
+    }
+
+    /** The SKU of the values chosen in the popup, or null while a feature has none. */
+    private SpecificationEntity.Mapping chosenSku() {
+        List<String> keys = new ArrayList<>();
+        for (SpecificationEntity.Features feature : spec.discountBy.features) {
+            keys.add(specPopup.getSelectSpeci().get(feature.label));
+        }
+        return skus.get(TextUtils.join(",", keys));
     }
 
     public void onClick(View view) {
@@ -95,13 +135,12 @@ public class MallDetailActivity extends BaseActivity {
                     Toast.makeText(this, "您还没有选择规格", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (specPopup.getSelectSpeci().size() != specPopup.getFeatures().size()) {
+                    ToastUtils.showToast(getString(R.string.you_have_no_choice_string, specPopup.getUnSelectToastString()));
+                    return;
+                }
                 specPopup.dismiss();
-                int count = NumberUtils.parseIntSafe(specPopup.getSelectedCount());
-                startActivity(new Intent(this, CommitOrderActivity.class)
-                        .putExtra("choose_delivery_from", 1005)
-                        .putExtra("data_entry", product)
-                        .putExtra("prd_count", count > 0 ? count : 1)
-                        .putExtra("delivery_type", "SHIPMENT_TYPE_ONLINE"));
+                previewOrder(specPopup.getmSelectMapping(), NumberUtils.parseIntSafe(specPopup.getSelectedCount()));
                 break;
             default:
                 break;
@@ -132,6 +171,10 @@ public class MallDetailActivity extends BaseActivity {
     }
 
     private void showSpecPopup(View anchor) {
+        if (spec == null) {
+            ToastUtils.showToastRes(R.string.error_in_specification_please_select_again_string);
+            return;
+        }
         if (specPopup == null) {
             specPopup = new ChooseSpecificationsPopupWindow(this);
             specPopup.setOnClickListener(new View.OnClickListener() {
@@ -140,8 +183,50 @@ public class MallDetailActivity extends BaseActivity {
                     MallDetailActivity.this.onClick(v);
                 }
             });
+            specPopup.setOnItemKeyClick(new ChooseSpecificationsPopupWindow.OnItemKeyClick() {
+                @Override
+                public void onClick(View v, String label, String key, String value) {
+                    specPopup.setSelectDataInfo(chosenSku());
+                }
+            });
         }
-        specPopup.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
-        specPopup.setSpec(product.prdSpec, product.prdPrice, product.mainPhoto);
+        if (!specPopup.isShowing()) {
+            specPopup.initData();
+            specPopup.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+        }
+        specPopup.setMappingMap(skus);
+        specPopup.setFeatures(spec.discountBy.features);
+        specPopup.setSpecificationEntity(spec);
+        specPopup.setSelectDataInfo(null);
+        specPopup.setMainPhoto(product.mainPhoto);
+    }
+
+    /** Has the order of the SKU previewed, then opens the order form with the preview. */
+    private void previewOrder(final SpecificationEntity.Mapping sku, final int count) {
+        if (sku == null || count <= 0) {
+            ToastUtils.showToast("商品个数不能为0");
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("skuId", String.valueOf(sku.productId));
+        params.put("amount", String.valueOf(count));
+        params.put("geoId", AppPrefs.getGeoId());
+        params.put("storeShelvesId", product.id);
+        ApiRequest.previewCartOrder(params, new ApiSubscriber<OrderPreviewResultEntity>(this) {
+            @Override
+            public void onNext(OrderPreviewResultEntity preview) {
+                super.onNext(preview);
+                if (preview != null && !preview.canBuy) {
+                    ToastUtils.showToast("库存不足");
+                } else if (preview != null) {
+                    startActivity(new Intent(MallDetailActivity.this, CommitOrderActivity.class)
+                            .putExtra("choose_delivery_from", 1005)
+                            .putExtra("data_", preview)
+                            .putExtra("data_entry", product)
+                            .putExtra("pro_count", count)
+                            .putExtra("data_mapping", sku));
+                }
+            }
+        });
     }
 }
