@@ -117,11 +117,11 @@ public class AccountTest {
         click(code.findViewById(R.id.bt_right));
         AppRule.await(() -> !code.isShowing());
         click(AppRule.dialog(VerificationSuccessDialog.class).findViewById(R.id.bt_right));
-        AppRule.await(() -> "支付宝绑定失败".equals(ShadowToast.getTextOfLatestToast()));
+        AppRule.awaitToast("支付宝绑定失败");
         awaitText(bindings, "支付宝用户Z");
 
         popupAction(bindings, R.id.bt_remove_binding);
-        AppRule.await(() -> "解除绑定成功！".equals(ShadowToast.getTextOfLatestToast()));
+        AppRule.awaitToast("解除绑定成功！");
         AppRule.await(() -> !AppRule.texts(bindings).contains("支付宝用户Z"));
     }
 }

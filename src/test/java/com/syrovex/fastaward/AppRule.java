@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,6 +150,11 @@ public final class AppRule {
         }
     }
 
+    /** Waits until the latest toast shows the text. */
+    public static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Runs the main looper until the condition holds, letting network answers arrive. */
     public static void await(Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 10000;
@@ -213,6 +219,22 @@ public final class AppRule {
         List<String> out = new ArrayList<>();
         collect(view, out);
         return out;
+    }
+
+    /** The view showing the text, under the root, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The newest popup that the app showed, waiting for one to show. */

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static com.syrovex.fastaward.AppRule.awaitText;
+import static com.syrovex.fastaward.AppRule.awaitToast;
 import static com.syrovex.fastaward.AppRule.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,10 +55,6 @@ public class DrawTest {
     private static <T extends Activity> T open(Class<T> type, String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("data_id", id);
         return Robolectric.buildActivity(type, intent).setup().visible().get();
-    }
-
-    private static void awaitToast(String text) {
-        AppRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The row of a list at the position, scrolled into view. */

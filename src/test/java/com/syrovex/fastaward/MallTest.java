@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.syrovex.fastaward.activity.ChoosePaymentMethodActivity;
 import com.syrovex.fastaward.activity.CommitOrderActivity;
@@ -33,12 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import static com.syrovex.fastaward.AppRule.awaitText;
+import static com.syrovex.fastaward.AppRule.awaitToast;
 import static com.syrovex.fastaward.AppRule.click;
 import static org.junit.Assert.assertTrue;
 
@@ -57,26 +55,6 @@ public class MallTest {
         server = AppRule.server();
     }
 
-    private static void awaitToast(String text) {
-        AppRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The view showing the text, under the root. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void productIsBoughtWithTheChosenSpecification() {
         AppRule.signIn(server, "13400134001");
@@ -87,7 +65,7 @@ public class MallTest {
         View popup = AppRule.popup();
         click(popup.findViewById(R.id.sure_bt));
         awaitToast("您还没有选择规格");
-        click(withText(popup, "礼盒装"));
+        click(AppRule.withText(popup, "礼盒装"));
         click(popup.findViewById(R.id.add_copies_bt));
         click(popup.findViewById(R.id.sure_bt));
 
@@ -182,7 +160,7 @@ public class MallTest {
     public void homeGridOpensShareForCashWhoseNewestTabListsTheNewShare() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         awaitText(main, "领现金");
-        click((View) withText(main.getWindow().getDecorView(), "领现金").getParent());
+        click((View) AppRule.withText(main.getWindow().getDecorView(), "领现金").getParent());
         Activity cash = AppRule.next(GainCashActivity.class);
         awaitText(cash, "分享领现金 新店开业");
         click(cash.findViewById(R.id.bt_new));

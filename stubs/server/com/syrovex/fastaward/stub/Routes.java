@@ -22,10 +22,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import static com.syrovex.fastaward.stub.ApiServer.filter;
 import static com.syrovex.fastaward.stub.ApiServer.found;
@@ -71,6 +73,15 @@ final class Routes {
         p.freeFrequencyTotal = user == null ? 0 : Integer.parseInt(user.map.CAPITAL_CPT_CHANCE_FREE_GRAB);
         p.enableOfflineActivity = "activity".equals(p.kind) && now().compareTo(p.offlineEndTime) < 0
                 && Integer.parseInt(p.offlineCopiesUsageable) > 0;
+        if ("mall".equals(p.kind)) {
+            Set<String> buyers = new HashSet<>();
+            for (Order o : st.orders.values()) {
+                if (p.id.equals(o.productId) && !"STATUS_ORDER_WAIT_PAY".equals(o.orderStatus)) {
+                    buyers.add(o.userId);
+                }
+            }
+            p.mallProductCount = String.valueOf(buyers.size());
+        }
         JsonObject json = GSON.toJsonTree(p).getAsJsonObject();
         p.isFollow = p.isCollect = false;
         return json;

@@ -158,6 +158,7 @@ final class Store {
         String id;
         String prdId;
         String mallProductId;
+        String mallProductCount;
         String spuId;
         String promotionName;
         String promotionDescShort;
@@ -547,6 +548,15 @@ final class Store {
         area("440106", "天河区", "440100", true);
         area("440300", "深圳市", "440000", false);
         area("440305", "南山区", "440300", true);
+        area("310000", "上海市", "", false);
+        area("310100", "上海市", "310000", false);
+        area("310101", "黄浦区", "310100", true);
+        area("330000", "浙江省", "", false);
+        area("330100", "杭州市", "330000", false);
+        area("330106", "西湖区", "330100", true);
+        area("510000", "四川省", "", false);
+        area("510100", "成都市", "510000", false);
+        area("510107", "武侯区", "510100", true);
 
         adverts.add(new Advert("1", "ADV_LOCATION_START", "ADV_BANNER", "快领奖 每天免费抢", "ADV_ACTION_DRAW", "101"));
         adverts.add(new Advert("2", "ADV_LOCATION_APPHOME", "ADV_BANNER", "新人专享 免费抽大奖", "ADV_ACTION_DRAW", "101"));

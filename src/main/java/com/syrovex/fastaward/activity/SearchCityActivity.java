@@ -234,7 +234,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
         dbHelper.open();
         dbHelper.close();
 
-        database = SQLiteDatabase.openOrCreateDatabase(CityDbHelper.DB_DIR_PATH
+        database = SQLiteDatabase.openOrCreateDatabase(CityDbHelper.dbDirPath(this)
                 + "/china_city_name.db", null);
         cityList = loadCities();
         // Built from cityList, so it must follow loadCities.
@@ -309,7 +309,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
         citiesList.add(new SearchCityEntity());
         citiesList.add(new SearchCityEntity());
 
-        SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(CityDbHelper.DB_DIR_PATH
+        SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(CityDbHelper.dbDirPath(this)
                 + "/china_city_name.db", null);
         // The query is converted to pinyin and matched anywhere in short_pinyin. Passing it as an
         // argument keeps quotes in the input out of the SQL text.

@@ -15,6 +15,11 @@ import java.io.InputStream;
 public class CityDbHelper {
     private static final String PACKAGE_NAME = "com.syrovex.fastaward";
     public static final String DB_DIR_PATH = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + PACKAGE_NAME;
+
+    /** The app's data folder, which is DB_DIR_PATH on a phone. */
+    public static String dbDirPath(Context context) {
+        return context.getApplicationInfo().dataDir;
+    }
     public static final String DB_FILE_NAME = "china_city_name.db";
     private SQLiteDatabase database;
     private Context context;
@@ -25,7 +30,7 @@ public class CityDbHelper {
     }
 
     public void open() {
-        this.database = this.copyAndOpenDatabase(DB_DIR_PATH + "/" + DB_FILE_NAME);
+        this.database = this.copyAndOpenDatabase(dbDirPath(context) + "/" + DB_FILE_NAME);
     }
 
     /**
