@@ -113,6 +113,12 @@ public final class AppRule {
         return controller.get();
     }
 
+    /** Opens the screen for the item with the id ("data_id"), as the lists do. */
+    public static <T extends Activity> T open(Class<T> type, String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("data_id", id);
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
     /** A tap; the main looper then runs, as ButterKnife's click debouncing waits for it. */
     public static void click(View view) {
         view.performClick();
@@ -219,6 +225,16 @@ public final class AppRule {
         List<String> out = new ArrayList<>();
         collect(view, out);
         return out;
+    }
+
+    /** The row of the list that shows the text, waiting for it. */
+    public static View row(View list, String text) {
+        await(() -> withText(list, text) != null);
+        View view = withText(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The view showing the text, under the root, or null. */

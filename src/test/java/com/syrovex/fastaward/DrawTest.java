@@ -1,7 +1,6 @@
 package com.syrovex.fastaward;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -22,9 +21,7 @@ import com.syrovex.fastaward.stub.ApiServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,11 +49,6 @@ public class DrawTest {
         server = AppRule.server();
     }
 
-    private static <T extends Activity> T open(Class<T> type, String id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("data_id", id);
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
-    }
-
     /** The row of a list at the position, scrolled into view. */
     private static View row(Activity activity, int listId, int position) {
         RecyclerView list = (RecyclerView) activity.findViewById(listId);
@@ -80,7 +72,7 @@ public class DrawTest {
 
     @Test
     public void openDrawShowsItsStateParticipantsAndWinners() {
-        DrawProductDetailActivity detail = open(DrawProductDetailActivity.class, "101");
+        DrawProductDetailActivity detail = AppRule.open(DrawProductDetailActivity.class, "101");
         awaitText(detail, "华为 Mate 60 手机");
         awaitText(detail, "3人已中奖");
         assertTrue(detail.findViewById(R.id.free_buy).isEnabled());
@@ -97,7 +89,7 @@ public class DrawTest {
 
     @Test
     public void decidedDrawShowsItsWinnerAndIsRefused() {
-        DrawProductDetailActivity detail = open(DrawProductDetailActivity.class, "105");
+        DrawProductDetailActivity detail = AppRule.open(DrawProductDetailActivity.class, "105");
         awaitText(detail, "幸运号码：10000302");
         assertTrue(AppRule.allTexts(detail).contains("张**"));
         assertFalse(detail.findViewById(R.id.free_buy).isEnabled());
@@ -112,13 +104,13 @@ public class DrawTest {
     @Test
     public void freeGrabSucceedsOnceThenNoChanceIsLeft() {
         AppRule.signIn(server, "13500135001");
-        DrawProductDetailActivity detail = open(DrawProductDetailActivity.class, "102");
+        DrawProductDetailActivity detail = AppRule.open(DrawProductDetailActivity.class, "102");
         awaitText(detail, "剩余免费次数：1");
         takePart(detail, R.id.free_buy);
         ParticipateSuccessActivity success = AppRule.next(ParticipateSuccessActivity.class);
         assertTrue(AppRule.texts(success).toString().contains("KJ"));
 
-        DrawProductDetailActivity again = open(DrawProductDetailActivity.class, "103");
+        DrawProductDetailActivity again = AppRule.open(DrawProductDetailActivity.class, "103");
         awaitText(again, "剩余免费次数：0");
         takePart(again, R.id.free_buy);
         awaitToast("您的参与次数已达到上限");
@@ -127,7 +119,7 @@ public class DrawTest {
     @Test
     public void pointsBuyTheChosenCopies() {
         AppRule.signIn(server, "13500135002");
-        DrawProductDetailActivity detail = open(DrawProductDetailActivity.class, "107");
+        DrawProductDetailActivity detail = AppRule.open(DrawProductDetailActivity.class, "107");
         awaitText(detail, "积分抽奖");
         takePart(detail, R.id.integral_draw);
         ParticipateConfirmActivity confirm = AppRule.next(ParticipateConfirmActivity.class);
@@ -153,7 +145,7 @@ public class DrawTest {
     @Test
     public void winningTheLastCopiesShowsInMyWinsWithTheirDetail() {
         AppRule.signIn(server, "13500135003");
-        DrawProductDetailActivity detail = open(DrawProductDetailActivity.class, "106");
+        DrawProductDetailActivity detail = AppRule.open(DrawProductDetailActivity.class, "106");
         takePart(detail, R.id.integral_draw);
         ParticipateConfirmActivity confirm = AppRule.next(ParticipateConfirmActivity.class);
         awaitText(confirm, "剩余积分：500");
@@ -187,11 +179,11 @@ public class DrawTest {
     @Test
     public void activitySignUpShowsInMyActivityRecords() {
         AppRule.signIn(server, "13500135004");
-        ActivityDetailActivity detail = open(ActivityDetailActivity.class, "202");
+        ActivityDetailActivity detail = AppRule.open(ActivityDetailActivity.class, "202");
         awaitText(detail, "报名");
         click(detail.findViewById(R.id.enroll_bt));
         awaitText(detail, "已报名");
-        ActivityDetailActivity ended = open(ActivityDetailActivity.class, "204");
+        ActivityDetailActivity ended = AppRule.open(ActivityDetailActivity.class, "204");
         awaitText(ended, "已结束");
         assertFalse(ended.findViewById(R.id.enroll_bt).isEnabled());
 
@@ -202,7 +194,7 @@ public class DrawTest {
 
     @Test
     public void shareCancelSharesNothing() {
-        DrawProductDetailActivity detail = open(DrawProductDetailActivity.class, "104");
+        DrawProductDetailActivity detail = AppRule.open(DrawProductDetailActivity.class, "104");
         awaitText(detail, "进口坚果礼盒");
         click(detail.findViewById(R.id.share_bt));
         int toasts = ShadowToast.shownToastCount();

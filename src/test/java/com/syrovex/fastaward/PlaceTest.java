@@ -57,16 +57,6 @@ public class PlaceTest {
         ((EditText) field).setText(text);
     }
 
-    /** The row of the list that shows the text, waiting for it. */
-    private static View row(View list, String text) {
-        AppRule.await(() -> AppRule.withText(list, text) != null);
-        View view = AppRule.withText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     private static AddressManageActivity addressBook() {
         AppRule.mineEntry(R.id.manager_address);
         return AppRule.next(AddressManageActivity.class);
@@ -93,10 +83,10 @@ public class PlaceTest {
         View picker = AppRule.popup();
         assertTrue(AppRule.texts(picker).contains("所在地区"));
         View areas = picker.findViewById(R.id.recyclerview);
-        click(row(areas, "广东省"));
+        click(AppRule.row(areas, "广东省"));
         AppRule.await(() -> AppRule.withText(areas, "北京市") == null);
-        click(row(areas, "深圳市"));
-        click(row(areas, "南山区"));
+        click(AppRule.row(areas, "深圳市"));
+        click(AppRule.row(areas, "南山区"));
         awaitText(form, "广东省 深圳市 南山区");
         click(form.findViewById(R.id.save_address));
         awaitToast("请填写1到25个字的详细地址");
@@ -120,7 +110,7 @@ public class PlaceTest {
         }
         AddressManageActivity book = addressBook();
         RecyclerView list = (RecyclerView) book.findViewById(R.id.recyclerview);
-        View second = row(list, "北京市北京市大兴区\n兴华大街2号");
+        View second = AppRule.row(list, "北京市北京市大兴区\n兴华大街2号");
         assertFalse(second.findViewById(R.id.image_address_colon).isSelected());
         click(second.findViewById(R.id.address_change));
         NewAddressActivity form = AppRule.next(NewAddressActivity.class);
@@ -130,10 +120,10 @@ public class PlaceTest {
 
         book = addressBook();
         RecyclerView edited = (RecyclerView) book.findViewById(R.id.recyclerview);
-        click(row(edited, "北京市北京市大兴区\n兴华大街3号").findViewById(R.id.image_address_colon));
-        AppRule.await(() -> row(edited, "北京市北京市大兴区\n兴华大街3号").findViewById(R.id.image_address_colon).isSelected());
-        assertFalse(row(edited, "北京市北京市大兴区\n兴华大街1号").findViewById(R.id.image_address_colon).isSelected());
-        click(row(edited, "北京市北京市大兴区\n兴华大街1号").findViewById(R.id.remove));
+        click(AppRule.row(edited, "北京市北京市大兴区\n兴华大街3号").findViewById(R.id.image_address_colon));
+        AppRule.await(() -> AppRule.row(edited, "北京市北京市大兴区\n兴华大街3号").findViewById(R.id.image_address_colon).isSelected());
+        assertFalse(AppRule.row(edited, "北京市北京市大兴区\n兴华大街1号").findViewById(R.id.image_address_colon).isSelected());
+        click(AppRule.row(edited, "北京市北京市大兴区\n兴华大街1号").findViewById(R.id.remove));
         AppRule.await(() -> AppRule.withText(edited, "北京市北京市大兴区\n兴华大街1号") == null);
         assertEquals(1, edited.getAdapter().getItemCount());
     }
@@ -190,7 +180,7 @@ public class PlaceTest {
         assertFalse(AppRule.texts(cities).contains("南山区"));
         box.setText("shenzhen");
         AppRule.advance(100);
-        click(row(cities.findViewById(R.id.recycler_view), "南山区"));
+        click(AppRule.row(cities.findViewById(R.id.recycler_view), "南山区"));
         assertTrue(cities.isFinishing());
         assertEquals("440305", AppPrefs.getGeoId());
         awaitText(main, "南山区");

@@ -1,5 +1,6 @@
 // Stand-in for the JPush push SDK (not served by a registry). A push service can't be had here,
-// so registering, tags and alias do nothing.
+// so registering, tags and alias do nothing; a pushed message reaches the app as the broadcast
+// ACTION_MESSAGE_RECEIVED with its EXTRA_* values, sent by whoever pushes (a test).
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -7,6 +8,11 @@ import android.content.Context;
 import java.util.Set;
 
 public class JPushInterface {
+
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
 
     public static void setDebugMode(boolean debug) {
     }

@@ -31,6 +31,8 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 import java.util.logging.Logger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class ApiServer {
 
@@ -119,6 +121,11 @@ public class ApiServer {
         store.usersByPhone.get(phone).accounts.get(accountTypeCode).bind(accountUserName);
     }
 
+    /** Test-only: the review of the merchant application of the user with the phone ends so. */
+    public synchronized void auditSettle(String phone, String auditStatusCode) {
+        store.usersByPhone.get(phone).settle.auditStatusCode = auditStatusCode;
+    }
+
     /** Publishes a new app version, which checkAppVersion offers from then on. */
     public synchronized void publishVersion(int innerVersion, String version, boolean force) {
         store.latestInnerVersion = innerVersion;
@@ -147,6 +154,20 @@ public class ApiServer {
         LOG.info("SMS to " + phone + ": " + code);
     }
 
+    /**
+     * The update that the version answer offers: a zip archive naming its version. It is not an
+     * app that installs; the installer is the device's, which isn't here.
+     */
+    static byte[] updatePackage(String version) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(version.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Call call = new Call(this, exchange, path);
@@ -159,6 +180,9 @@ public class ApiServer {
                 if (path.startsWith("h5/")) {
                     body = Routes.page(path, call).getBytes(StandardCharsets.UTF_8);
                     contentType = "text/html; charset=utf-8";
+                } else if (path.equals("files/fastaward-" + store.latestVersion + ".apk")) {
+                    body = updatePackage(store.latestVersion);
+                    contentType = "application/vnd.android.package-archive";
                 } else {
                     Handler handler = routes.get(path);
                     if (handler == null) {

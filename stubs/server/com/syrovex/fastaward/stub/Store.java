@@ -204,8 +204,8 @@ final class Store {
         String integralCopiesTotal;
         String integralCopiesUsageable;
         String offlineId;
-        String offlineCopiesTotal;
-        String offlineCopiesUsageable;
+        String offlineCopiesTotal = "0";
+        String offlineCopiesUsageable = "0";
         String offlineEndTime;
         String backIntegral = "10";
         String prdSpec;
@@ -471,6 +471,7 @@ final class Store {
     Store(String baseUrl) {
         IMG = baseUrl + "img/";
         seed();
+        adverts.add(new Advert("10", "ADV_LOCATION_MARKETTOOL", "ADV_BANNER", "分享赚零钱", "ADV_ACTION_URL", baseUrl + "h5/market?id=10"));
     }
 
     /** A new user with the two withdrawal accounts, both unbound. */
@@ -567,7 +568,6 @@ final class Store {
         adverts.add(new Advert("7", "ADV_LOCATION_MALL", "ADV_SELF", "品质生活 一站购齐", "", ""));
         adverts.add(new Advert("8", "ADV_LOCATION_PLUS", "ADV_BANNER", "会员专享 商户折扣", "", ""));
         adverts.add(new Advert("9", "ADV_LOCATION_CATEGORY_MALL", "ADV_BANNER", "分类好物", "", ""));
-        adverts.add(new Advert("10", "ADV_LOCATION_MARKETTOOL", "ADV_BANNER", "分享赚零钱", "", ""));
 
         String[][] productCategories = {{"11", "数码"}, {"12", "家电"}, {"13", "美妆"}, {"14", "食品"}, {"15", "母婴"}};
         for (String[] c : productCategories) {

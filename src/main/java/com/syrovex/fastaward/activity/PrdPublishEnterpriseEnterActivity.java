@@ -216,19 +216,19 @@ public class PrdPublishEnterpriseEnterActivity extends BaseActivity implements V
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         File imageFile = FileUtils.createImageFile();
         if(imageFile != null && imageFile.exists()){
-            // Kept as a file Uri because onActivityResult resolves the saved photo from this
-            // field, not from the returned intent.
+            // onActivityResult resolves the saved photo from this field, not from the returned
+            // intent.
             cameraImageUri = Uri.fromFile(imageFile);
 
-            // From API 24 on, file Uris cannot be passed to another app, so the path goes into
-            // MediaStore and that content Uri is handed to the camera.
+            // From API 24 on, file Uris cannot be passed to another app, so the camera gets a new
+            // MediaStore entry, whose path onActivityResult then reads.
             if(Build.VERSION.SDK_INT < 24){
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                 startActivityForResult(intent, REQUEST_CAMERA);
             }else {
                 ContentValues contentValues = new ContentValues(1);
-                contentValues.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                cameraImageUri = uri;
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 startActivityForResult(intent, REQUEST_CAMERA);
             }

@@ -1,0 +1,304 @@
+package com.syrovex.fastaward;
+
+import android.content.Context;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syrovex.fastaward.activity.DrawProductDetailActivity;
+import com.syrovex.fastaward.activity.GainCashActivity;
+import com.syrovex.fastaward.activity.H5WebPageActivity;
+import com.syrovex.fastaward.activity.MainActivity;
+import com.syrovex.fastaward.activity.MerchantEnterActivity;
+import com.syrovex.fastaward.activity.MessageActivity;
+import com.syrovex.fastaward.activity.MyAttentionActivity;
+import com.syrovex.fastaward.activity.PrdPublishEnterpriseEnterActivity;
+import com.syrovex.fastaward.activity.QRCodeScanActivity;
+import com.syrovex.fastaward.activity.ShopDetailActivity;
+import com.syrovex.fastaward.convenientbanner.ConvenientBanner;
+import com.syrovex.fastaward.shoppingunit.ShoppingShowActivity;
+import com.syrovex.fastaward.shoppingunit.WelcomBusinessActivity;
+import com.syrovex.fastaward.stub.ApiServer;
+import com.syrovex.fastaward.view.dialog.AppUpdateDialog;
+import com.syrovex.fastaward.view.dialog.CommonHintDialog;
+import com.syrovex.fastaward.wefavorite.ui.FavoriteActivity;
+import com.syrovex.fastaward.zxing.camera.CameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.zip.ZipInputStream;
+
+import static com.syrovex.fastaward.AppRule.awaitText;
+import static com.syrovex.fastaward.AppRule.awaitToast;
+import static com.syrovex.fastaward.AppRule.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The mine tab's other entries and the screens beside the tabs: favourites, followed stores,
+ * messages, merchant entry, web pages, scanning and the app update.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ExtrasTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = AppRule.server();
+    }
+
+    /** The first row of the list, once it has one. */
+    private static View firstRow(RecyclerView list) {
+        AppRule.await(() -> list.getChildCount() > 0);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void collectedDrawIsListedUnderItsKindAndCancelled() {
+        AppRule.signIn(server, "13200132001");
+        DrawProductDetailActivity detail = AppRule.open(DrawProductDetailActivity.class, "101");
+        awaitText(detail, "华为 Mate 60 手机");
+        click(detail.findViewById(R.id.collect_bt));
+        AppRule.await(() -> detail.findViewById(R.id.collect_bt).isSelected());
+
+        AppRule.mineEntry(R.id.my_favorite);
+        FavoriteActivity favourites = AppRule.next(FavoriteActivity.class);
+        awaitText(favourites, "华为 Mate 60 手机");
+        click(favourites.findViewById(R.id.tx_right));
+        RecyclerView list = (RecyclerView) favourites.findViewById(R.id.vp_viewpager).findViewById(R.id.recycler_view);
+        click(firstRow(list));
+        click(favourites.findViewById(R.id.sure_bt));
+        AppRule.await(() -> !AppRule.texts(favourites).contains("华为 Mate 60 手机"));
+    }
+
+    @Test
+    public void followedStoreIsListedAndUnfollowedFromTheListAndItsPage() {
+        AppRule.signIn(server, "13200132002");
+        ShopDetailActivity shop = AppRule.open(ShopDetailActivity.class, "501");
+        awaitText(shop, "华为 Mate 60 手机");
+        click(shop.findViewById(R.id.participate_record_bt));
+        awaitText(shop, "亲子手工坊");
+        click(shop.findViewById(R.id.pay_attention_bt));
+        awaitText(shop, "已关注");
+
+        AppRule.mineEntry(R.id.my_attention);
+        MyAttentionActivity followed = AppRule.next(MyAttentionActivity.class);
+        awaitText(followed, "快奖旗舰店");
+        click(followed.findViewById(R.id.tx_right));
+        click(firstRow((RecyclerView) followed.findViewById(R.id.recycler_view)));
+        click(followed.findViewById(R.id.sure_bt));
+        AppRule.await(() -> !AppRule.texts(followed).contains("快奖旗舰店"));
+
+        ShopDetailActivity again = AppRule.open(ShopDetailActivity.class, "501");
+        awaitText(again, "关注");
+        click(again.findViewById(R.id.pay_attention_bt));
+        awaitText(again, "已关注");
+        click(again.findViewById(R.id.pay_attention_bt));
+        awaitText(again, "关注");
+    }
+
+    /** The unread dot of the row of the pushed message. */
+    private static View unreadDot(MessageActivity messages) {
+        View title = AppRule.withText(messages.getWindow().getDecorView(), "开奖通知");
+        return ((View) title.getParent().getParent()).findViewById(R.id.message_new);
+    }
+
+    @Test
+    public void pushedMessageIsCountedListedReadAndCleared() {
+        AppRule.signIn(server, "13200132003");
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_TITLE, "开奖通知")
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "您参与的华为 Mate 60 手机已开奖")
+                .putExtra(JPushInterface.EXTRA_MSG_ID, "70001"));
+        AppRule.advance(0);
+
+        MainActivity main = AppRule.mineEntry(R.id.my_message);
+        assertEquals("1", ((TextView) main.findViewById(R.id.message_unread_count)).getText().toString());
+        MessageActivity messages = AppRule.next(MessageActivity.class);
+        awaitText(messages, "您参与的华为 Mate 60 手机已开奖");
+        assertTrue(unreadDot(messages).isShown());
+        click((View) unreadDot(messages).getParent());
+        AppRule.await(() -> !unreadDot(messages).isShown());
+
+        View clear = messages.findViewById(R.id.tx_right);
+        assertTrue(clear.isShown());
+        assertEquals("清空消息", ((TextView) clear).getText().toString());
+        click(clear);
+        AppRule.await(() -> !AppRule.texts(messages).contains("开奖通知"));
+    }
+
+    @Test
+    public void offeredUpdateIsFetchedFromTheServersFile() throws Exception {
+        server.publishVersion(12100, "1.2.1", false);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            click(AppRule.dialog(AppUpdateDialog.class).findViewById(R.id.bt_immediately_update));
+            click(AppRule.dialog(CommonHintDialog.class).findViewById(R.id.bt_right));
+            ShadowDownloadManager downloads = Shadows.shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
+            AppRule.await(() -> downloads.getRequestCount() == 1);
+            Map<Long, DownloadManager.Request> queued = ReflectionHelpers.getStaticField(ShadowDownloadManager.class, "requestMap");
+            String url = Shadows.shadowOf(queued.values().iterator().next()).getUri().toString();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(200, connection.getResponseCode());
+            try (ZipInputStream zip = new ZipInputStream(connection.getInputStream())) {
+                assertEquals("version.txt", zip.getNextEntry().getName());
+                assertEquals("1.2.1", new String(zip.readAllBytes(), "UTF-8"));
+            }
+        } finally {
+            server.publishVersion(12000, "1.2.0", false);
+        }
+    }
+
+    @Test
+    public void urlAdvertOpensItsPageWithATitleBesideTheBackButton() {
+        GainCashActivity cash = Robolectric.buildActivity(GainCashActivity.class).setup().visible().get();
+        ConvenientBanner<?> banner = (ConvenientBanner<?>) cash.findViewById(R.id.banner);
+        AppRule.await(() -> banner.getViewPager().getChildCount() > 0);
+        click(banner.getViewPager().getChildAt(0));
+        H5WebPageActivity page = AppRule.next(H5WebPageActivity.class);
+        String url = "http://localhost:" + server.port() + "/h5/market?id=10";
+        assertEquals(url, Shadows.shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        View title = page.findViewById(R.id.tx_title);
+        assertTrue(title.getLeft() >= page.findViewById(R.id.bt_left).getRight());
+    }
+
+    /** Types into the form's field. */
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void merchantAppliesWithTheTextedCodeAndTheGridFollowsTheStatus() throws Exception {
+        AppRule.signIn(server, "13200132004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        awaitText(main, "商家入驻");
+        click((View) AppRule.withText(main.getWindow().getDecorView(), "商家入驻").getParent());
+        click(AppRule.next(MerchantEnterActivity.class).findViewById(R.id.bt_enterprise_enter));
+        PrdPublishEnterpriseEnterActivity form = AppRule.next(PrdPublishEnterpriseEnterActivity.class);
+        type(form, R.id.etShopName, "大兴企业服务");
+        type(form, R.id.etChargeName, "钱七");
+        type(form, R.id.etChargePhoneNum, "13200132004");
+        type(form, R.id.etEmail, "qq@example.com");
+        type(form, R.id.etAddress, "兴华大街9号");
+        click(form.findViewById(R.id.select_area_layout));
+        View areas = AppRule.popup().findViewById(R.id.recyclerview);
+        click(AppRule.row(areas, "北京市"));
+        AppRule.await(() -> AppRule.withText(areas, "广东省") == null);
+        click(AppRule.row(areas, "北京市"));
+        click(AppRule.row(areas, "大兴区"));
+        awaitText(form, "北京市 北京市 大兴区");
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RecyclerView photos = (RecyclerView) form.findViewById(R.id.recycler_view);
+        click(firstRow(photos).findViewById(R.id.rootview));
+        click(AppRule.row(AppRule.popup().findViewById(R.id.recyclerview), "拍 照"));
+        Intent camera = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
+            camera = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
+        }
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String photo;
+        try (Cursor row = form.getContentResolver().query(output, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null)) {
+            row.moveToFirst();
+            photo = row.getString(0);
+        }
+        new File(photo).getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        AppRule.await(() -> photos.getAdapter().getItemCount() == 2);
+
+        click(form.findViewById(R.id.btnGetSmsCode));
+        AppRule.await(() -> server.lastSmsCode("13200132004") != null);
+        type(form, R.id.etSmsCode, "000000".equals(server.lastSmsCode("13200132004")) ? "111111" : "000000");
+        click(form.findViewById(R.id.btnSubmit));
+        awaitToast("验证码错误");
+        type(form, R.id.etSmsCode, server.lastSmsCode("13200132004"));
+        click(form.findViewById(R.id.btnSubmit));
+        AppRule.await(form::isFinishing);
+
+        click((View) AppRule.withText(main.getWindow().getDecorView(), "商家入驻").getParent());
+        AppRule.next(ShoppingShowActivity.class);
+        server.auditSettle("13200132004", "STATUS_AUD_PASSED");
+        click((View) AppRule.withText(main.getWindow().getDecorView(), "商家入驻").getParent());
+        AppRule.next(WelcomBusinessActivity.class);
+        server.auditSettle("13200132004", "STATUS_AUD_REJECTED");
+        click((View) AppRule.withText(main.getWindow().getDecorView(), "商家入驻").getParent());
+        AppRule.next(PrdPublishEnterpriseEnterActivity.class);
+    }
+
+    /** A camera preview frame (its luminance plane, then chroma) showing the QR code of the text. */
+    private static byte[] previewFrame(String text, int width, int height) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, height / 2, height / 2);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xFF);
+        int left = (width - code.getWidth()) / 2;
+        int top = (height - code.getHeight()) / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    frame[(top + y) * width + left + x] = 0;
+                }
+            }
+        }
+        return frame;
+    }
+
+    @Test
+    public void qrCodeInACameraFrameIsDecodedAndShown() throws Exception {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        click(main.findViewById(R.id.bt_scan));
+        QRCodeScanActivity scan = AppRule.next(QRCodeScanActivity.class);
+        SurfaceView preview = (SurfaceView) scan.findViewById(R.id.preview_view);
+        AppRule.await(() -> !Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks().isEmpty());
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Camera camera = ReflectionHelpers.getField(CameraManager.getInstance(), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        Shadows.shadowOf(camera).invokePreviewCallback(previewFrame("FASTAWARD-101", size.width, size.height));
+        awaitToast("扫描结果：FASTAWARD-101");
+    }
+}
