@@ -11,6 +11,7 @@ import com.syrovex.fastaward.activity.DrawRecordDetailActivity;
 import com.syrovex.fastaward.activity.DrawRecordListActivity;
 import com.syrovex.fastaward.activity.LuckyRecordDetailActivity;
 import com.syrovex.fastaward.activity.LuckyRecordListActivity;
+import com.syrovex.fastaward.activity.MainActivity;
 import com.syrovex.fastaward.activity.ParticipateConfirmActivity;
 import com.syrovex.fastaward.activity.ParticipateSuccessActivity;
 import com.syrovex.fastaward.activity.WinPrizeRecordsListActivity;
@@ -21,7 +22,9 @@ import com.syrovex.fastaward.stub.ApiServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +71,19 @@ public class DrawTest {
             throw new AssertionError("Panel: " + AppRule.texts(panel));
         }
         click(panel.findViewById(R.id.confirm_bt));
+    }
+
+    /** Takes every copy left of the draw with points (three here), so the draw is decided. */
+    private static void buyTheLastPointsCopies(String id) {
+        DrawProductDetailActivity detail = AppRule.open(DrawProductDetailActivity.class, id);
+        takePart(detail, R.id.integral_draw);
+        ParticipateConfirmActivity confirm = AppRule.next(ParticipateConfirmActivity.class);
+        awaitText(confirm, "剩余积分：500");
+        for (int i = 0; i < 5; i++) {
+            click(confirm.findViewById(R.id.add_copies_bt));
+        }
+        click(confirm.findViewById(R.id.sure_bt));
+        AppRule.next(ParticipateSuccessActivity.class);
     }
 
     @Test
@@ -145,15 +161,7 @@ public class DrawTest {
     @Test
     public void winningTheLastCopiesShowsInMyWinsWithTheirDetail() {
         AppRule.signIn(server, "13500135003");
-        DrawProductDetailActivity detail = AppRule.open(DrawProductDetailActivity.class, "106");
-        takePart(detail, R.id.integral_draw);
-        ParticipateConfirmActivity confirm = AppRule.next(ParticipateConfirmActivity.class);
-        awaitText(confirm, "剩余积分：500");
-        for (int i = 0; i < 5; i++) {
-            click(confirm.findViewById(R.id.add_copies_bt));
-        }
-        click(confirm.findViewById(R.id.sure_bt));
-        AppRule.next(ParticipateSuccessActivity.class);
+        buyTheLastPointsCopies("106");
 
         AppRule.mineEntry(R.id.lucky_record);
         LuckyRecordListActivity wins = AppRule.next(LuckyRecordListActivity.class);
@@ -174,6 +182,25 @@ public class DrawTest {
         DrawRecordDetailActivity record = AppRule.next(DrawRecordDetailActivity.class);
         awaitText(record, "恭喜您中奖了");
         assertTrue(AppRule.allTexts(record).toString().contains("幸运号码：1000"));
+    }
+
+    @Test
+    public void winIsAnnouncedOnceOnTheMainScreenAndLeadsToTheWonRecords() {
+        AppRule.signIn(server, "13500135005");
+        buyTheLastPointsCopies("112");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View win = AppRule.popup();
+        assertTrue(AppRule.texts(win).contains("恭喜您中奖了"));
+        click(win.findViewById(R.id.dialog_panel));
+        assertFalse(win.isShown());
+        LuckyRecordListActivity wins = AppRule.next(LuckyRecordListActivity.class);
+        awaitText(wins, "机械键盘");
+
+        Robolectric.buildActivity(MainActivity.class).setup().visible();
+        for (int i = 0; i < 10; i++) {
+            AppRule.advance(100);
+        }
+        assertFalse(Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

@@ -704,7 +704,7 @@ final class Store {
         p.integralSkuId = "sku" + id;
         p.integral = "1";
         p.integralCopiesTotal = "100";
-        p.integralCopiesUsageable = id.equals("106") ? "3" : "100";
+        p.integralCopiesUsageable = id.equals("106") || id.equals("112") ? "3" : "100";
         p.isTimer = id.endsWith("1");
         p.lotteryUserInfoDTOS = new ArrayList<>(Arrays.asList(IMG + "avatar/1.png", IMG + "avatar/2.png"));
         p.specs = specs(p, new String[][]{{"颜色", "黑色", "白色"}, {"版本", "标准版", "高配版"}});
