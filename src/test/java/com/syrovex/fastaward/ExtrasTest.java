@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -30,6 +31,7 @@ import com.syrovex.fastaward.activity.PrdPublishEnterpriseEnterActivity;
 import com.syrovex.fastaward.activity.QRCodeScanActivity;
 import com.syrovex.fastaward.activity.ShopDetailActivity;
 import com.syrovex.fastaward.convenientbanner.ConvenientBanner;
+import com.syrovex.fastaward.malldetail.MallDetailActivity;
 import com.syrovex.fastaward.shoppingunit.ShoppingShowActivity;
 import com.syrovex.fastaward.shoppingunit.WelcomBusinessActivity;
 import com.syrovex.fastaward.stub.ApiServer;
@@ -99,8 +101,17 @@ public class ExtrasTest {
         click(detail.findViewById(R.id.collect_bt));
         AppRule.await(() -> detail.findViewById(R.id.collect_bt).isSelected());
 
+        MallDetailActivity product = AppRule.open(MallDetailActivity.class, "301");
+        awaitText(product, "小米 14 手机");
+        click(product.findViewById(R.id.collect_bt));
+        AppRule.await(() -> product.findViewById(R.id.collect_bt).isSelected());
+
         AppRule.mineEntry(R.id.my_favorite);
         FavoriteActivity favourites = AppRule.next(FavoriteActivity.class);
+        awaitText(favourites, "华为 Mate 60 手机");
+        ((TabLayout) favourites.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        awaitText(favourites, "小米 14 手机");
+        ((TabLayout) favourites.findViewById(R.id.tabLayout)).getTabAt(0).select();
         awaitText(favourites, "华为 Mate 60 手机");
         click(favourites.findViewById(R.id.tx_right));
         RecyclerView list = (RecyclerView) favourites.findViewById(R.id.vp_viewpager).findViewById(R.id.recycler_view);
