@@ -15,11 +15,6 @@ import java.io.InputStream;
 public class CityDbHelper {
     private static final String PACKAGE_NAME = "com.syrovex.fastaward";
     public static final String DB_DIR_PATH = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + PACKAGE_NAME;
-
-    /** The app's data folder, which is DB_DIR_PATH on a phone. */
-    public static String dbDirPath(Context context) {
-        return context.getApplicationInfo().dataDir;
-    }
     public static final String DB_FILE_NAME = "china_city_name.db";
     private SQLiteDatabase database;
     private Context context;
@@ -27,6 +22,11 @@ public class CityDbHelper {
 
     public CityDbHelper(Context context) {
         this.context = context;
+    }
+
+    /** The app's data folder, the one that DB_DIR_PATH names on a phone. */
+    public static String dbDirPath(Context context) {
+        return context.getApplicationInfo().dataDir;
     }
 
     public void open() {
