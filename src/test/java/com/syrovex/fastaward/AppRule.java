@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -225,6 +226,14 @@ public final class AppRule {
         List<String> out = new ArrayList<>();
         collect(view, out);
         return out;
+    }
+
+    /** The row of a list at the position, scrolled into view, waiting for it. */
+    public static View row(RecyclerView list, int position) {
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        advance(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The row of the list that shows the text, waiting for it. */

@@ -54,11 +54,7 @@ public class DrawTest {
 
     /** The row of a list at the position, scrolled into view. */
     private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
-        AppRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.scrollToPosition(position);
-        AppRule.advance(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return AppRule.row((RecyclerView) activity.findViewById(listId), position);
     }
 
     /** 免费抢 or 积分抽奖 on the detail, then the delivery panel's 确定 with its first pickup point. */

@@ -87,12 +87,6 @@ public class ExtrasTest {
         server = AppRule.server();
     }
 
-    /** The first row of the list, once it has one. */
-    private static View firstRow(RecyclerView list) {
-        AppRule.await(() -> list.getChildCount() > 0);
-        return list.getChildAt(0);
-    }
-
     @Test
     public void collectedDrawIsListedUnderItsKindAndCancelled() {
         AppRule.signIn(server, "13200132001");
@@ -115,7 +109,7 @@ public class ExtrasTest {
         awaitText(favourites, "华为 Mate 60 手机");
         click(favourites.findViewById(R.id.tx_right));
         RecyclerView list = (RecyclerView) favourites.findViewById(R.id.vp_viewpager).findViewById(R.id.recycler_view);
-        click(firstRow(list));
+        click(AppRule.row(list, 0));
         click(favourites.findViewById(R.id.sure_bt));
         AppRule.await(() -> !AppRule.texts(favourites).contains("华为 Mate 60 手机"));
     }
@@ -134,7 +128,7 @@ public class ExtrasTest {
         MyAttentionActivity followed = AppRule.next(MyAttentionActivity.class);
         awaitText(followed, "快奖旗舰店");
         click(followed.findViewById(R.id.tx_right));
-        click(firstRow((RecyclerView) followed.findViewById(R.id.recycler_view)));
+        click(AppRule.row((RecyclerView) followed.findViewById(R.id.recycler_view), 0));
         click(followed.findViewById(R.id.sure_bt));
         AppRule.await(() -> !AppRule.texts(followed).contains("快奖旗舰店"));
 
@@ -240,7 +234,7 @@ public class ExtrasTest {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         RecyclerView photos = (RecyclerView) form.findViewById(R.id.recycler_view);
-        click(firstRow(photos).findViewById(R.id.rootview));
+        click(AppRule.row(photos, 0).findViewById(R.id.rootview));
         click(AppRule.row(AppRule.popup().findViewById(R.id.recyclerview), "拍 照"));
         Intent camera = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
         while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {

@@ -118,8 +118,7 @@ public class MallTest {
         PurchaseRecordListActivity records = AppRule.next(PurchaseRecordListActivity.class);
         click(records.findViewById(R.id.delivery_order_bt));
         awaitText(records, "无线耳机");
-        RecyclerView list = (RecyclerView) records.findViewById(R.id.recycler_view);
-        click(list.findViewHolderForAdapterPosition(0).itemView);
+        click(AppRule.row((RecyclerView) records.findViewById(R.id.recycler_view), 0));
         PurchaseOrderDetailActivity detail = AppRule.next(PurchaseOrderDetailActivity.class);
         awaitText(detail, "商家已发货，快奖物流已揽收");
     }

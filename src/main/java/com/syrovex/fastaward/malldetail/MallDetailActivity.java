@@ -203,7 +203,11 @@ public class MallDetailActivity extends BaseActivity {
 
     /** Has the order of the SKU previewed, then opens the order form with the preview. */
     private void previewOrder(final SpecificationEntity.Mapping sku, final int count) {
-        if (sku == null || count <= 0) {
+        if (sku == null) {
+            ToastUtils.showToast("订单信息获取失败");
+            return;
+        }
+        if (count <= 0) {
             ToastUtils.showToast("商品个数不能为0");
             return;
         }
