@@ -5,7 +5,17 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import com.syrovex.fastaward.activity.DrawProductDetailActivity;
 import com.syrovex.fastaward.wefavorite.ui.FavoriteActivity;
@@ -26,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +115,16 @@ public class MainTest {
         assertFalse(AppRule.outsidePager(main, R.id.bt_mall).isSelected());
     }
 
+    /** Whether the tag stands left of the text, on its line. */
+    private static boolean beside(View tag, View text) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        tag.getLocationOnScreen(a);
+        text.getLocationOnScreen(b);
+        int middle = a[1] + tag.getHeight() / 2;
+        return a[0] < b[0] && middle > b[1] && middle < b[1] + text.getHeight();
+    }
+
     @Test
     public void homeListsDrawsRefreshesLoadsTheNextPageAndOpensAnItem() throws Exception {
         open();
@@ -111,6 +132,12 @@ public class MainTest {
         final HomePageAdapter2 adapter = (HomePageAdapter2) list.getAdapter();
         AppRule.await(() -> adapter.getProducts2() != null && adapter.getProducts2().size() == 10);
         awaitText("数码");
+        awaitText("商家入驻");
+        assertFalse(((RecyclerView) AppRule.row(list, 1).findViewById(R.id.recycler_view)).canScrollVertically(1));
+        View ticker = ((android.widget.ViewFlipper) AppRule.row(list, 3).findViewById(R.id.view_flipper)).getCurrentView();
+        assertTrue(beside(ticker.findViewById(R.id.typeName), ticker.findViewById(R.id.tx_broadcast_content)));
+        assertTrue(beside(ticker.findViewById(R.id.typeName_two), ticker.findViewById(R.id.tx_broadcast_content_two)));
+        list.scrollToPosition(0);
 
         for (int i = 0; i < 40 && adapter.getProducts2().size() == 10; i++) {
             list.scrollBy(0, 2000);
@@ -171,6 +198,7 @@ public class MainTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mineTabSignedInShowsTheUserAndStartsItsEntries() {
         AppRule.signIn(server, PHONE);
         open();
@@ -178,6 +206,30 @@ public class MainTest {
         awaitText("用户8000");
         click(main.findViewById(R.id.my_favorite));
         assertEquals(FavoriteActivity.class.getName(), nextStarted());
+
+        click(main.findViewById(R.id.user_qrcode));
+        View code = AppRule.popup();
+        AppRule.await(() -> AppRule.texts(code).toString().contains("会员码：KJ"));
+        String memberNo = ((TextView) code.findViewById(R.id.member_code)).getText().toString().substring(4);
+        AppRule.await(() -> memberNo.equals(decode(code.findViewById(R.id.img_bar_code)))
+                && memberNo.equals(decode(code.findViewById(R.id.img_qr_code))));
+    }
+
+    /** The text of the bar or QR code that the image view shows, or null. */
+    private static String decode(View view) {
+        android.graphics.drawable.Drawable drawable = ((ImageView) view).getDrawable();
+        if (!(drawable instanceof BitmapDrawable)) {
+            return null;
+        }
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (NotFoundException e) {
+            return null;
+        }
     }
 
     @Test
@@ -220,6 +272,7 @@ public class MainTest {
         assertEquals(View.VISIBLE, lead.getVisibility());
         click(lead);
         assertEquals(View.GONE, lead.getVisibility());
+        assertTrue(AppRule.outsidePager(main, R.id.bt_mine).isSelected());
         controller.pause().stop().destroy();
         open();
         tab(R.id.bt_mine);

@@ -21,6 +21,7 @@ import com.syrovex.fastaward.entity.BasePageEntity;
 import com.syrovex.fastaward.entity.ClassifyDetailEntity;
 import com.syrovex.fastaward.entity.OrderResultEntity;
 import com.syrovex.fastaward.entity.PasswordValidResultEntity;
+import com.syrovex.fastaward.entity.UserInfoEntity;
 import com.syrovex.fastaward.malldetail.MallDetailActivity;
 import com.syrovex.fastaward.stub.ApiServer;
 
@@ -38,6 +39,8 @@ import java.util.Map;
 import static com.syrovex.fastaward.AppRule.awaitText;
 import static com.syrovex.fastaward.AppRule.awaitToast;
 import static com.syrovex.fastaward.AppRule.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -72,12 +75,23 @@ public class MallTest {
         CommitOrderActivity order = AppRule.next(CommitOrderActivity.class);
         awaitText(order, "规格:礼盒装   *2");
         awaitText(order, "¥478");
+        awaitText(order, "应付：¥458");
         click(order.findViewById(R.id.delivery_express));
         click(order.findViewById(R.id.commit_order));
         awaitToast("请选择地址");
         click(order.findViewById(R.id.self_pickup));
         click(order.findViewById(R.id.commit_order));
-        AppRule.next(ChoosePaymentMethodActivity.class);
+        ChoosePaymentMethodActivity cashier = AppRule.next(ChoosePaymentMethodActivity.class);
+        click(cashier.findViewById(R.id.bt_pay_order));
+        awaitToast("支付失败");
+
+        AppRule.mineEntry(R.id.consume_record);
+        PurchaseRecordListActivity records = AppRule.next(PurchaseRecordListActivity.class);
+        awaitText(records, "不锈钢炒锅");
+        awaitText(records, "¥458");
+        ApiTest.Result<UserInfoEntity> user = new ApiTest.Result<>();
+        ApiRequest.getUserInfo(new HashMap<>(), user);
+        assertEquals("0", user.await().value.map.CAPITAL_CPT_CPT_KJ_COIN);
     }
 
     @Test
@@ -91,6 +105,13 @@ public class MallTest {
         awaitText(category, "智能手机");
         assertTrue(AppRule.texts(category).contains("配件"));
         awaitText(category, "小米 14 手机");
+        View decor = category.getWindow().getDecorView();
+        click((View) AppRule.withText(decor, "配件").getParent());
+        AppRule.await(() -> !AppRule.allTexts(category).contains("小米 14 手机"));
+        assertEquals(1, java.util.Collections.frequency(AppRule.allTexts(category), "无线耳机"));
+        click((View) AppRule.withText(decor, "智能手机").getParent());
+        awaitText(category, "小米 14 手机");
+        assertFalse(AppRule.allTexts(category).contains("无线耳机"));
     }
 
     @Test
@@ -121,6 +142,13 @@ public class MallTest {
         click(AppRule.row((RecyclerView) records.findViewById(R.id.recycler_view), 0));
         PurchaseOrderDetailActivity detail = AppRule.next(PurchaseOrderDetailActivity.class);
         awaitText(detail, "商家已发货，快奖物流已揽收");
+        detail.finish();
+
+        click(records.findViewById(R.id.confirm_receive_bt));
+        click(records.findViewById(R.id.delivery_already_finish));
+        awaitText(records, "交易成功");
+        click(AppRule.row((RecyclerView) records.findViewById(R.id.recycler_view), 0));
+        awaitText(AppRule.next(PurchaseOrderDetailActivity.class), "交易成功");
     }
 
     /** Sets the payment password through the SMS code, as 账户管理 does. */

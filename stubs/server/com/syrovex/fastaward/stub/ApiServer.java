@@ -10,9 +10,14 @@ package com.syrovex.fastaward.stub;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,6 +38,8 @@ import java.util.function.Predicate;
 import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public class ApiServer {
 
@@ -168,6 +175,26 @@ public class ApiServer {
         return bytes.toByteArray();
     }
 
+    /** A member number as a QR code or a Code 128 bar code, black on white, in PNG. */
+    static byte[] codeImage(boolean qr, String text) throws IOException {
+        BitMatrix matrix;
+        try {
+            matrix = new MultiFormatWriter().encode(text, qr ? BarcodeFormat.QR_CODE : BarcodeFormat.CODE_128,
+                    qr ? 300 : 600, qr ? 300 : 160);
+        } catch (WriterException e) {
+            throw new Failure(400, "Cannot encode " + text);
+        }
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", bytes);
+        return bytes.toByteArray();
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Call call = new Call(this, exchange, path);
@@ -180,6 +207,10 @@ public class ApiServer {
                 if (path.startsWith("h5/")) {
                     body = Routes.page(path, call).getBytes(StandardCharsets.UTF_8);
                     contentType = "text/html; charset=utf-8";
+                } else if (path.matches("img/code/(bar|qr)/[^/]+\\.png")) {
+                    String[] parts = path.split("/");
+                    body = codeImage(parts[2].equals("qr"), parts[3].substring(0, parts[3].length() - 4));
+                    contentType = "image/png";
                 } else if (path.equals("files/fastaward-" + store.latestVersion + ".apk")) {
                     body = updatePackage(store.latestVersion);
                     contentType = "application/vnd.android.package-archive";

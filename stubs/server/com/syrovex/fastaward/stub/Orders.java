@@ -247,23 +247,35 @@ final class Orders {
         ApiServer.Handler create = c -> {
             User user = c.user();
             Product p = product(st, c.required("storeShelvesId"));
-            String payMethod = c.required("paymentMethod");
-            if (!payMethod.equals("PAY_ALIPAY") && !payMethod.equals("PAY_WECHAT_PAY")) {
-                throw new Failure(700010, "Unknown payment method");
-            }
+            String payMethod = c.param("paymentMethod");
             Store.Specs.Mapping sku = sku(p, c);
             int amount = count(c);
+            String total = price(sku.discountPrice, amount);
+            int coins = "true".equals(c.param("useKjCoin"))
+                    ? Math.min(Integer.parseInt(total), Integer.parseInt(user.map.CAPITAL_CPT_CPT_KJ_COIN)) : 0;
+            int toPay = Integer.parseInt(total) - coins;
+            // With no payment method the coins must cover the whole price, as the order form checks.
+            if (!payMethod.equals("PAY_ALIPAY") && !payMethod.equals("PAY_WECHAT_PAY") && !(payMethod.isEmpty() && toPay == 0)) {
+                throw new Failure(700010, "Unknown payment method");
+            }
             if (amount > sku.stock) {
                 throw new Failure(700910, "Not enough stock");
             }
             Order order = newOrder(s, user, p, c.required("shipmentType"), amount, c.param("contactId"), c.param("storeAddressId"));
             sku.stock -= amount;
             order.featureStr = sku.featureText;
-            order.totalPrice = price(sku.discountPrice, amount);
-            order.originalTotalPrice = order.totalPrice;
+            order.originalTotalPrice = total;
+            order.totalPrice = String.valueOf(toPay);
+            order.kjCoin = String.valueOf(coins);
+            if (coins > 0) {
+                Routes.logCoins(s, user, "ORDER_PAY", "购物抵扣", coins, "CAPITAL_REDUCE");
+            }
             order.payMethod = payMethod;
             order.orderStatus = "STATUS_ORDER_WAIT_PAY";
             order.status = "待付款";
+            if (toPay == 0) {
+                s.markPaid(order.id);
+            }
             return result(order, payMethod);
         };
         s.route("order/discountCreateOrder", create);
@@ -367,6 +379,7 @@ final class Orders {
                 throw new Failure(400, "Order not shipped");
             }
             order.orderStatus = "STATUS_ORDER_WAIT_REVIEW";
+            order.status = "交易成功";
             order.receivedDate = now();
             return null;
         });

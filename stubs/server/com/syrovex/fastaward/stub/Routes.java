@@ -563,6 +563,7 @@ final class Routes {
             }
             st.reviews.add(review);
             order.orderStatus = "STATUS_ORDER_COMPLETED";
+            order.status = "已评价";
             return null;
         });
 

@@ -15,7 +15,7 @@ import java.util.Set;
 
 final class Store {
 
-    /** Where the pictures are: on this server, which has none, so the app shows its placeholders. */
+    /** Where the pictures are: on this server, which has none but the member codes it draws, so the app shows its placeholders. */
     static String IMG;
 
     static class Capital {
@@ -289,6 +289,7 @@ final class Store {
         String totalAmount;
         String totalPrice;
         String originalTotalPrice;
+        String kjCoin;
         String deliveryType;
         String shipmentTypeCode;
         String payMethod;
@@ -481,9 +482,9 @@ final class Store {
         user.phone = phone;
         user.nickName = "用户" + phone.substring(phone.length() - 4);
         user.userNo = "KJ" + id;
-        user.qrCode = user.userNo;
+        user.qrCode = IMG + "code/qr/" + user.userNo + ".png";
         user.userQRcode = user.userNo;
-        user.barCode = user.userNo;
+        user.barCode = IMG + "code/bar/" + user.userNo + ".png";
         for (String type : new String[]{"WX_PAY", "ALI_PAY"}) {
             Account account = new Account();
             account.accountId = id + "-" + type;

@@ -524,8 +524,6 @@ public class MainActivity extends PermissionActivity implements ViewPager.OnPage
      */
     @OnClick({R.id.bt_home_page, R.id.bt_activity, R.id.bt_mall, R.id.bt_member, R.id.bt_mine, R.id.lead_layout})
     public void onViewClicked(View view) {
-        // Clicking the guide overlay also clears every button, and none is re-selected in the
-        // lead_layout case.
         clearTabSelection();
 
         switch (view.getId()) {
@@ -563,6 +561,7 @@ public class MainActivity extends PermissionActivity implements ViewPager.OnPage
 
                 break;
             case R.id.lead_layout:
+                mBtMine.setSelected(true);
                 // The guide has two steps: the first click swaps to the second image, and the next
                 // click hides the overlay and marks the guide as seen for good.
                 if (AppPrefs.isFirstShowLeadMine2()) {

@@ -96,12 +96,9 @@ public class MallGoodsListAdapter extends BaseRecyclerAdapter<ProductDetailEntit
         }
     }
 
-    /**
-     * Adds headerCount on top of a data list that already holds the two placeholders.
-     */
     @Override
     public int getItemCount() {
-        return super.getItemCount() + headerCount;
+        return super.getItemCount();
     }
 
     @Override
