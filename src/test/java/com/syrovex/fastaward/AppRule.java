@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -99,7 +100,12 @@ public final class AppRule {
         } catch (AssertionError e) {
             throw new AssertionError("Expected " + type.getSimpleName() + " to start, nothing did");
         }
-        Intent intent = started[0];
+        // Handed over through a parcel, as the system does, so the screens share no extras.
+        Parcel parcel = Parcel.obtain();
+        started[0].writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("Expected " + type.getSimpleName() + " to start, got " + intent);
         }
@@ -272,8 +278,13 @@ public final class AppRule {
 
     /** The texts of the shown views, scrolled out of sight or not. */
     public static List<String> allTexts(Activity activity) {
+        return allTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts that a view and its shown children hold, scrolled out of sight or not. */
+    public static List<String> allTexts(View view) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out, false);
+        collect(view, out, false);
         return out;
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static com.syrovex.fastaward.AppRule.awaitText;
@@ -107,6 +108,10 @@ public class DrawTest {
         assertFalse(detail.findViewById(R.id.free_buy).isEnabled());
         assertEquals(View.GONE, detail.findViewById(R.id.integral_draw).getVisibility());
         AppRule.signIn(server, "13500135005");
+        click(detail.findViewById(R.id.lucky_user_one));
+        DrawRecordDetailActivity winner = AppRule.next(DrawRecordDetailActivity.class);
+        awaitText(winner, "我的号码：10000302");
+        awaitText(AppRule.open(DrawRecordDetailActivity.class, "90021"), "开奖时间：2026-12-10 20:00:00");
         ApiTest.Result<OrderResultEntity> refused = new ApiTest.Result<>();
         ApiRequest.payOrder(ApiTest.params("periodId", "f105", "storeShelvesId", "105",
                 "shipmentType", "SHIPMENT_TYPE_OFFLINE", "storeAddressId", "701"), refused);
@@ -122,6 +127,11 @@ public class DrawTest {
         ParticipateSuccessActivity success = AppRule.next(ParticipateSuccessActivity.class);
         assertTrue(AppRule.texts(success).toString().contains("KJ"));
 
+        for (int start = 0; start < 2; start++) {
+            ApiTest.Result<Object> chance = new ApiTest.Result<>();
+            ApiRequest.getAppConfig(chance);
+            chance.await();
+        }
         DrawProductDetailActivity again = AppRule.open(DrawProductDetailActivity.class, "103");
         awaitText(again, "剩余免费次数：0");
         takePart(again, R.id.free_buy);
@@ -155,7 +165,7 @@ public class DrawTest {
     }
 
     @Test
-    public void winningTheLastCopiesShowsInMyWinsWithTheirDetail() {
+    public void winningTheLastCopiesShowsInMyWinsWithTheirDetail() throws Exception {
         AppRule.signIn(server, "13500135003");
         buyTheLastPointsCopies("106");
 
@@ -168,6 +178,10 @@ public class DrawTest {
         List<String> texts = AppRule.texts(win);
         assertTrue(texts.toString(), texts.toString().contains("黄村西大街1号"));
         assertFalse(texts.toString(), texts.toString().contains("null"));
+        Field trace = LuckyRecordDetailActivity.class.getDeclaredField("logisticsInformation");
+        trace.setAccessible(true);
+        AppRule.await(() -> trace.get(win) != null);
+        assertFalse("未查找到该订单".equals(ShadowToast.getTextOfLatestToast()));
 
         AppRule.mineEntry(R.id.sent_prize_record);
         DrawRecordListActivity records = AppRule.next(DrawRecordListActivity.class);
@@ -204,6 +218,7 @@ public class DrawTest {
         AppRule.signIn(server, "13500135004");
         ActivityDetailActivity detail = AppRule.open(ActivityDetailActivity.class, "202");
         awaitText(detail, "报名");
+        awaitText(detail, "营业时间：09:00-21:00");
         click(detail.findViewById(R.id.enroll_bt));
         awaitText(detail, "已报名");
         ActivityDetailActivity ended = AppRule.open(ActivityDetailActivity.class, "204");

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syrovex.fastaward.activity.BrowserInterPicActivity;
 import com.syrovex.fastaward.activity.DrawProductDetailActivity;
 import com.syrovex.fastaward.activity.GainCashActivity;
 import com.syrovex.fastaward.activity.H5WebPageActivity;
@@ -62,7 +63,10 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 import java.util.zip.ZipInputStream;
 
@@ -114,6 +118,11 @@ public class ExtrasTest {
         AppRule.await(() -> !AppRule.texts(favourites).contains("华为 Mate 60 手机"));
     }
 
+    /** Waits for the shop's own details (the follow button's state comes with them), not the layout's. */
+    private static void awaitShop(ShopDetailActivity shop) {
+        AppRule.await(() -> "快奖旗舰店".equals(((TextView) shop.findViewById(R.id.tvShopName)).getText().toString()));
+    }
+
     @Test
     public void followedStoreIsListedAndUnfollowedFromTheListAndItsPage() {
         AppRule.signIn(server, "13200132002");
@@ -121,6 +130,7 @@ public class ExtrasTest {
         awaitText(shop, "华为 Mate 60 手机");
         click(shop.findViewById(R.id.participate_record_bt));
         awaitText(shop, "亲子手工坊");
+        awaitShop(shop);
         click(shop.findViewById(R.id.pay_attention_bt));
         awaitText(shop, "已关注");
 
@@ -133,6 +143,7 @@ public class ExtrasTest {
         AppRule.await(() -> !AppRule.texts(followed).contains("快奖旗舰店"));
 
         ShopDetailActivity again = AppRule.open(ShopDetailActivity.class, "501");
+        awaitShop(again);
         awaitText(again, "关注");
         click(again.findViewById(R.id.pay_attention_bt));
         awaitText(again, "已关注");
@@ -160,6 +171,8 @@ public class ExtrasTest {
         assertEquals("1", ((TextView) main.findViewById(R.id.message_unread_count)).getText().toString());
         MessageActivity messages = AppRule.next(MessageActivity.class);
         awaitText(messages, "您参与的华为 Mate 60 手机已开奖");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        assertEquals(Arrays.asList(today), AppRule.texts(AppRule.row((RecyclerView) messages.findViewById(R.id.recycler_view), 0)));
         assertTrue(unreadDot(messages).isShown());
         click((View) unreadDot(messages).getParent());
         AppRule.await(() -> !unreadDot(messages).isShown());
@@ -211,6 +224,28 @@ public class ExtrasTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps the form's add cell at the position, 拍 照, and hands back the camera's picture. */
+    private static void takePhoto(Activity form, RecyclerView photos, int position) throws Exception {
+        click(AppRule.row(photos, position).findViewById(R.id.rootview));
+        click(AppRule.row(AppRule.popup().findViewById(R.id.recyclerview), "拍 照"));
+        Intent camera = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
+            camera = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
+        }
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String photo;
+        try (Cursor row = form.getContentResolver().query(output, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null)) {
+            row.moveToFirst();
+            photo = row.getString(0);
+        }
+        new File(photo).getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        AppRule.await(() -> photos.getAdapter().getItemCount() == position + 2);
+    }
+
     @Test
     public void merchantAppliesWithTheTextedCodeAndTheGridFollowsTheStatus() throws Exception {
         AppRule.signIn(server, "13200132004");
@@ -234,24 +269,14 @@ public class ExtrasTest {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         RecyclerView photos = (RecyclerView) form.findViewById(R.id.recycler_view);
-        click(AppRule.row(photos, 0).findViewById(R.id.rootview));
-        click(AppRule.row(AppRule.popup().findViewById(R.id.recyclerview), "拍 照"));
-        Intent camera = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
-        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
-            camera = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
-        }
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        String photo;
-        try (Cursor row = form.getContentResolver().query(output, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null)) {
-            row.moveToFirst();
-            photo = row.getString(0);
-        }
-        new File(photo).getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Shadows.shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
-        AppRule.await(() -> photos.getAdapter().getItemCount() == 2);
+        takePhoto(form, photos, 0);
+        takePhoto(form, photos, 1);
+        click(AppRule.row(photos, 1).findViewById(R.id.rootview));
+        BrowserInterPicActivity browser = AppRule.next(BrowserInterPicActivity.class);
+        awaitText(browser, "2/2");
+        click(browser.findViewById(R.id.delete_bt));
+        awaitText(browser, "1/1");
+        browser.finish();
 
         click(form.findViewById(R.id.btnGetSmsCode));
         AppRule.await(() -> server.lastSmsCode("13200132004") != null);
@@ -269,7 +294,10 @@ public class ExtrasTest {
         AppRule.next(WelcomBusinessActivity.class);
         server.auditSettle("13200132004", "STATUS_AUD_REJECTED");
         click((View) AppRule.withText(main.getWindow().getDecorView(), "商家入驻").getParent());
-        AppRule.next(PrdPublishEnterpriseEnterActivity.class);
+        PrdPublishEnterpriseEnterActivity again = AppRule.next(PrdPublishEnterpriseEnterActivity.class);
+        type(again, R.id.etChargePhoneNum, "13200132004");
+        click(again.findViewById(R.id.btnGetSmsCode));
+        AppRule.await(() -> server.lastSmsCode("13200132004") != null);
     }
 
     /** A camera preview frame (its luminance plane, then chroma) showing the QR code of the text. */

@@ -161,12 +161,30 @@ public class MainTest {
         assertEquals(adapter.getHeaderCount(), detail.getIntExtra("data_position", -1));
     }
 
+    /** The first row of the list that holds the text, scrolling down to it. */
+    private static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; ; i++) {
+            View row = AppRule.row(list, i);
+            if (AppRule.allTexts(row).contains(text)) {
+                return row;
+            }
+        }
+    }
+
     @Test
     public void activityTabListsStoresAndTheirActivities() {
         open();
         tab(R.id.bt_activity);
         awaitText("大兴生活馆");
         awaitText("周末烘焙体验课");
+        View list = AppRule.withText(main.getWindow().getDecorView(), "周末烘焙体验课");
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        List<String> open = AppRule.allTexts(rowOf((RecyclerView) list, "周末烘焙体验课"));
+        assertTrue(open.toString(), open.contains("18人关注") && open.contains("免费预约"));
+        List<String> ended = AppRule.allTexts(rowOf((RecyclerView) list, "秋季读书会"));
+        assertTrue(ended.toString(), ended.contains("已结束") && !ended.contains("免费预约"));
     }
 
     @Test

@@ -145,7 +145,6 @@ public class MallTest {
         detail.finish();
 
         click(records.findViewById(R.id.confirm_receive_bt));
-        click(records.findViewById(R.id.delivery_already_finish));
         awaitText(records, "交易成功");
         click(AppRule.row((RecyclerView) records.findViewById(R.id.recycler_view), 0));
         awaitText(AppRule.next(PurchaseOrderDetailActivity.class), "交易成功");

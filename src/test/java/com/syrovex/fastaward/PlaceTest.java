@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 import static com.syrovex.fastaward.AppRule.awaitText;
 import static com.syrovex.fastaward.AppRule.awaitToast;
 import static com.syrovex.fastaward.AppRule.click;
@@ -65,7 +67,9 @@ public class PlaceTest {
     @Test
     public void addressIsAddedThroughTheFormAfterItsRefusals() {
         AppRule.signIn(server, "13300133001");
-        click(addressBook().findViewById(R.id.new_address));
+        AddressManageActivity empty = addressBook();
+        awaitText(empty, "还没有收货地址");
+        click(empty.findViewById(R.id.new_address));
         NewAddressActivity form = AppRule.next(NewAddressActivity.class);
         click(form.findViewById(R.id.save_address));
         awaitToast("请填写收货人姓名");
@@ -121,11 +125,14 @@ public class PlaceTest {
         book = addressBook();
         RecyclerView edited = (RecyclerView) book.findViewById(R.id.recyclerview);
         click(AppRule.row(edited, "北京市北京市大兴区\n兴华大街3号").findViewById(R.id.image_address_colon));
-        AppRule.await(() -> AppRule.row(edited, "北京市北京市大兴区\n兴华大街3号").findViewById(R.id.image_address_colon).isSelected());
-        assertFalse(AppRule.row(edited, "北京市北京市大兴区\n兴华大街1号").findViewById(R.id.image_address_colon).isSelected());
+        // The tapped mark lights at once; the other one goes out only with the reloaded list.
+        AppRule.await(() -> AppRule.row(edited, "北京市北京市大兴区\n兴华大街3号").findViewById(R.id.image_address_colon).isSelected()
+                && !AppRule.row(edited, "北京市北京市大兴区\n兴华大街1号").findViewById(R.id.image_address_colon).isSelected());
         click(AppRule.row(edited, "北京市北京市大兴区\n兴华大街1号").findViewById(R.id.remove));
         AppRule.await(() -> AppRule.withText(edited, "北京市北京市大兴区\n兴华大街1号") == null);
         assertEquals(1, edited.getAdapter().getItemCount());
+        click(AppRule.row(edited, "北京市北京市大兴区\n兴华大街3号").findViewById(R.id.remove));
+        awaitText(book, "还没有收货地址");
     }
 
     @Test
@@ -149,6 +156,22 @@ public class PlaceTest {
         View history = again.findViewById(R.id.layout_history);
         assertTrue(history.isShown());
         assertTrue(AppRule.texts(history).contains("耳机"));
+
+        EditText words = (EditText) again.findViewById(R.id.edit_search);
+        for (String word : new String[]{"手机", "礼盒", "烘焙", "坚果礼盒"}) {
+            words.setText(word);
+            words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        words.setText("礼盒");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivity gifts = AppRule.next(SearchResultActivity.class);
+        click(gifts.findViewById(R.id.bt_send_the_prize));
+        awaitText(gifts, "进口坚果礼盒");
+        awaitText(gifts, "香水礼盒");
+        RecyclerView recent = (RecyclerView) again.findViewById(R.id.recycler_view);
+        AppRule.advance(100);
+        assertEquals(Arrays.asList("礼盒", "坚果礼盒", "烘焙", "手机", "耳机"), AppRule.texts(recent));
         click(again.findViewById(R.id.bt_empty_record));
         assertFalse(history.isShown());
     }

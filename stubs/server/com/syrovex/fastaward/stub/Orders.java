@@ -391,7 +391,16 @@ final class Orders {
         });
         s.route("order/getOrderInfo", c -> order(st, c.user(), c.required("orderId")));
         s.route("order/queryLogistic", c -> {
-            Order order = order(st, c.user(), c.required("orderId"));
+            // A win record's detail asks with the record's id: its trace is that of the win's order,
+            // empty where the record has none (an activity sign-up).
+            User user = c.user();
+            Order order = null;
+            for (Entry e : st.entries) {
+                if (e.id.equals(c.required("orderId")) && e.userId.equals(user.id)) {
+                    order = st.orders.getOrDefault(e.orderId, new Order());
+                }
+            }
+            order = order != null ? order : order(st, user, c.required("orderId"));
             List<Object> trace = new ArrayList<>();
             if (order.receivedDate != null) {
                 trace.add(obj("time", order.receivedDate, "ftime", order.receivedDate, "context", "已签收，签收人：" + order.personName));
@@ -406,9 +415,8 @@ final class Orders {
         s.route("promtion/getLuckyDrawList", c -> entries(st, c, false));
         s.route("promtion/luckyRecordList", c -> entries(st, c, true));
         s.route("promtion/getLuckyDrawDetails", c -> {
-            User user = c.user();
             for (Entry e : st.entries) {
-                if (e.id.equals(c.required("id")) && e.userId.equals(user.id)) {
+                if (e.id.equals(c.required("id"))) {
                     return record(st, e);
                 }
             }

@@ -73,6 +73,9 @@ final class Routes {
         p.freeFrequencyTotal = user == null ? 0 : Integer.parseInt(user.map.CAPITAL_CPT_CHANCE_FREE_GRAB);
         p.enableOfflineActivity = "activity".equals(p.kind) && now().compareTo(p.offlineEndTime) < 0
                 && Integer.parseInt(p.offlineCopiesUsageable) > 0;
+        if ("activity".equals(p.kind)) {
+            p.shelvesStatusCode = now().compareTo(p.offlineEndTime) < 0 ? "STATUS_SHELVES_UP" : "STATUS_SHELVES_DOWN";
+        }
         if ("mall".equals(p.kind)) {
             Set<String> buyers = new HashSet<>();
             for (Order o : st.orders.values()) {
@@ -149,7 +152,11 @@ final class Routes {
         });
         s.route("authc/getFreeChance", c -> {
             User user = c.user();
-            user.map.CAPITAL_CPT_CHANCE_FREE_GRAB = String.valueOf(Integer.parseInt(user.map.CAPITAL_CPT_CHANCE_FREE_GRAB) + 1);
+            String today = now().substring(0, 10);
+            if (!today.equals(user.freeChanceDay)) {
+                user.freeChanceDay = today;
+                user.map.CAPITAL_CPT_CHANCE_FREE_GRAB = String.valueOf(Integer.parseInt(user.map.CAPITAL_CPT_CHANCE_FREE_GRAB) + 1);
+            }
             return null;
         });
         s.route("authc/authLogin", c -> {
@@ -389,7 +396,8 @@ final class Routes {
             String phone = c.required("phone");
             boolean exists = false;
             for (User user : st.usersByPhone.values()) {
-                exists |= user.settle != null && phone.equals(user.settle.principalPhone);
+                exists |= user.settle != null && phone.equals(user.settle.principalPhone)
+                        && !"STATUS_AUD_REJECTED".equals(user.settle.auditStatusCode);
             }
             if (exists) {
                 return obj("isSend", false, "phoneExists", true);

@@ -36,6 +36,8 @@ final class Store {
         String barCode;
         String plusLevel = "普通会员";
         Capital map = new Capital();
+        /** The day (yyyy-MM-dd) of the latest free chance granted; sign-up grants the first. */
+        transient String freeChanceDay = Routes.now().substring(0, 10);
         transient String payPassword;
         transient String loginPassword;
         transient boolean hasUnseenWin;
@@ -177,6 +179,7 @@ final class Store {
         String storeIcon;
         String storeSlogan;
         String shopPhone;
+        String businessHours;
         String dist;
         double lat = 39.7267;
         double lng = 116.3413;
@@ -682,6 +685,7 @@ final class Store {
         p.storeIcon = store.storeIcon;
         p.storeSlogan = store.slogan;
         p.shopPhone = store.shopPhone;
+        p.businessHours = store.shopHours;
         p.dist = store.dist;
         p.prizeAddress = "北京市大兴区黄村西大街1号";
         p.rizePhone = store.shopPhone;

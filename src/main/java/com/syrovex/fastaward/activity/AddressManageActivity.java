@@ -118,12 +118,14 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
                     showEmptyState();
                 } else {
                     // A null or empty result clears the snapshot to size 0 and hands that same
-                    // list to the adapter. `addresses` keeps whatever the previous load stored.
+                    // list to the adapter; the empty view shows.
                     listLoadedEmpty = true;
                     lastLoadedAddresses.clear();
                     ArrayList<AddressDetailEntity> empty = new ArrayList<>();
                     lastLoadedAddresses.addAll(empty);
+                    addresses = empty;
                     addressAdapter.setAddresses(lastLoadedAddresses);
+                    showEmptyState();
                 }
             }
 

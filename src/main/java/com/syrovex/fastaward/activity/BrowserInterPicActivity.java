@@ -128,8 +128,6 @@ public class BrowserInterPicActivity extends BaseActivity implements View.OnClic
             case R.id.check_bt: {
                 boolean checked = !checkButton.isSelected();
                 checkButton.setSelected(checked);
-                // The position can reach or pass the list size after deletions, so it is
-                // bounds-checked before indexing.
                 if (selectedPos < photoList.size()) {
                     photoList.get(selectedPos).mChecked = checked;
                 }
@@ -141,6 +139,7 @@ public class BrowserInterPicActivity extends BaseActivity implements View.OnClic
                     // When the last photo is deleted, photoCount stays above zero, so setupPager
                     // builds a new adapter over the now-empty list.
                     photoList.remove(removePic);
+                    selectedPos = Math.min(selectedPos, Math.max(0, photoList.size() - 1));
                     //重新初始化pager
                     setupPager();
                 }

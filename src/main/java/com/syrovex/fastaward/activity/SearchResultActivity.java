@@ -154,8 +154,7 @@ public class SearchResultActivity extends BaseActivity
         String url = "promtion/getPromtion";
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(pageCounts.get(searchType)));
-        // The "size" parameter is sent from pageIndex, not a page size field.
-        map.put("size", String.valueOf(pageIndex));
+        map.put("size", String.valueOf(pageSize));
         map.put("geoId", AppPrefs.getGeoId());
         switch (searchType) {
             case "type_send_prize":

@@ -240,7 +240,7 @@ public class DrawRecordDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     topHolder.resultText.setTextColor(context.getResources().getColor(R.color.text_color_default));
                     topHolder.resultText.setText(R.string.sorry_for_not_win_string);
                 }
-                topHolder.winTime.setText(context.getString(R.string.open_win_time_string, detailEntity.participateTime));
+                topHolder.winTime.setText(context.getString(R.string.open_win_time_string, detailEntity.lotteryTime));
                 topHolder.luckyNumberText.setText(context.getString(R.string.lucky_number, detailEntity.luckyNumber));
             }else{
                 topHolder.resultText.setTextColor(context.getResources().getColor(R.color.text_color_default));

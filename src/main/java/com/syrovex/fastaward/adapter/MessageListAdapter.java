@@ -1,5 +1,7 @@
 package com.syrovex.fastaward.adapter;
 
+import android.text.TextUtils;
+
 import com.syrovex.fastaward.R;
 import com.syrovex.fastaward.adapter.base.BaseRecyclerAdapter;
 import com.syrovex.fastaward.adapter.base.BaseViewHolder;
@@ -8,7 +10,8 @@ import com.syrovex.fastaward.entity.MessageListEntry;
 import java.util.List;
 
 /**
- * 消息: title and text of each message; the dot shows while it is unread.
+ * 消息: title and text of each message, the dot while it is unread; a day's header entry, which
+ * holds only its date, shows the date.
  */
 public class MessageListAdapter extends BaseRecyclerAdapter<MessageListEntry.MessageEntry, BaseViewHolder> {
 
@@ -18,8 +21,10 @@ public class MessageListAdapter extends BaseRecyclerAdapter<MessageListEntry.Mes
 
     @Override
     protected void convert(BaseViewHolder holder, MessageListEntry.MessageEntry entry) {
-        holder.setText(R.id.message_title, entry.mMessageTitle);
+        boolean header = !TextUtils.isEmpty(entry.mMessageData);
+        holder.setText(R.id.message_title, header ? entry.mMessageData : entry.mMessageTitle);
         holder.setText(R.id.message_content, entry.mMessageContent);
+        holder.setVisible(R.id.message_content, !header);
         holder.setVisible(R.id.message_new, entry.mMessageNew);
     }
 }

@@ -108,9 +108,7 @@ public class StoreListAdapter extends HomePageAdapter {
         float count = NumberUtils.getDiffPercent(entity.offlineCopiesTotal, entity.offlineCopiesUsageable);
         viewHolder.progressBar.setProgress((int) count);
         viewHolder.progressText.setText(context.getString(R.string.progress_string, String.valueOf(count)));
-        // Computes available minus total, so this count comes out as a negative number or zero
-        // whenever available is at most total.
-        int attentionNumber = (int) NumberUtils.subtract2(NumberUtils.parseFloatSafe(entity.offlineCopiesUsageable),NumberUtils.parseFloatSafe( entity.offlineCopiesTotal));
+        int attentionNumber = (int) NumberUtils.subtract2(NumberUtils.parseFloatSafe(entity.offlineCopiesTotal),NumberUtils.parseFloatSafe( entity.offlineCopiesUsageable));
         viewHolder.subscribeText.setText(context.getString(R.string.attention_person_time_string, String.valueOf(attentionNumber)));
         viewHolder.surplusNumber.setText(context.getString(R.string.surplus_person_time_string, NumberUtils.normalizeInteger(entity.offlineCopiesUsageable)));
         viewHolder.subscribeDrawButton.setEnabled(true);

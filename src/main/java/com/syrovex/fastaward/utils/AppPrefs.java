@@ -195,9 +195,9 @@ public class AppPrefs {
             if (stringList != null) {
                 if (stringList.contains(data)) {
                     String localString = getLocalString(key);
-                    // Removes the existing entry with its trailing separator so the item is not
-                    // stored twice.
-                    String temp = localString.replace(data + "|", "");
+                    // Removes the existing entry, whole between its separators, so the item is
+                    // not stored twice.
+                    String temp = ("|" + localString).replace("|" + data + "|", "|").substring(1);
                     getLocalPrefs().edit().putString(key, temp).apply();
                 }
             }
