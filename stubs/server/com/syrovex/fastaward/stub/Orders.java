@@ -58,12 +58,17 @@ final class Orders {
         return found(Store.sku(p, c.intParam("skuId", -1)), "SKU");
     }
 
+    /** The kuaijiang coins that go towards the total: all the user has, at most the total. */
+    static int coins(User user, String total) {
+        return Math.min(Integer.parseInt(total), Integer.parseInt(user.map.CAPITAL_CPT_CPT_KJ_COIN));
+    }
+
     static Map<String, Object> preview(Store st, Call c) {
         Product p = product(st, c.required("storeShelvesId"));
         Store.Specs.Mapping sku = sku(p, c);
         int amount = count(c);
         String total = price(sku.discountPrice, amount);
-        int coins = Math.min(Integer.parseInt(total), Integer.parseInt(c.user().map.CAPITAL_CPT_CPT_KJ_COIN));
+        int coins = coins(c.user(), total);
         return obj("leftStock", sku.stock, "canBuy", amount <= sku.stock, "discountAmount", 0, "totalPrice", total,
                 "payPrice", String.valueOf(Integer.parseInt(total) - coins),
                 "discountEnableOnlineDeliver", true, "discountEnableOfflineDeliver", true,
@@ -251,8 +256,7 @@ final class Orders {
             Store.Specs.Mapping sku = sku(p, c);
             int amount = count(c);
             String total = price(sku.discountPrice, amount);
-            int coins = "true".equals(c.param("useKjCoin"))
-                    ? Math.min(Integer.parseInt(total), Integer.parseInt(user.map.CAPITAL_CPT_CPT_KJ_COIN)) : 0;
+            int coins = "true".equals(c.param("useKjCoin")) ? coins(user, total) : 0;
             int toPay = Integer.parseInt(total) - coins;
             // With no payment method the coins must cover the whole price, as the order form checks.
             if (!payMethod.equals("PAY_ALIPAY") && !payMethod.equals("PAY_WECHAT_PAY") && !(payMethod.isEmpty() && toPay == 0)) {
