@@ -141,6 +141,7 @@ public class ActivityRecordListActivity extends BaseActivity implements View.OnC
             int pageNo = pageCounts.get(status);
             pageCounts.put(status, (pageNo + 1));
         }
+        final String reqStatus = status;
         Map<String, String> param = new HashMap<>();
         param.put("type", "PROMO_PARTICIPANT_TYPE_OFFLINE");
         param.put("status", status);
@@ -166,12 +167,12 @@ public class ActivityRecordListActivity extends BaseActivity implements View.OnC
                         hideLoading();
                         finishRefresh(mRefresh);
                         if (pageIndexIsFirst) {
-                            pageCounts.put(status, pageIndex);
+                            pageCounts.put(reqStatus, pageIndex);
                         } else {
                             // Undoes the increment from the request start, so a failed load-more
                             // retries the same page next time.
-                            int pageNo = pageCounts.get(status);
-                            pageCounts.put(status, (pageNo - 1));
+                            int pageNo = pageCounts.get(reqStatus);
+                            pageCounts.put(reqStatus, (pageNo - 1));
                         }
                         adapter.setData(recordsByStatus.get(status));
                     }
@@ -183,21 +184,21 @@ public class ActivityRecordListActivity extends BaseActivity implements View.OnC
                         finishRefresh(mRefresh);
                         if (result != null && result.data != null && result.data.size() > 0) {
                             if (pageIndexIsFirst) {
-                                recordsByStatus.get(status).clear();
+                                recordsByStatus.get(reqStatus).clear();
                             }
-                            recordsByStatus.get(status).addAll(result.data);
+                            recordsByStatus.get(reqStatus).addAll(result.data);
                             adapter.setData(recordsByStatus.get(status));
                         } else {
                             // An empty first page resets the counter and replaces the list. An
                             // empty later page only rolls the counter back and keeps the rows
                             // already loaded.
                             if (pageIndexIsFirst) {
-                                pageCounts.put(status, pageIndex);
-                                recordsByStatus.put(status, new ArrayList<DrawRecordListEntity>());
+                                pageCounts.put(reqStatus, pageIndex);
+                                recordsByStatus.put(reqStatus, new ArrayList<DrawRecordListEntity>());
                                 adapter.setData(recordsByStatus.get(status));
                             } else {
-                                int pageNo = pageCounts.get(status);
-                                pageCounts.put(status, (pageNo - 1));
+                                int pageNo = pageCounts.get(reqStatus);
+                                pageCounts.put(reqStatus, (pageNo - 1));
                                 adapter.setData(recordsByStatus.get(status));
                             }
 
