@@ -113,10 +113,11 @@ public class AndroidOPermissionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result code other than RESULT_OK, including a cancel from settings, is reported as
-        // denial. The activity finishes in every case.
+        // The outcome is read from the package manager, since settings does not return a result
+        // code. The activity finishes in every case.
         if (requestCode == REQUEST_CODE_INSTALL_PACKAGES) {
-            if (resultCode == RESULT_OK) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    && getPackageManager().canRequestPackageInstalls()) {
                 if (permissionCallback != null) {
                     permissionCallback.onGranted();
                 }
