@@ -95,8 +95,9 @@ public class BrowserInterPicActivity extends BaseActivity implements View.OnClic
             deleteButton.setOnClickListener(this);
         } else {
             checkButton.setVisibility(View.VISIBLE);
-            // In check mode the button starts selected, to match the first photo shown.
-            checkButton.setSelected(true);
+            // In check mode the button starts in the checked state of the first photo shown.
+            checkButton.setSelected(selectedPos < photoList.size()
+                    && photoList.get(selectedPos) != null && photoList.get(selectedPos).mChecked);
             checkButton.setOnClickListener(this);
             deleteButton.setVisibility(View.GONE);
         }
