@@ -67,7 +67,7 @@ public class ChooseDeliveryActivity extends BaseActivity implements View.OnClick
     private SpecificationEntity.Mapping mapping;
     private AddressDetailEntity selectedAddress;
     /**
-     * Starts as pickup. refreshDeliveryOptions and the tab clicks overwrite it before it is sent.
+     * Starts as pickup. refreshDeliveryOptions and the address choices overwrite it before it is sent.
      */
     private String shipmentType = "SHIPMENT_TYPE_OFFLINE";
 
@@ -194,19 +194,16 @@ public class ChooseDeliveryActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.delivery_express:
                 MobclickAgent.onEvent(ChooseDeliveryActivity.this, "fbd_txdd_psfs_kdsh");
-                // The type is switched before an address comes back. If the user backs out of
-                // AddressManageActivity, shipmentType stays online while selectedAddress may still
-                // be a pickup point.
-                shipmentType = "SHIPMENT_TYPE_ONLINE";
+                // The type is switched only once an address comes back in onActivityResult. If the
+                // user backs out of AddressManageActivity, the previous type and address stay.
                 Intent intent0 = new Intent(this, AddressManageActivity.class);
                 intent0.putExtra("flag_choose_address", true);
                 startActivityForResult(intent0, 10003);
                 break;
             case R.id.self_pickup:
                 MobclickAgent.onEvent(ChooseDeliveryActivity.this, "fbd_txdd_psfs_ddzt");
-                shipmentType = "SHIPMENT_TYPE_OFFLINE";
-                // Tapping pickup with no stores loaded only changes shipmentType; no popup
-                // appears.
+                // Tapping pickup with no stores loaded changes nothing; no popup appears. The type
+                // switches once a store is picked in the popup.
                 if (addressList.size() > 0) {
                     showSelfPickupPopup();
                 }
@@ -319,6 +316,7 @@ public class ChooseDeliveryActivity extends BaseActivity implements View.OnClick
                             deliveryExpressView.setSelected(true);
                             selfPickupView.setSelected(false);
                             selectedAddress = serializable;
+                            shipmentType = "SHIPMENT_TYPE_ONLINE";
                             showExpressAddress(selectedAddress);
                         }
                     }
@@ -337,7 +335,9 @@ public class ChooseDeliveryActivity extends BaseActivity implements View.OnClick
             selfPickupPopup.dismiss();
         }
         if (addressList.size() > position) {
-            showSelfPickupAddress(addressList.get(position));
+            selectedAddress = addressList.get(position);
+            shipmentType = "SHIPMENT_TYPE_OFFLINE";
+            showSelfPickupAddress(selectedAddress);
         }
         confirmButton.setEnabled(true);
         selfPickupView.setSelected(true);
