@@ -463,13 +463,12 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 
     private void fillOrderDetails() {
         if (productDetail != null) {
-            // Only productDetail is checked. specMapping is dereferenced here as well, so a
-            // product without a mapping throws.
-            discountPrice = NumberUtils.parseFloatSafe(specMapping.discountPrice);
+            // specMapping is optional. Without it the spec price is 0 and the spec text is empty.
+            discountPrice = specMapping != null ? NumberUtils.parseFloatSafe(specMapping.discountPrice) : 0;
             // The product image is the first entry of the comma-separated photo list.
             ImageLoader.loadAvatar(this, StringUtils.firstTokenOf(productDetail.photos, ","), productImg);
             productName.setText(productDetail.promotionName);
-            productSpec.setText(specMapping.featureText + "   *" + proCount);
+            productSpec.setText((specMapping != null ? specMapping.featureText : "") + "   *" + proCount);
             productValue.setText(getString(R.string.price_string, String.valueOf(discountPrice)));
 
             UserInfoEntity userInfo = AppPrefs.getUserInfo();
@@ -604,7 +603,10 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
         // Requests a single page of up to 100 entries. pageIndex comes from the base class.
         params.put("page", String.valueOf(pageIndex));
         params.put("size", String.valueOf(100));
-        // productDetail must be non-null here. Both branches read from it.
+        // Both branches read from productDetail, so nothing is requested without it.
+        if (productDetail == null) {
+            return;
+        }
         if (chooseDeliveryFrom == 1005) {
             params.put("mallProductId", productDetail.mallProductId);
             /*获取商城的地址列表*/
