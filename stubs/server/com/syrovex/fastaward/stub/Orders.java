@@ -228,7 +228,7 @@ final class Orders {
         switch (status) {
             case "":
                 return true;
-            case "APP_STATUS_P1ROMO_PERIOD_IN_PROGRESSING":
+            case "APP_STATUS_PROMO_PERIOD_IN_PROGRESSING":
                 return IN_PROGRESS.equals(e.statusCode);
             case "APP_STATUS_PROMO_PERIOD_OPENED":
                 return OPENED.equals(e.statusCode);

@@ -180,7 +180,7 @@ public class DrawRecordListActivity extends BaseActivity implements View.OnClick
                     MobclickAgent.onEvent(DrawRecordListActivity.this, "mine_pjjl_integrallottery_processing");
                     currentListKey = "order_integral_draw_loading";
                 }
-                status = "APP_STATUS_P1ROMO_PERIOD_IN_PROGRESSING";
+                status = "APP_STATUS_PROMO_PERIOD_IN_PROGRESSING";
 
                 mAllBt.setSelected(false);
                 mRunningBt.setSelected(true);
