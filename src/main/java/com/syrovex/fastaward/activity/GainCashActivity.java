@@ -123,6 +123,7 @@ public class GainCashActivity extends BaseActivity {
             return;
         }
 
+        final String requestType = currentType;
         Map<String, Object> map = new HashMap<>();
         if ( refresh ) {
             pageIndexes.put( currentType, 0 );
@@ -147,6 +148,14 @@ public class GainCashActivity extends BaseActivity {
 
                 hideLoading();
                 finishRefresh( mRefresh );
+
+                if ( !requestType.equals( currentType ) ) {
+                    if ( !refresh ) {
+                        int idx = pageIndexes.get( requestType );
+                        pageIndexes.put( requestType, --idx );
+                    }
+                    return;
+                }
 
                 if ( result != null && result.data != null && result.data.size() > 0 ) {
 
@@ -213,12 +222,14 @@ public class GainCashActivity extends BaseActivity {
                 // Same rollback as in an empty result: a refresh resets to 0, a later page steps
                 // the index back by one.
                 if ( refresh ) {
-                    pageIndexes.put( currentType, 0 );
+                    pageIndexes.put( requestType, 0 );
                 } else {
-                    int idx = pageIndexes.get( currentType );
-                    pageIndexes.put( currentType, --idx );
+                    int idx = pageIndexes.get( requestType );
+                    pageIndexes.put( requestType, --idx );
                 }
-                adapter.setNewData( entityLists.get( currentType ) );
+                if ( requestType.equals( currentType ) ) {
+                    adapter.setNewData( entityLists.get( currentType ) );
+                }
             }
         } );
     }
