@@ -144,8 +144,8 @@ public class InputNewPasswordAgainActivity extends BaseActivity {
 
                     try {
                         // Error code 1303 clears the field and shows an empty toast; other API
-                        // errors go to the base handler. Errors that are not ApiException are
-                        // neither handled nor passed to super.
+                        // errors go to the base handler. Errors that are not ApiException also
+                        // go to the base handler and clear the field.
                         if ( e instanceof ApiException ) {
 
                             ApiException error = ( ApiException ) e;
@@ -155,6 +155,9 @@ public class InputNewPasswordAgainActivity extends BaseActivity {
                             } else {
                                 super.onError( e );
                             }
+                        } else {
+                            super.onError( e );
+                            mPasswordText.setText( "" );
                         }
                     } catch ( Exception exception ) {
                         exception.printStackTrace();
@@ -212,7 +215,7 @@ public class InputNewPasswordAgainActivity extends BaseActivity {
 
                     try {
                         // Same handling as in setPasswordRequest: 1303 clears the input, other API
-                        // errors go to super, and other throwables are dropped.
+                        // errors go to super, and other throwables go to super and clear the input.
                         if ( e instanceof ApiException ) {
 
                             ApiException error = ( ApiException ) e;
@@ -222,6 +225,9 @@ public class InputNewPasswordAgainActivity extends BaseActivity {
                             } else {
                                 super.onError( e );
                             }
+                        } else {
+                            super.onError( e );
+                            mPasswordText.setText( "" );
                         }
                     } catch ( Exception exception ) {
                         exception.printStackTrace();
