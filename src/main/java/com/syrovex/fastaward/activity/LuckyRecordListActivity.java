@@ -387,6 +387,7 @@ public class LuckyRecordListActivity extends BaseActivity implements View.OnClic
             // step it back by one, so a failed "load more" retries the same page.
             pageByTab.put(currentTab, page + 1);
         }
+        final String requestTab = currentTab;
         Map<String, String> map = new HashMap<>();
         map.put("size", String.valueOf(pageSize));
         map.put("page", String.valueOf(pageByTab.get(currentTab)));
@@ -414,14 +415,13 @@ public class LuckyRecordListActivity extends BaseActivity implements View.OnClic
                 super.onError(e);
                 hideLoading();
                 finishRefresh(mRefresh);
-                // Callbacks read currentTab when they run, not when the request was sent. If the
-                // user switches tabs before the response arrives, the result and page rollback
-                // land on the new tab.
+                // Callbacks write to the tab the request was sent for. If the user switches tabs
+                // before the response arrives, the page rollback still lands on that tab.
                 if (refresh) {
-                    pageByTab.put(currentTab, 0);
+                    pageByTab.put(requestTab, 0);
                 } else {
-                    int page = pageByTab.get(currentTab);
-                    pageByTab.put(currentTab, page - 1);
+                    int page = pageByTab.get(requestTab);
+                    pageByTab.put(requestTab, page - 1);
                 }
                 adapter.setItems(dataByTab.get(currentTab));
             }
@@ -435,21 +435,21 @@ public class LuckyRecordListActivity extends BaseActivity implements View.OnClic
                     if (refresh) {
                         // The tab's cache is cleared only once non-empty data arrives. A refresh
                         // that fails keeps the old rows visible.
-                        dataByTab.get(currentTab).clear();
+                        dataByTab.get(requestTab).clear();
                     }
-                    dataByTab.get(currentTab).addAll(entity.data);
+                    dataByTab.get(requestTab).addAll(entity.data);
                     adapter.setItems(dataByTab.get(currentTab));
                 } else {
                     if (refresh) {
-                        pageByTab.put(currentTab, 0);
+                        pageByTab.put(requestTab, 0);
                         // An empty page-0 response swaps in a fresh list rather than clearing the
                         // old one in place. The adapter therefore stops sharing the previous list
                         // instance.
-                        dataByTab.put(currentTab, new ArrayList<DrawRecordListEntity>());
+                        dataByTab.put(requestTab, new ArrayList<DrawRecordListEntity>());
                         adapter.setItems(dataByTab.get(currentTab));
                     } else {
-                        int page = pageByTab.get(currentTab);
-                        pageByTab.put(currentTab, page - 1);
+                        int page = pageByTab.get(requestTab);
+                        pageByTab.put(requestTab, page - 1);
                         adapter.setItems(dataByTab.get(currentTab));
                     }
                 }
@@ -457,7 +457,11 @@ public class LuckyRecordListActivity extends BaseActivity implements View.OnClic
                 // The total is updated even when data is empty. A null entity leaves the old total
                 // in place and keeps load-more enabled.
                 if (entity != null) {
-                    totalByTab.put(currentTab, entity.totalElements);
+                    totalByTab.put(requestTab, entity.totalElements);
+                }
+
+                if (!requestTab.equals(currentTab)) {
+                    return;
                 }
 
                 if (null != entity && entity.totalElements == adapter.getItemCount()) {
