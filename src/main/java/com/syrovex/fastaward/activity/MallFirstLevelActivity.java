@@ -85,8 +85,9 @@ public class MallFirstLevelActivity extends BaseActivity {
                 // An empty id (the initial value) is sent as is, so no secondary filter is applied
                 // until a sub-category is picked.
                 secondaryCategoryId = id;
-                // Picking a sub-category reloads as a refresh, replacing the product list instead
-                // of appending to it.
+                // Picking a sub-category reloads as a refresh from the first page, replacing the
+                // product list instead of appending to it.
+                MallFirstLevelActivity.super.updatePageIndex(true, false);
                 loadProducts(true, false);
             }
         });
