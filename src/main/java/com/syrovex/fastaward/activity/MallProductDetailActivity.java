@@ -68,10 +68,9 @@ public class MallProductDetailActivity extends BaseActivity implements
 
                 public void onResult(ProductDetailEntity entity) {
                     super.onNext(entity);
-                    // The fragment is given the product passed in the intent, not the entity
-                    // returned by the request.
+                    // The fragment is given the entity returned by the request.
                     if (entity != null && productFragment != null) {
-                        productFragment.setProductDetail(productEntity);
+                        productFragment.setProductDetail(entity);
                     }
                 }
             });
