@@ -193,8 +193,9 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
     public void onError(String msg) {
         // Load more shows no blocking loading view.
         if (!isLoadMore) {
-            showLoading();
+            hideLoading();
         }
+        finishRefresh(mRefresh);
     }
 
     @Override
