@@ -188,6 +188,9 @@ public class SMSVerificationActivity extends BaseActivity {
                                 super.onError(t);
                                 resetCountDown();
                             }
+                        } else {
+                            super.onError(t);
+                            resetCountDown();
                         }
                     } catch (Exception e) {
                         resetCountDown();
