@@ -250,6 +250,13 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             case R.id.bt_empty_record:
                 clearHistory();
                 break;
+            case R.id.bt_search_bar:
+                String search = mEditSearch.getText().toString();
+                if (!TextUtils.isEmpty(search)) {
+                    AppPrefs.addRecentItem(search, searchType);
+                    startSearch(search);
+                }
+                break;
             case R.id.bt_cancel:
                 finish();
                 break;
