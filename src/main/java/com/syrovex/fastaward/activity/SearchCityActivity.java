@@ -331,6 +331,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
             city.initial = cursor.getString(cursor.getColumnIndex("first_letter_pinyin")).toUpperCase();
             citiesList.add(city);
         }
+        cursor.close();
         database.close();
         return citiesList;
     }
