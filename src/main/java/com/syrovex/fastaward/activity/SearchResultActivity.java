@@ -151,6 +151,7 @@ public class SearchResultActivity extends BaseActivity
             pageCounts.put(searchType, pageCount);
         }
         adapter.setDrawType(searchType);
+        final String requestType = searchType;
         String url = "promtion/getPromtion";
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(pageCounts.get(searchType)));
@@ -203,17 +204,19 @@ public class SearchResultActivity extends BaseActivity
                 hideLoading();
                 finishRefresh(mRefresh);
                 if (isRefresh) {
-                    pageCounts.put(searchType, 0);
+                    pageCounts.put(requestType, 0);
                 } else {
                     // Undoes the increment made before the request so the next load-more asks for
                     // the same page again.
-                    int pageCount = pageCounts.get(searchType);
+                    int pageCount = pageCounts.get(requestType);
                     pageCount--;
-                    pageCounts.put(searchType, pageCount);
+                    pageCounts.put(requestType, pageCount);
                 }
-                // Reads searchType when the response arrives, so a tab switch during the request
-                // applies the result to the newly selected tab.
-                adapter.setNewData(itemLists.get(searchType));
+                // Uses the type captured when the request was made, so a tab switch during the
+                // request does not apply the result to the newly selected tab.
+                if (requestType.equals(searchType)) {
+                    adapter.setNewData(itemLists.get(requestType));
+                }
             }
 
             @Override
@@ -226,20 +229,22 @@ public class SearchResultActivity extends BaseActivity
                     if (isRefresh) {
                         // Only a non-empty refresh clears old items; an empty refresh keeps what
                         // was shown before.
-                        itemLists.get(searchType).clear();
+                        itemLists.get(requestType).clear();
                     }
-                    itemLists.get(searchType).addAll(pageEntity.data);
-                    adapter.setNewData(itemLists.get(searchType));
+                    itemLists.get(requestType).addAll(pageEntity.data);
                 } else {
                     if (isRefresh) {
-                        pageCounts.put(searchType, 0);
+                        pageCounts.put(requestType, 0);
                     } else {
-                        int pageCount = pageCounts.get(searchType);
+                        int pageCount = pageCounts.get(requestType);
                         pageCount--;
-                        pageCounts.put(searchType, pageCount);
+                        pageCounts.put(requestType, pageCount);
                     }
-                    adapter.setNewData(itemLists.get(searchType));
                 }
+                if (!requestType.equals(searchType)) {
+                    return;
+                }
+                adapter.setNewData(itemLists.get(requestType));
                 // Load-more stops once the adapter holds as many items as the server total; a null
                 // response leaves it enabled.
                 if (pageEntity != null && pageEntity.totalElements == adapter.getItemCount()) {
