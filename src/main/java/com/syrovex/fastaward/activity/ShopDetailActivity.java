@@ -348,6 +348,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
      * bump, so a failed load-more can be retried on the same page.
      */
     private void loadPage(final boolean resetData, final boolean silentlyLoad) {
+        final String requestType = currentType;
         if (resetData) {
             pageNumbers.put(currentType, 0);
         } else {
@@ -388,6 +389,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!TextUtils.equals(requestType, currentType)) {
+                    return;
+                }
                 hideLoading();
                 finishRefresh(mRefresh);
                 // Rolls the page back. A failed reset goes to 0, and a failed load-more goes to 3
@@ -403,6 +407,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
             public void bindPage(BasePageEntity<ProductDetailEntity> entity) {
                 super.onNext(entity);
+                if (!TextUtils.equals(requestType, currentType)) {
+                    return;
+                }
                 finishRefresh(mRefresh);
                 hideLoading();
                 // Only a non-empty page changes the list. A reset clears old items first, so a
