@@ -77,9 +77,13 @@ public class ShowOrderListActivity extends BaseActivity implements View.OnClickL
 
             case R.id.show_order_all:
                 MobclickAgent.onEvent(this, "mine_singledrying_all");
+                mShowAll = true;
+                onTabChanged(true);
                 break;
             case R.id.show_order_mine:
                 MobclickAgent.onEvent(this, "mine_singledrying_mine");
+                mShowAll = false;
+                onTabChanged(false);
                 break;
 
         }
