@@ -62,8 +62,8 @@ public class WithdrawalActivity extends BaseActivity {
     private InputPasswordPopupWindow mPasswordPopup;
     private WithdrawalHintPopupWindow mHintPopup;
     /**
-     * Starts at 0 and is only overwritten by a positive parsed balance, so a later load with a
-     * zero or missing balance keeps the previous value.
+     * Starts at 0 and is overwritten by each loaded balance; a load without user info keeps the
+     * previous value.
      */
     private float mBalance = 0;
     private PayAccountDetailEntity mPayAccount;
@@ -100,6 +100,8 @@ public class WithdrawalActivity extends BaseActivity {
         // Skip reloading once after an account was picked in AccountBindingActivity
         if (!mSkipNextResume && !mAccountChanged) {
             loadPayAccount();
+        } else if (!mSkipNextResume) {
+            loadUserInfo();
         }
         mSkipNextResume = false;
     }
@@ -173,7 +175,7 @@ public class WithdrawalActivity extends BaseActivity {
      */
     private void updateAmountViews(float minimumAmount, UserInfoEntity entity) {
         mTxMinimumAmount.setText(getString(R.string.withdrawal_balance_min_string, String.valueOf(minimumAmount)));
-        if (entity != null && entity.map != null && NumberUtils.parseFloatSafe(entity.map.CAPITAL_CPT_CPT_KJ_COIN) > 0) {
+        if (entity != null && entity.map != null) {
             mBalance = NumberUtils.parseFloatSafe(entity.map.CAPITAL_CPT_CPT_KJ_COIN);
         }
         mTxBalance.setText(getString(R.string.kuaijiangbi_balance_string, String.valueOf(mBalance)));
