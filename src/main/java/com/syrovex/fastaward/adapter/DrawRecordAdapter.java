@@ -79,9 +79,9 @@ public class DrawRecordAdapter extends BaseRecyclerAdapter<DrawRecordListEntity,
                 showOrderButton.setVisibility(View.GONE);
             } else {
 
-                // Switching on a String throws NullPointerException when orderCode is null. An
+                // A missing orderCode is treated as an unknown code. An
                 // unknown code leaves every button hidden.
-                switch (entity.orderCode) {
+                switch (entity.orderCode == null ? "" : entity.orderCode) {
                     case "STATUS_ORDER_WAIT_SHIP":
                         logisticsButton.setVisibility(View.GONE);
                         getPrizeButton.setVisibility(View.GONE);
