@@ -57,8 +57,8 @@ public class DrawRecordAdapter2 extends BaseRecyclerAdapter<DrawRecordListEntity
 
             // Each order status shows at most one action button plus a status text. An unknown
             // code changes nothing, so a recycled row keeps the previous visibility and text. A
-            // null orderCode throws in a string switch.
-            switch (entity.luckyDrawDataDTO.orderCode) {
+            // null orderCode is treated as an unknown code.
+            switch (String.valueOf(entity.luckyDrawDataDTO.orderCode)) {
                 case "STATUS_ORDER_WAIT_SHIP":
                     holder.logisticsButton.setVisibility(View.GONE);
                     holder.getPrizeButton.setVisibility(View.GONE);
