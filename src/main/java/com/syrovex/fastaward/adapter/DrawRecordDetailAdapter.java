@@ -230,7 +230,7 @@ public class DrawRecordDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             topHolder.winTime.setVisibility(View.VISIBLE);
             topHolder.luckyNumberText.setVisibility(View.VISIBLE);
             // Only an opened period has a result to show. Any other status code shows the waiting
-            // text, and the win time and lucky number text keep their last contents.
+            // text, and the win time and lucky number text are hidden.
             if(TextUtils.equals("STATUS_PROMO_PERIOD_OPENED", detailEntity.statusCode)){
                 if(detailEntity.win){
                     topHolder.checkDetailView.setVisibility(View.VISIBLE);
@@ -245,6 +245,8 @@ public class DrawRecordDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             }else{
                 topHolder.resultText.setTextColor(context.getResources().getColor(R.color.text_color_default));
                 topHolder.resultText.setText(R.string.wait_for_open_string);
+                topHolder.winTime.setVisibility(View.GONE);
+                topHolder.luckyNumberText.setVisibility(View.GONE);
             }
 
             // Free grab entries list their numbers as a comma separated string. Other draw types
