@@ -170,8 +170,11 @@ public class DrawResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void bindTitleViewHolder(RecyclerView.ViewHolder holder, int position) {
         SuccessTitleViewHolder titleHolder = (SuccessTitleViewHolder) holder;
-        titleHolder.successImage.setImageResource(R.drawable.image_lottery_success);
-        titleHolder.successImage.setImageResource(R.drawable.image_buy_success);
+        if (status == 1005 || status == 1004) {
+            titleHolder.successImage.setImageResource(R.drawable.image_buy_success);
+        } else {
+            titleHolder.successImage.setImageResource(R.drawable.image_lottery_success);
+        }
 
         // 1004 and 1005 show the purchase text with the integral. parseIntSafe is used because
         // returnIntegral may be null or non-numeric.
@@ -197,9 +200,10 @@ public class DrawResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (status != 1001 && status == 1002) {
                 }
 
-                // Every branch needs orderResult. The 1001 to 1003 branches pass participantId,
-                // yet the click still requires a non-empty orderId.
-                if (orderResult == null || TextUtils.isEmpty(orderResult.orderId)) {
+                // Every branch needs orderResult. Only the 1004 and 1005 branches require a
+                // non-empty orderId; the 1001 to 1003 branches pass participantId.
+                if (orderResult == null || ((status == 1004 || status == 1005)
+                        && TextUtils.isEmpty(orderResult.orderId))) {
                     return;
                 }
                 Intent intent = new Intent();
