@@ -101,7 +101,7 @@ public class EvaluateAdapter extends BaseRecyclerAdapter<EvaluateDetailEntity, E
             // wrap to a new row when the tag no longer fits
             if ((currentRowWidth + tagWidth) > realRowWidth) {
                 detailLayout.addView(tagRow);
-                currentRowWidth = 0;
+                currentRowWidth = tagWidth;
                 tagRow = new LinearLayout(context);
                 tagRow.addView(tagView);
             } else {
