@@ -28,10 +28,10 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class MallHomeAdapter extends HomePageAdapter {
     /**
-     * Product indexes are offset by 2, though row 2 is taken by the ad, so with N products only
-     * N+2 rows exist and the last product gets no row.
+     * Product indexes are offset by 3, past the banner, functions and ad rows, so with N products
+     * N+3 rows exist.
      */
-    private final int headerCount = 2;
+    private final int headerCount = 3;
 
     private String dataType;
 
@@ -135,7 +135,7 @@ public class MallHomeAdapter extends HomePageAdapter {
     protected void bindProduct(RecyclerView.ViewHolder holder, int position) {
         super.bindProduct(holder, position);
         RobItemHolder robHolder = (RobItemHolder) holder;
-        // With headerCount 2, row 3 maps to products.get(1).
+        // With headerCount 3, row 3 maps to products.get(0).
         int actualPosition = position - headerCount;
         // The bounds check skips rows past the list and leaves them unbound.
         if (products != null && actualPosition < products.size()) {
