@@ -15,6 +15,7 @@ import com.syrovex.fastaward.utils.NetworkUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 public class PhotoPagerAdapter extends PagerAdapter {
@@ -105,7 +106,15 @@ public class PhotoPagerAdapter extends PagerAdapter {
             e.printStackTrace();
             return bitmap;
         }
-        bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        try {
+            bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 }
