@@ -208,7 +208,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Progress is used copies (total minus usable) out of the total. These fields are
             // parsed as numbers here, so a null or non-numeric string throws.
             topViewHolder.progressBar.setProgress((int) NumberUtils.subtract2(Float.valueOf(productDetail.offlineCopiesTotal),
-                    Float.valueOf(productDetail.offlineCopiesUsageable)), Integer.valueOf(productDetail.offlineCopiesTotal));
+                    Float.valueOf(productDetail.offlineCopiesUsageable)), Float.valueOf(productDetail.offlineCopiesTotal).intValue());
             topViewHolder.surplusNumber.setText(context.getString(R.string.surplus_person_time_string, NumberUtils.normalizeInteger(productDetail.offlineCopiesUsageable)));
             topViewHolder.timeLimit.setText(context.getString(R.string.promotion_deadline_string, productDetail.offlineEndTime));
             topViewHolder.addressLayout.setOnClickListener(clickListener);
