@@ -64,9 +64,14 @@ public class ProductSearchAdapter extends BaseRecyclerAdapter<ProductDetailEntit
                     float percent = NumberUtils.getDiffPercent(entity.offlineCopiesTotal, entity.offlineCopiesUsageable);
                     ProgressBar progressBar = holder.getView(R.id.progress_bar);
                     progressBar.setProgress((int) percent);
-                    // Float.valueOf throws if either count is not numeric text. With a total of 10
+                    // If either count is missing or not numeric text, 0 is shown as sold. With a total of 10
                     // and 3 usable, 7 are shown as sold, giving "7" of "10".
-                    float soldNum = NumberUtils.subtract2(Float.valueOf(entity.offlineCopiesTotal), Float.valueOf(entity.offlineCopiesUsageable));
+                    float soldNum;
+                    try {
+                        soldNum = NumberUtils.subtract2(Float.valueOf(entity.offlineCopiesTotal), Float.valueOf(entity.offlineCopiesUsageable));
+                    } catch (NumberFormatException | NullPointerException e) {
+                        soldNum = 0;
+                    }
                     holder.setText(R.id.activity_progress, context.getString(R.string.progress_people_num_string, String.valueOf((int)soldNum), entity.offlineCopiesTotal));
                     holder.setText(R.id.product_price, context.getString(R.string.price_string, entity.price));
 
