@@ -61,9 +61,9 @@ public class PromotionListAdapter extends BaseRecyclerAdapter<DrawRecordListEnti
             }
         });
 
-        // Switching on a String throws if orderCode is null, so it must be set. Unknown codes hide
+        // A null orderCode is treated as an unknown code. Unknown codes hide
         // the whole button bar.
-        switch (drawDataDTO.orderCode) {
+        switch (drawDataDTO.orderCode == null ? "" : drawDataDTO.orderCode) {
             case "STATUS_ORDER_WAIT_WRITE_OFF":
                 holder.setVisible(R.id.bottom_button_layout, true);
                 holder.setVisible(R.id.confirm_bt, true);
