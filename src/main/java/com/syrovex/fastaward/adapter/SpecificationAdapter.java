@@ -3,6 +3,7 @@ package com.syrovex.fastaward.adapter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,6 +50,8 @@ public class SpecificationAdapter extends BaseRecyclerAdapter<SpecificationEntit
 
         // 分类
         holder.setText(R.id.typeName, features.label + ":");
+        FlowLayout flowLayout = (FlowLayout) holder.getView(R.id.flowLayout);
+        flowLayout.removeAllViews();
         // The label is set before this check, so a group with no items still shows its label.
         if (features.items == null) return;
 
@@ -57,8 +60,7 @@ public class SpecificationAdapter extends BaseRecyclerAdapter<SpecificationEntit
             if (item == null) continue;
             final String key = item.key;
             final String value = item.value;
-            // A button is built only the first time its key is seen, so a rebind does not add
-            // duplicates to the flow.
+            // A button is built only the first time its key is seen and is reused on every rebind.
             if (!keyViews.containsKey(key)) {
                 TextView textView = new TextView(context);
 
@@ -86,10 +88,13 @@ public class SpecificationAdapter extends BaseRecyclerAdapter<SpecificationEntit
                 });
                 // 增加对相应key的缓存
                 keyViews.put(key, textView);
-                // 向父布局添加子View
-                FlowLayout flowLayout = (FlowLayout) holder.getView(R.id.flowLayout);
-                flowLayout.addView(textView);
             }
+            // 向父布局添加子View
+            TextView keyView = keyViews.get(key);
+            if (keyView.getParent() != null) {
+                ((ViewGroup) keyView.getParent()).removeView(keyView);
+            }
+            flowLayout.addView(keyView);
             // 查询是否需要设置子View样式
             if (!selectable) continue;
             // selectedValues maps a group label to the key chosen in that group.
