@@ -113,9 +113,8 @@ public abstract class StatusAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * getItemCount is checked after the error flag is set. While in the error state it returns 1,
-     * so the empty state is cleared. While the empty state is already set, it also returns 1, so
-     * it is cleared on the next call.
+     * getDataCount is checked after the error flag is set. While in the error state the empty
+     * state is cleared. The empty state is set only when there is no error and no data.
      */
     protected void refreshState(){
         if (!NetworkUtils.isNetworkAvailable()) {
@@ -123,7 +122,7 @@ public abstract class StatusAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             setErrorState(false);
         }
-        if (getItemCount() == 0) {
+        if (!errorState && getDataCount() == 0) {
             setEmptyState(true);
         } else {
             setEmptyState(false);
