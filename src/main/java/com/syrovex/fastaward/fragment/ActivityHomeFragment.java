@@ -121,6 +121,7 @@ public class ActivityHomeFragment extends BaseFragment implements View.OnClickLi
         if (TextUtils.equals(currentType, previousType)) {
             params.put("isAgo", "true");
         }
+        final String requestType = currentType;
         ApiRequest.getRecommendProductPage(params, new ApiSubscriber(context) {
             @Override
             public void onNext(Object o) {
@@ -144,34 +145,34 @@ public class ActivityHomeFragment extends BaseFragment implements View.OnClickLi
                 hideLoading();
                 finishRefresh(refreshLayout);
                 if (reset) {
-                    pageNumbers.put(currentType, pageIndex);
+                    pageNumbers.put(requestType, pageIndex);
                 } else {
-                    int pageNo = pageNumbers.get(currentType);
-                    pageNumbers.put(currentType, pageNo - 1);
+                    int pageNo = pageNumbers.get(requestType);
+                    pageNumbers.put(requestType, pageNo - 1);
                 }
                 adapter.setProducts(productLists.get(currentType));
             }
 
-            // The currentType read here is the value when the response arrives, so switching tabs
-            // while a request is in flight sends this page into the list now selected.
+            // The page goes into the list of the type it was requested for, so switching tabs
+            // while a request is in flight leaves the list now selected untouched.
             public void onProductPage(BasePageEntity<ProductDetailEntity> productDetailEntityBasePageEntity) {
                 super.onNext(productDetailEntityBasePageEntity);
                 hideLoading();
                 finishRefresh(refreshLayout);
                 if (productDetailEntityBasePageEntity != null && productDetailEntityBasePageEntity.data != null && productDetailEntityBasePageEntity.data.size() > 0) {
                     if (reset) {
-                        productLists.get(currentType).clear();
+                        productLists.get(requestType).clear();
                     }
-                    productLists.get(currentType).addAll(productDetailEntityBasePageEntity.data);
+                    productLists.get(requestType).addAll(productDetailEntityBasePageEntity.data);
                     adapter.setProducts(productLists.get(currentType));
                 } else {
                     if (reset) {
-                        pageNumbers.put(currentType, pageIndex);
+                        pageNumbers.put(requestType, pageIndex);
+                        productLists.put(requestType, new ArrayList<>());
                     } else {
-                        int pageNo = pageNumbers.get(currentType);
-                        pageNumbers.put(currentType, pageNo - 1);
+                        int pageNo = pageNumbers.get(requestType);
+                        pageNumbers.put(requestType, pageNo - 1);
                     }
-                    productLists.put(currentType, new ArrayList<>());
                     adapter.setProducts(productLists.get(currentType));
                 }
                 // The adapter count is taken to include two extra rows besides the products, so
