@@ -103,6 +103,9 @@ public class DrawProductDetailFragment extends BaseFragment implements View.OnCl
 
         // The cash button is shown only for marketing products whose onePrice parses to a value
         // above 0. Anything else, including a null product, hides it.
+        if (gainCashButton == null) {
+            return;
+        }
         if (productDetail != null && productDetail.isMarke
                 && NumberUtils.parseFloatSafe(productDetail.onePrice) > 0) {
             gainCashButton.setVisibility(View.VISIBLE);
@@ -339,10 +342,12 @@ public class DrawProductDetailFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.store_enter_bt://进入店铺按钮
                 if (shopDetail != null && !TextUtils.isEmpty(shopDetail.id)) {
-                    if (productDetail.isTimer) {
-                        MobclickAgent.onEvent(getActivity(), "js_fbd_entershop");
-                    } else {
-                        MobclickAgent.onEvent(getActivity(), "mg_fbd_entershop");
+                    if (productDetail != null) {
+                        if (productDetail.isTimer) {
+                            MobclickAgent.onEvent(getActivity(), "js_fbd_entershop");
+                        } else {
+                            MobclickAgent.onEvent(getActivity(), "mg_fbd_entershop");
+                        }
                     }
 
                     Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
@@ -357,10 +362,12 @@ public class DrawProductDetailFragment extends BaseFragment implements View.OnCl
                 // the request is keyed on it.
                 if (UserSessionUtil.requireLogin(context)) {
                     if (shopDetail != null && !TextUtils.isEmpty(shopDetail.id)) {
-                        if (productDetail.isTimer) {
-                            MobclickAgent.onEvent(getActivity(), "js_fbd_followshop");
-                        } else {
-                            MobclickAgent.onEvent(getActivity(), "mg_fbd_followshop");
+                        if (productDetail != null) {
+                            if (productDetail.isTimer) {
+                                MobclickAgent.onEvent(getActivity(), "js_fbd_followshop");
+                            } else {
+                                MobclickAgent.onEvent(getActivity(), "mg_fbd_followshop");
+                            }
                         }
 
                         // isFollow picks the request direction, and the matching callback flips it
@@ -545,7 +552,7 @@ public class DrawProductDetailFragment extends BaseFragment implements View.OnCl
     private void setupRecyclerViews() {
         productAdapter = new ProductDetailAdapter2(getActivity(), this);
         if (productDetail != null) {
-            productAdapter.setProduct(productDetail);
+            setProductDetail(productDetail);
         }
         if (clickListener != null) {
             productAdapter.setFreeBuyListener(clickListener);
@@ -606,7 +613,7 @@ public class DrawProductDetailFragment extends BaseFragment implements View.OnCl
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Only two tab states come from scrolling: position 0 maps to the product tab,
                 // anything later maps to the detail tab. The comment tab is never selected here.
-                int firstItem = layoutManager.findLastVisibleItemPosition();
+                int firstItem = layoutManager.findFirstVisibleItemPosition();
                 if (firstItem < 1) {
                     titleBar.updateTabSelectState(R.id.tab_product);
                 } else {
