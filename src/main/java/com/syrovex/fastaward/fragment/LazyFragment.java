@@ -121,8 +121,8 @@ public abstract class LazyFragment extends BaseFragment {
   public void onActivityCreated(Bundle savedInstanceState) {
 
     super.onActivityCreated(savedInstanceState);
-    // lazyLoad can run both here and from the first visible hint, so lazyLoadData may be called
-    // twice unless lazyLoadEnabled is cleared somewhere.
+    // lazyLoad runs both here and from the first visible hint; lazyLoadData runs only once, when
+    // the view exists and the fragment is visible, and lazyLoadEnabled is cleared after that.
     lazyLoad();
   }
 
@@ -178,10 +178,9 @@ public abstract class LazyFragment extends BaseFragment {
    * 获取数据
    */
   private synchronized void lazyLoad() {
-    if (lazyLoadEnabled) {
+    if (lazyLoadEnabled && getView() != null && getUserVisibleHint()) {
+      lazyLoadEnabled = false;
       lazyLoadData();
-    } else {
-      lazyLoadEnabled = true;
     }
   }
 
