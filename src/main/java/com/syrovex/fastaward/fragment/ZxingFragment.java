@@ -299,10 +299,9 @@ public class ZxingFragment extends BaseFragment implements SurfaceHolder.Callbac
             switch (requestCode) {
                 case REQUEST_PICK_IMAGE:
                     String[] proj = {MediaStore.Images.Media.DATA};
-                    // The query result is used without a null check and the moveToFirst call runs
-                    // on it directly.
+                    // The query result may be null, in which case no path is read from it.
                     Cursor cursor = getActivity().getContentResolver().query(data.getData(), proj, null, null, null);
-                    if (cursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         int columnIndex = cursor.getColumnIndexOrThrow(proj[0]);
                         imagePath = cursor.getString(columnIndex);
                         // Some providers return no file path in the DATA column, so ImageUtils
@@ -313,7 +312,9 @@ public class ZxingFragment extends BaseFragment implements SurfaceHolder.Callbac
                         }
                         LogUtils.log("    path", imagePath);
                     }
-                    cursor.close();
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     // Decoding a full image is slow, so it runs off the main thread.
                     new Thread(new Runnable() {
@@ -321,11 +322,14 @@ public class ZxingFragment extends BaseFragment implements SurfaceHolder.Callbac
                         public void run() {
                             Result result = decodeImageFile(imagePath);
                             if (result == null) {
-                                // A worker thread has no Looper; one is prepared so the Toast can
-                                // be shown, and loop() then keeps this thread alive.
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), "图片格式有误", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                // A worker thread has no Looper, so the Toast is shown on the
+                                // main thread instead.
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getActivity(), "图片格式有误", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             } else {
                                 String content = result.toString();
                                 String gbkString = toGbkString(content);
@@ -363,6 +367,9 @@ public class ZxingFragment extends BaseFragment implements SurfaceHolder.Callbac
         }
         options.inSampleSize = sampleSize;
         scannedBitmap = BitmapFactory.decodeFile(path, options);
+        if (scannedBitmap == null) {
+            return null;
+        }
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(toYuv420(scannedBitmap), scannedBitmap.getWidth(), scannedBitmap.getHeight(), 0, 0, scannedBitmap.getWidth(), scannedBitmap.getHeight());
         com.google.zxing.BinaryBitmap binaryBitmap = new com.google.zxing.BinaryBitmap(new HybridBinarizer(source));
 
