@@ -56,18 +56,19 @@ public class CityDbHelper {
 
                 fos.close();
                 is.close();
-                // Only the first copy opens and returns a database; when the file already exists,
-                // the field's current value is returned, which is null before any open.
+                // The first copy opens and returns the database; when the file already exists,
+                // it is opened below.
                 return SQLiteDatabase.openOrCreateDatabase(path, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                file.delete();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
-        // On a copy error the file may be left partly written, and later calls will see it as
-        // existing.
-        return database;
+        // On a copy error the partly written file is removed, so a later call copies it again.
+        return file.exists() ? SQLiteDatabase.openOrCreateDatabase(path, null) : database;
 
     }
 
