@@ -15,13 +15,14 @@ public class InputMethodUtil {
 
     /**
      * showSoftInput can be ignored if the view lacks focus, so toggleSoftInput follows to force
-     * the keyboard; if it was already shown the toggle can hide it again.
+     * the keyboard only when showSoftInput does not accept the request.
      */
     public static void showKeyboard(EditText editText, Context context) {
         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
-        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
-                InputMethodManager.HIDE_IMPLICIT_ONLY);
+        if (!inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED)) {
+            inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+                    InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
 
     public static void hideKeyboard(EditText editText, Context context) {
