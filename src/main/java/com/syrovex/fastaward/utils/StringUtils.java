@@ -209,7 +209,7 @@ public class StringUtils {
                 // on every fifth index is a space position.
                 if (i > 0 && i < 5 && (i % 4) == 0) {
                     builder.insert(i, " ");//not-i18nizable
-                } else if (i >= 5 && (i % 5) == 0) {
+                } else if (i >= 5 && (i % 5) == 4) {
                     builder.insert(i, " ");//not-i18nizable
                 }
             }
