@@ -54,6 +54,8 @@ public class NotPassDialog  {
                 popupHelper.dismiss();
             }
         });
+        dismiss();
+        popupHelper = null;
         showPopup();
     }
 
