@@ -262,11 +262,16 @@ public class SelectSelfPickupAddressView extends PopupWindow implements View.OnC
         private AddressSelectListener mItemSelectedListener;
 
         /**
-         * The layout is chosen from the current mode, not from viewType.
+         * The layout is chosen from viewType, which follows the current mode.
          */
         @Override
+        public int getItemViewType(int position) {
+            return mCurrentType;
+        }
+
+        @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (TYPE_ADDRESS_LIST == mCurrentType) {
+            if (TYPE_ADDRESS_LIST == viewType) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_self_pickup_address, parent, false);
                 AddressHolder viewHoder = new AddressHolder(view);
                 return viewHoder;
