@@ -148,9 +148,9 @@ public class WaveViewHelper {
      */
     public void cancel() {
         if (mHandler != null && mUpdateWaveViewProgress != null) {
-            // Removes only a pending runnable on the handler; queued message 1 entries are not
-            // removed.
+            // Removes a pending runnable on the handler and any queued message 1 entries.
             mHandler.removeCallbacks(mUpdateWaveViewProgress);
+            mHandler.removeMessages(1);
         }
         if (mAnimatorSet != null) {
             mAnimatorSet.end();
