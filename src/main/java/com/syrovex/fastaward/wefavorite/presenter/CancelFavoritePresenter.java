@@ -45,9 +45,8 @@ public class CancelFavoritePresenter implements BasePresenter {
         // Join the selected ids into a comma-separated list
         StringBuilder sb = new StringBuilder();
 
-        // On an empty list this reads index 0 and throws IndexOutOfBoundsException, so callers
-        // must pass at least one id.
-        if (ids.size() == 0) {
+        // A single id is appended as is; an empty list leaves the joined string empty.
+        if (ids.size() == 1) {
             sb.append(ids.get(0));
         } else {
             // The last id gets no trailing comma, e.g. ["3","7","9"] becomes "3,7,9".
