@@ -178,6 +178,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                     mSureBt.setVisibility(View.VISIBLE);
                 }
                 selectedIds.clear();
+                pendingIds.clear();
                 EventBus.getDefault().post(new EventBusEntity("favorite"));
                 break;
 
