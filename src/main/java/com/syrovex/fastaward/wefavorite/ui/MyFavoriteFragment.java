@@ -142,8 +142,8 @@ public class MyFavoriteFragment extends LazyFragment
             adapter.setSelectedIds(((FavoriteActivity) attachedActivity).selectedIds);
             adapter.setSelectMode(((FavoriteActivity) attachedActivity).editMode);
         } else if (TextUtils.equals("favoriteRefresh", entity.type)) {
-            // "favoriteRefresh" reloads page 0 without setting refreshing, so the result is
-            // handled by the refreshing flag left from the previous load.
+            // "favoriteRefresh" reloads page 0 as a refresh, so the result replaces the list.
+            refreshing = true;
             pageIndex = 0;
             loadPage(pageIndex);
         } else if (TextUtils.equals("favoriteRefreshActivity", entity.type)) {
