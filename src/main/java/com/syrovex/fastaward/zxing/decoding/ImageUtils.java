@@ -19,10 +19,16 @@ public final class ImageUtils {
         String selection = null;
         String[] selectionArgs = null;
         if (DocumentsContract.isDocumentUri(context, uri)) {
-            String[] split = DocumentsContract.getDocumentId(uri).split(":");
-            contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            selection = "_id=?";
-            selectionArgs = new String[]{split[split.length - 1]};
+            String documentId = DocumentsContract.getDocumentId(uri);
+            if (documentId.startsWith("raw:")) {
+                return documentId.substring(4);
+            }
+            String[] split = documentId.split(":");
+            if ("com.android.providers.media.documents".equals(uri.getAuthority()) && "image".equals(split[0])) {
+                contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                selection = "_id=?";
+                selectionArgs = new String[]{split[split.length - 1]};
+            }
         }
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(contentUri, projection, selection, selectionArgs, null);
@@ -30,7 +36,8 @@ public final class ImageUtils {
             return null;
         }
         try {
-            return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow(projection[0])) : null;
+            int index = cursor.getColumnIndex(projection[0]);
+            return index >= 0 && cursor.moveToFirst() ? cursor.getString(index) : null;
         } finally {
             cursor.close();
         }
