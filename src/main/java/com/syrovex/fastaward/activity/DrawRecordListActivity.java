@@ -268,6 +268,7 @@ public class DrawRecordListActivity extends BaseActivity implements View.OnClick
                 pageIndexes.put(currentListKey, ++index);
             }
 
+            final String requestKey = currentListKey;
             Map<String, String> request = new HashMap<>();
             request.put("type", participantType);
             request.put("status", status);
@@ -290,26 +291,26 @@ public class DrawRecordListActivity extends BaseActivity implements View.OnClick
                     finishRefresh(mRefresh);
                     if (result != null && result.data != null && result.data.size() > 0) {
                         if (isRefresh) {
-                            dataLists.get(currentListKey).clear();
+                            dataLists.get(requestKey).clear();
                         }
-                        dataLists.get(currentListKey).addAll(result.data);
+                        dataLists.get(requestKey).addAll(result.data);
                         adapter.setData(dataLists.get(currentListKey));
                     } else {
                         if (isRefresh) {
-                            pageIndexes.put(currentListKey, 0);
+                            pageIndexes.put(requestKey, 0);
                             // An empty refresh replaces the cached list with a new empty one. This
                             // keeps the tab empty and fetchable instead of showing stale rows.
-                            dataLists.put(currentListKey, new ArrayList<DrawRecordListEntity>());
+                            dataLists.put(requestKey, new ArrayList<DrawRecordListEntity>());
                             adapter.setData(dataLists.get(currentListKey));
                         } else {
-                            int index = pageIndexes.get(currentListKey);
-                            pageIndexes.put(currentListKey, --index);
+                            int index = pageIndexes.get(requestKey);
+                            pageIndexes.put(requestKey, --index);
                             adapter.setData(dataLists.get(currentListKey));
                         }
                     }
 
                     if (result != null) {
-                        totalCounts.put(currentListKey, result.totalElements);
+                        totalCounts.put(requestKey, result.totalElements);
                     }
                     // A null result leaves load-more enabled, and so does a total that differs
                     // from the shown count.
@@ -339,10 +340,10 @@ public class DrawRecordListActivity extends BaseActivity implements View.OnClick
                     // Undoes the page step taken before the request, so retrying fetches the same
                     // page. The cached rows are shown again.
                     if (isRefresh) {
-                        pageIndexes.put(currentListKey, 0);
+                        pageIndexes.put(requestKey, 0);
                     } else {
-                        int index = pageIndexes.get(currentListKey);
-                        pageIndexes.put(currentListKey, --index);
+                        int index = pageIndexes.get(requestKey);
+                        pageIndexes.put(requestKey, --index);
                     }
                     adapter.setData(dataLists.get(currentListKey));
                 }
