@@ -11,6 +11,7 @@ import com.syrovex.fastaward.adapter.PurchaseRecordAdapter;
 import com.syrovex.fastaward.adapter.base.BaseRecyclerAdapter;
 import com.syrovex.fastaward.api.ApiRequest;
 import com.syrovex.fastaward.api.ApiSubscriber;
+import com.syrovex.fastaward.entity.BasePageEntity;
 import com.syrovex.fastaward.entity.PurchaseRecordDetailEntity;
 import com.syrovex.fastaward.view.LayoutManager.WrapContentLinearLayoutManager;
 import com.syrovex.fastaward.view.SuperSwipeRefreshLayout;
@@ -18,6 +19,8 @@ import com.syrovex.fastaward.view.TitleBarView;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,6 +67,7 @@ public class PurchaseRecordListActivity extends BaseActivity implements View.OnC
     private PurchaseRecordAdapter adapter;
     private String shipmentType = "SHIPMENT_TYPE_OFFLINE";
     private String orderStatus = "";
+    private Subscriber<?> pageRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,6 +190,12 @@ public class PurchaseRecordListActivity extends BaseActivity implements View.OnC
         params.put("size", String.valueOf(pageSize));
         params.put("shipmentTypeCode", shipmentType);
         params.put("orderStatus", orderStatus);
-        ApiRequest.getPurchaseRecordPage(params, this.<PurchaseRecordDetailEntity>pageSubscriber(reset, adapter, mRefresh));
+        // A page still due for the tab or state left behind is dropped, so it can't fill this one.
+        if (pageRequest != null) {
+            pageRequest.unsubscribe();
+        }
+        ApiSubscriber<BasePageEntity<PurchaseRecordDetailEntity>> page = this.<PurchaseRecordDetailEntity>pageSubscriber(reset, adapter, mRefresh);
+        pageRequest = page;
+        ApiRequest.getPurchaseRecordPage(params, page);
     }
 }
