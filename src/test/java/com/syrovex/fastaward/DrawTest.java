@@ -71,8 +71,9 @@ public class DrawTest {
     }
 
     /** Takes every copy left of the draw with points (three here), so the draw is decided. */
-    private static void buyTheLastPointsCopies(String id) {
+    private static void buyTheLastPointsCopies(String id, String name) {
         DrawProductDetailActivity detail = AppRule.open(DrawProductDetailActivity.class, id);
+        awaitText(detail, name);
         takePart(detail, R.id.integral_draw);
         ParticipateConfirmActivity confirm = AppRule.next(ParticipateConfirmActivity.class);
         awaitText(confirm, "剩余积分：500");
@@ -142,7 +143,7 @@ public class DrawTest {
     public void pointsBuyTheChosenCopies() {
         AppRule.signIn(server, "13500135002");
         DrawProductDetailActivity detail = AppRule.open(DrawProductDetailActivity.class, "107");
-        awaitText(detail, "积分抽奖");
+        awaitText(detail, "索尼降噪耳机");
         takePart(detail, R.id.integral_draw);
         ParticipateConfirmActivity confirm = AppRule.next(ParticipateConfirmActivity.class);
         awaitText(confirm, "剩余积分：500");
@@ -167,7 +168,7 @@ public class DrawTest {
     @Test
     public void winningTheLastCopiesShowsInMyWinsWithTheirDetail() throws Exception {
         AppRule.signIn(server, "13500135003");
-        buyTheLastPointsCopies("106");
+        buyTheLastPointsCopies("106", "小米手环");
 
         AppRule.mineEntry(R.id.lucky_record);
         LuckyRecordListActivity wins = AppRule.next(LuckyRecordListActivity.class);
@@ -197,7 +198,7 @@ public class DrawTest {
     @Test
     public void winIsAnnouncedOnceOnTheMainScreenAndLeadsToTheWonRecords() {
         AppRule.signIn(server, "13500135005");
-        buyTheLastPointsCopies("112");
+        buyTheLastPointsCopies("112", "机械键盘");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         View win = AppRule.popup();
         assertTrue(AppRule.texts(win).contains("恭喜您中奖了"));

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -64,7 +65,11 @@ public class MallTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallDetailActivity.class).putExtra("data_id", "302");
         MallDetailActivity detail = Robolectric.buildActivity(MallDetailActivity.class, intent).setup().visible().get();
         awaitText(detail, "不锈钢炒锅");
-        click(detail.findViewById(R.id.enroll_bt));
+        // The specification comes in an answer of its own; a tap before it only says so.
+        AppRule.await(() -> {
+            click(detail.findViewById(R.id.enroll_bt));
+            return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
         View popup = AppRule.popup();
         click(popup.findViewById(R.id.sure_bt));
         awaitToast("您还没有选择规格");
