@@ -204,11 +204,9 @@ public class MyFavoriteFragment extends LazyFragment
 
     @Override
     public void onError(String hint) {
-        // The loading indicator is shown only when load more is enabled, which initViews and
-        // onResume always request.
-        if (loadMoreEnabled) {
-            showLoading();
-        }
+        // A failed load takes the loading view and the refresh indicator away.
+        hideLoading();
+        finishRefresh(mRefresh);
     }
 
     @Override
