@@ -28,6 +28,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -203,7 +204,16 @@ public class FullSharePopupWindow extends PopupWindow implements View.OnClickLis
             is = mActivity.getResources().openRawResource(resId);
         }
 
-        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         // The result is always 200x200 whatever the source aspect ratio.
         return Bitmap.createScaledBitmap(bitmap, 200, 200, true);
     }
