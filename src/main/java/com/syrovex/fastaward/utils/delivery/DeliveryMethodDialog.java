@@ -701,9 +701,10 @@ public class DeliveryMethodDialog implements View.OnClickListener, AddressSelect
         // Guards an index past the end of the list; the confirm button is still enabled and the
         // pickup tab selected.
         if (addressList.size() > index) {
-            // Only the shown details change; selectedAddress is not updated, so confirm still
-            // submits the address chosen earlier.
-            updateSelfPickupInfo(addressList.get(index));
+            // The picked store is the one that confirm submits, for pickup.
+            selectedAddress = addressList.get(index);
+            shipmentType = "SHIPMENT_TYPE_OFFLINE";
+            updateSelfPickupInfo(selectedAddress);
         }
         confirmButton.setEnabled(true);
         selfPickupText.setSelected(true);
