@@ -25,6 +25,8 @@ import com.syrovex.fastaward.entity.UserInfoEntity;
 import com.syrovex.fastaward.malldetail.MallDetailActivity;
 import com.syrovex.fastaward.stub.ApiServer;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,6 +187,10 @@ public class MallTest {
         password.setText("135790");
         WithdrawalSuccessActivity success = AppRule.next(WithdrawalSuccessActivity.class);
         awaitText(success, "20.0元");
+        success.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(withdrawal);
+        awaitText(withdrawal, "快奖币余额：0.0");
+        assertFalse(withdrawal.findViewById(R.id.bt_sure).isEnabled());
     }
 
     @Test

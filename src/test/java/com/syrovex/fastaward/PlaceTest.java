@@ -172,6 +172,11 @@ public class PlaceTest {
         RecyclerView recent = (RecyclerView) again.findViewById(R.id.recycler_view);
         AppRule.advance(100);
         assertEquals(Arrays.asList("礼盒", "坚果礼盒", "烘焙", "手机", "耳机"), AppRule.texts(recent));
+        words.setText("香水");
+        click(again.findViewById(R.id.bt_search_bar));
+        SearchResultActivity perfume = AppRule.next(SearchResultActivity.class);
+        click(perfume.findViewById(R.id.bt_send_the_prize));
+        awaitText(perfume, "香水礼盒");
         click(again.findViewById(R.id.bt_empty_record));
         assertFalse(history.isShown());
     }
