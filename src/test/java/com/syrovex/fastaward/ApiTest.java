@@ -183,7 +183,7 @@ public class ApiTest {
         ApiRequest.getPurchaseRecordDetail(params("orderId", result.orderId), paid);
         assertEquals("STATUS_ORDER_WAIT_SHIP", paid.await().value.orderStatus);
         Result<OrderResultEntity> again = new Result<>();
-        ApiRequest.getOrderDetail(params("orderId", result.orderId, "payMethod", "PAY_ALIPAY"), again);
+        ApiRequest.continuePay(params("orderId", result.orderId, "payMethod", "PAY_ALIPAY"), again);
         assertEquals(55500, again.await().errorCode());
     }
 }

@@ -114,7 +114,7 @@ public class DrawTest {
         awaitText(winner, "我的号码：10000302");
         awaitText(AppRule.open(DrawRecordDetailActivity.class, "90021"), "开奖时间：2026-12-10 20:00:00");
         ApiTest.Result<OrderResultEntity> refused = new ApiTest.Result<>();
-        ApiRequest.payOrder(ApiTest.params("periodId", "f105", "storeShelvesId", "105",
+        ApiRequest.createFreeOrder(ApiTest.params("periodId", "f105", "storeShelvesId", "105",
                 "shipmentType", "SHIPMENT_TYPE_OFFLINE", "storeAddressId", "701"), refused);
         assertEquals(700910, refused.await().errorCode());
     }
@@ -130,7 +130,7 @@ public class DrawTest {
 
         for (int start = 0; start < 2; start++) {
             ApiTest.Result<Object> chance = new ApiTest.Result<>();
-            ApiRequest.getAppConfig(chance);
+            ApiRequest.getFreeChance(chance);
             chance.await();
         }
         DrawProductDetailActivity again = AppRule.open(DrawProductDetailActivity.class, "103");

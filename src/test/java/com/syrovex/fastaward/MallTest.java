@@ -163,9 +163,9 @@ public class MallTest {
         ApiRequest.sendSmsCode(ApiTest.params("phone", phone), sent);
         sent.await();
         ApiTest.Result<PasswordValidResultEntity> checked = new ApiTest.Result<>();
-        ApiRequest.verifyLoginPassword(ApiTest.params("code", server.lastSmsCode(phone)), checked);
+        ApiRequest.validatePaymentPasswordCode(ApiTest.params("code", server.lastSmsCode(phone)), checked);
         ApiTest.Result<Object> set = new ApiTest.Result<>();
-        ApiRequest.modifyPassword(ApiTest.params("password", password, "randomToken", checked.await().value.randomToken), set);
+        ApiRequest.setPaymentPassword(ApiTest.params("password", password, "randomToken", checked.await().value.randomToken), set);
         set.await();
     }
 

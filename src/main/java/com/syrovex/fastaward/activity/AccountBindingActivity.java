@@ -347,7 +347,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("code", check);
-            ApiRequest.exchangeIntegral(map, new ApiSubscriber<ResultEntity>(this) {
+            ApiRequest.validateAndRemoveSmsCode(map, new ApiSubscriber<ResultEntity>(this) {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -474,7 +474,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
         if (finalEntity != null && !TextUtils.isEmpty(finalEntity.accountId)) {
             Map<String, String> map = new HashMap<>();
             map.put("accountId", finalEntity.accountId);
-            ApiRequest.updateOrderStatus(map, new ApiSubscriber<Object>(this) {
+            ApiRequest.deleteCashWithdrawalAccount(map, new ApiSubscriber<Object>(this) {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -549,7 +549,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
     private void openAlipayAuth() {
         Map<String, String> map = new HashMap<>();
         map.put("type", "ALI_O_ATUTH");
-        ApiRequest.getShopDetail(map, new ApiSubscriber<OrderResultEntity>(this) {
+        ApiRequest.buildAuthInfoMapByType(map, new ApiSubscriber<OrderResultEntity>(this) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -601,7 +601,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
         Map<String, String> map = new HashMap<>();
         map.put("authCode", authCode);
         map.put("accountTypeCode", accountTypeCode);
-        ApiRequest.getPayAccountInfo(map, new ApiSubscriber<PayAccountDetailEntity>(this) {
+        ApiRequest.bindAccount(map, new ApiSubscriber<PayAccountDetailEntity>(this) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -217,8 +217,8 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Collecting is sent through ApiRequest.deleteOrder with type COLLECT and the promotion id as
-     * "shelvesStoreId". The local flag only flips after the server answers, so an error leaves the
+     * Collecting is sent through ApiRequest.addStoreRelation with type COLLECT and the promotion id
+     * as "shelvesStoreId". The local flag only flips after the server answers, so an error leaves the
      * button unchanged.
      */
     private void addCollect() {
@@ -227,7 +227,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             map.put("type", "COLLECT");
             map.put("shelvesStoreId", promotionId);
             map.put("status", "FOCUS_ON_ACTIVITY");
-            ApiRequest.deleteOrder(map, new ApiSubscriber<Object>(this) {
+            ApiRequest.addStoreRelation(map, new ApiSubscriber<Object>(this) {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -263,7 +263,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             map.put("type", "COLLECT");
             map.put("storePartyIds", promotionId);
             map.put("status", "FOCUS_ON_ACTIVITY");
-            ApiRequest.unbindAccount(map, new ApiSubscriber<Object>(this) {
+            ApiRequest.cancelStoreRelation(map, new ApiSubscriber<Object>(this) {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -373,7 +373,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             param.put("storeId", storeId);
             param.put("lng", AppPrefs.getLongitude());
             param.put("lat", AppPrefs.getLatitude());
-            ApiRequest.followShop(param, new ApiSubscriber(ActivityDetailActivity.this) {
+            ApiRequest.getStoreInfo(param, new ApiSubscriber(ActivityDetailActivity.this) {
                 @Override
                 public void onNext(Object result) {
                     onShopLoaded((ShopDetailEntity) result);
@@ -432,7 +432,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             param.put("storeShelvesId", promotionId);
             // a fixed region id is sent instead of the current location
             param.put("geoId", "110115");
-            ApiRequest.queryOrderStatus(param, new ApiSubscriber<OrderResultEntity>(ActivityDetailActivity.this) {
+            ApiRequest.createOfflineOrder(param, new ApiSubscriber<OrderResultEntity>(ActivityDetailActivity.this) {
                 @Override
                 public void onNext(OrderResultEntity result) {
                     super.onNext(result);

@@ -315,7 +315,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
         }
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        ApiRequest.saveAddress(params, new ApiSubscriber<Object>(this) {
+        ApiRequest.setDefaultShippingAddress(params, new ApiSubscriber<Object>(this) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -349,7 +349,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
         params.put("name", address.name);
         params.put("phone", address.phone);
         showLoading();
-        ApiRequest.removeFromCart(params, new ApiSubscriber<Object>(this) {
+        ApiRequest.addShippingAddress(params, new ApiSubscriber<Object>(this) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -309,7 +309,7 @@ public class BindUserPhoneActivity extends BaseActivity implements View.OnTouchL
         map.put("deviceId", DeviceUtils.getAndroidID());
         map.put("type", authType);
         map.put("registerType", "1");
-        ApiRequest.registerAccount(map, new ApiSubscriber(this) {
+        ApiRequest.bindAndValidateCode(map, new ApiSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 handleAuthEntity((AuthLoginEntity) o);
@@ -431,7 +431,7 @@ public class BindUserPhoneActivity extends BaseActivity implements View.OnTouchL
         params.put("type", authType);
         params.put("randomToken", randomToken);
         // On success the merge ends in the same way as a normal bind, through finishLogin.
-        ApiRequest.resetPassword(params, new ApiSubscriber<Object>(this) {
+        ApiRequest.mergePhone(params, new ApiSubscriber<Object>(this) {
 
             @Override
             public void onError(Throwable e) {
@@ -458,7 +458,7 @@ public class BindUserPhoneActivity extends BaseActivity implements View.OnTouchL
         params.put("deviceId", DeviceUtils.getAndroidID());
         params.put("type", authType);
         params.put("randomToken", randomToken);
-        ApiRequest.reviewOrder(params, new ApiSubscriber<Object>(this) {
+        ApiRequest.replaceAuth(params, new ApiSubscriber<Object>(this) {
 
             @Override
             public void onError(Throwable e) {
@@ -498,7 +498,7 @@ public class BindUserPhoneActivity extends BaseActivity implements View.OnTouchL
 
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
-        ApiRequest.cancelOrder(params, new ApiSubscriber<Object>(this) {
+        ApiRequest.sendCaptcha(params, new ApiSubscriber<Object>(this) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

@@ -173,7 +173,7 @@ public class ChooseDeliveryActivity extends BaseActivity implements View.OnClick
      * null result keeps any earlier value.
      */
     private void loadDefaultAddress() {
-        ApiRequest.getAddressDetail(new HashMap<String, String>(), new ApiSubscriber(this) {
+        ApiRequest.getDefaultShippingAddress(new HashMap<String, String>(), new ApiSubscriber(this) {
             @Override
             public void onNext(Object obj) {
                 onDefaultAddressLoaded((AddressDetailEntity) obj);
@@ -266,7 +266,7 @@ public class ChooseDeliveryActivity extends BaseActivity implements View.OnClick
             String storeAddressId = TextUtils.isEmpty(selectedAddress.storeAddressId) ? "" : selectedAddress.storeAddressId;
             orderParams.put("storeAddressId", storeAddressId);
 
-            ApiRequest.payOrder(orderParams, new ApiSubscriber(this) {
+            ApiRequest.createFreeOrder(orderParams, new ApiSubscriber(this) {
                 @Override
                 public void onNext(Object obj) {
                     onOrderSubmitted((OrderResultEntity) obj);

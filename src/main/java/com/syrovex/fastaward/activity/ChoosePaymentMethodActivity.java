@@ -260,7 +260,7 @@ public class ChoosePaymentMethodActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", mOrderId);
         map.put("payMethod", mPayMethod);
-        ApiRequest.getOrderDetail(map, new ApiSubscriber(ChoosePaymentMethodActivity.this) {
+        ApiRequest.continuePay(map, new ApiSubscriber(ChoosePaymentMethodActivity.this) {
             @Override
             public void onNext(Object resp) {
                 OrderResultEntity e = (OrderResultEntity) resp;

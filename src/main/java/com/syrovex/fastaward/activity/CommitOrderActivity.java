@@ -572,7 +572,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 
     /*加载快递送地址*/
     private void loadDefaultAddress() {
-        ApiRequest.getAddressDetail(new HashMap<String, String>(), new ApiSubscriber<AddressDetailEntity>(this) {
+        ApiRequest.getDefaultShippingAddress(new HashMap<String, String>(), new ApiSubscriber<AddressDetailEntity>(this) {
             @Override
             public void onStart() {
                 super.onStart();

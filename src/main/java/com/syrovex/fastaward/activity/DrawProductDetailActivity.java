@@ -270,7 +270,7 @@ public class DrawProductDetailActivity extends BaseActivity implements View.OnCl
             map.put("lng", AppPrefs.getLongitude());
             map.put("lat", AppPrefs.getLatitude());
 
-            ApiRequest.followShop(map, new ApiSubscriber(this) {
+            ApiRequest.getStoreInfo(map, new ApiSubscriber(this) {
                 @Override
                 public void onNext(Object data) {
                     handleShopDetail((ShopDetailEntity) data);
@@ -553,7 +553,7 @@ public class DrawProductDetailActivity extends BaseActivity implements View.OnCl
             map.put("type", "COLLECT");
             map.put("status", "FOCUS_ON_FREE");
             map.put("shelvesStoreId", productId);
-            ApiRequest.deleteOrder(map, new ApiSubscriber(this) {
+            ApiRequest.addStoreRelation(map, new ApiSubscriber(this) {
                 @Override
                 public void onNext(Object data) {
                     handleCollectResult(data);
@@ -588,7 +588,7 @@ public class DrawProductDetailActivity extends BaseActivity implements View.OnCl
         map.put("type", "COLLECT");
         map.put("storePartyIds", productId);
         map.put("status", "FOCUS_ON_FREE");
-        ApiRequest.unbindAccount(map, new ApiSubscriber(this) {
+        ApiRequest.cancelStoreRelation(map, new ApiSubscriber(this) {
             @Override
             public void onNext(Object data) {
                 handleCollectResult(data);
@@ -802,7 +802,7 @@ public class DrawProductDetailActivity extends BaseActivity implements View.OnCl
     private void claimShareReward() {
         Map<String, String> map = new HashMap<>();
         map.put("shelvesId", productDetail.markeShelvesId);
-        ApiRequest.withdrawCash(map, new ApiSubscriber(this) {
+        ApiRequest.saveUserPart(map, new ApiSubscriber(this) {
             @Override
             public void onNext(Object data) {
                 handleClaimResult((ResultEntity) data);

@@ -130,7 +130,7 @@ public class InputNewPasswordAgainActivity extends BaseActivity {
             map.put( "password", password );
             map.put( "randomToken", randomToken );
 
-            ApiRequest.modifyPassword( map, new ApiSubscriber<Object>( this ) {
+            ApiRequest.setPaymentPassword( map, new ApiSubscriber<Object>( this ) {
                 @Override
                 public void onStart() {
 
@@ -201,7 +201,7 @@ public class InputNewPasswordAgainActivity extends BaseActivity {
             map.put( "password", password );
             map.put( "randomToken", randomToken );
 
-            ApiRequest.bindPhone( map, new ApiSubscriber<Object>( this ) {
+            ApiRequest.modifyPaymentPassword( map, new ApiSubscriber<Object>( this ) {
                 @Override
                 public void onStart() {
 

@@ -360,7 +360,7 @@ public class MainActivity extends PermissionActivity implements ViewPager.OnPage
         }
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
-        ApiRequest.submitRecord(map, new ApiSubscriber(this) {
+        ApiRequest.hasLuckyDraw(map, new ApiSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 handleResult((ResultEntity) o);
@@ -392,7 +392,7 @@ public class MainActivity extends PermissionActivity implements ViewPager.OnPage
         }
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
-        ApiRequest.submitFeedback(map, new ApiSubscriber<ResultEntity>(this) {
+        ApiRequest.updateHasLooked(map, new ApiSubscriber<ResultEntity>(this) {
 
         });
     }
@@ -608,7 +608,7 @@ public class MainActivity extends PermissionActivity implements ViewPager.OnPage
 
         // App config is only requested for a logged-in user, and its result is left to
         // ApiSubscriber.
-        ApiRequest.getAppConfig(new ApiSubscriber(this));
+        ApiRequest.getFreeChance(new ApiSubscriber(this));
     }
 
     @Override

@@ -73,7 +73,7 @@ public class MerchantEnterActivity extends BaseActivity {
 
     private void loadMerchantStatus() {
         Map<String, String> params = new HashMap<>();
-        ApiRequest.getShoppingCart(params, new ApiSubscriber(this) {
+        ApiRequest.getSettleInView(params, new ApiSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 onResult((ShoppingBean) o);

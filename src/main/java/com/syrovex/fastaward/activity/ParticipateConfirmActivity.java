@@ -128,7 +128,7 @@ public class ParticipateConfirmActivity extends BaseActivity implements View.OnC
         params.put("contactId", address.id);
         params.put("geoId", AppPrefs.getGeoId());
         params.put("storeAddressId", address.storeAddressId == null ? "" : address.storeAddressId);
-        ApiRequest.confirmOrder(params, new ApiSubscriber<OrderResultEntity>(this) {
+        ApiRequest.createLotteryOrder(params, new ApiSubscriber<OrderResultEntity>(this) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -56,7 +56,7 @@ public class PaymentManageActivity extends BaseActivity {
                 mIsSetOrChange.setText(payPasswordSet ? R.string.change_the_payment_password_string : R.string.set_the_payment_password_string);
             }
         });
-        ApiRequest.applyRefund(new HashMap<String, String>(), new ApiSubscriber<ResultEntity>(this) {
+        ApiRequest.verifyLoginPasswordExists(new HashMap<String, String>(), new ApiSubscriber<ResultEntity>(this) {
             @Override
             public void onNext(ResultEntity result) {
                 super.onNext(result);

@@ -342,7 +342,7 @@ public class PrdPublishEnterpriseEnterActivity extends BaseActivity implements V
             Map<String, String> params=new HashMap<>();
             params.put("phone", phone);
             //校验手机号是否已经入驻
-            ApiRequest.removeFavorite(params, new ApiSubscriber(this) {
+            ApiRequest.sendSettleInCode(params, new ApiSubscriber(this) {
                 @Override
                 public void onNext(Object o) {
                     super.onNext(o);
@@ -401,7 +401,7 @@ public class PrdPublishEnterpriseEnterActivity extends BaseActivity implements V
         Map<String, String> params=new HashMap<>();
         params.put("phone", etChargePhoneNum.getText().toString());
         params.put("verifyCode", etSmsCode.getText().toString());
-        ApiRequest.uploadCertification(params, new ApiSubscriber<Object>(this){
+        ApiRequest.validateSettleInCode(params, new ApiSubscriber<Object>(this){
             @Override
             public void onStart() {
                 super.onStart();

@@ -170,7 +170,7 @@ public class SMSVerificationActivity extends BaseActivity {
         if (!TextUtils.isEmpty(verificationCode)){
             Map<String,String> map=new HashMap<>();
             map.put("code",verificationCode);
-            ApiRequest.verifyLoginPassword(map, new ApiSubscriber(this) {
+            ApiRequest.validatePaymentPasswordCode(map, new ApiSubscriber(this) {
                 @Override
                 public void onNext(Object o) {
                     handleValidResult((PasswordValidResultEntity) o);

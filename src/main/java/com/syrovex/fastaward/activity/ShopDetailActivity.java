@@ -246,7 +246,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         params.put("type", "FOCUS_ON");
         params.put("shelvesStoreId", shopId);
 
-        ApiRequest.deleteOrder(params, new ApiSubscriber<Object>(this) {
+        ApiRequest.addStoreRelation(params, new ApiSubscriber<Object>(this) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -275,7 +275,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         Map<String, String> params = new HashMap<>();
         params.put("type", "FOCUS_ON");
         params.put("storePartyIds", shopId);
-        ApiRequest.unbindAccount(params, new ApiSubscriber<Object>(this) {
+        ApiRequest.cancelStoreRelation(params, new ApiSubscriber<Object>(this) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -307,7 +307,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             params.put("storeId", shopId);
             params.put("lng", AppPrefs.getLongitude());
             params.put("lat", AppPrefs.getLatitude());
-            ApiRequest.followShop(params, new ApiSubscriber(this) {
+            ApiRequest.getStoreInfo(params, new ApiSubscriber(this) {
                 @Override
                 public void onNext(Object obj) {
                     bindDetail((ShopDetailEntity) obj);

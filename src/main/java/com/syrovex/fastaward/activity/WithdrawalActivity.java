@@ -145,7 +145,7 @@ public class WithdrawalActivity extends BaseActivity {
      * minimum of 10.
      */
     private void loadMinimumAmount(final UserInfoEntity entity) {
-        ApiRequest.getNotificationStatus(new ApiSubscriber<ResultEntity>(this) {
+        ApiRequest.getWithdrawalMinAmount(new ApiSubscriber<ResultEntity>(this) {
             @Override
             public void onNext(ResultEntity result) {
                 super.onNext(result);
@@ -399,7 +399,7 @@ public class WithdrawalActivity extends BaseActivity {
             params.put("amount", String.valueOf(mBalance));
             params.put("paymentPassword", password);
             params.put("accountId", mPayAccount.accountId);
-            ApiRequest.applyCoupon(params, new ApiSubscriber<ResultEntity>(WithdrawalActivity.this) {
+            ApiRequest.withdrawal(params, new ApiSubscriber<ResultEntity>(WithdrawalActivity.this) {
                 @Override
                 public void onStart() {
                     super.onStart();

@@ -114,45 +114,45 @@ public class ApiRequest {
     }
 
     /**
-     * 我要提交备案记录
+     * 获取是否具有幸运抽奖机会
      *
      * @param params
      * @param subscriber
      */
-    public static void submitRecord(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+    public static void hasLuckyDraw(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().hasLuckyDraw(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
-     * 用户反馈-意见反馈提交（登录后可操作）
+     * 更新抽奖机会的看过状态
      *
      * @param params
      * @param subscriber
      */
-    public static void submitFeedback(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+    public static void updateHasLooked(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().updateHasLooked(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
-     * 订单取消
+     * 发送验证码
      *
      * @param params
      * @param subscriber
      */
-    public static void cancelOrder(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void sendCaptcha(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().sendCaptcha(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
-     * 申请退款
+     * 是否设置过登录密码
      *
      * @param params
      * @param subscriber
      */
-    public static void applyRefund(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+    public static void verifyLoginPasswordExists(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().verifyLoginPasswordExists(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
@@ -180,12 +180,12 @@ public class ApiRequest {
     }
 
     /**
-     * 修改购物车信息
+     * 验证该地区是否开通服务
      *
      * @param params
      * @param subscriber
      */
-    public static void updateCart(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+    public static void isRegionOpen(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().isRegionOpen(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
@@ -255,12 +255,12 @@ public class ApiRequest {
     }
 
     /**
-     * 商品收藏
+     * 校验注册或登录
      *
      * @param params
      * @param subscriber
      */
-    public static void collectProduct(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+    public static void isRegisterExist(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().isRegisterExist(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
@@ -277,34 +277,34 @@ public class ApiRequest {
     }
 
     /**
-     * 购物车列表
+     * 获取入驻申请详情
      *
      * @param params
      * @param subscriber
      */
-    public static void getShoppingCart(Map<String, String> params, Subscriber<ShoppingBean> subscriber) {
+    public static void getSettleInView(Map<String, String> params, Subscriber<ShoppingBean> subscriber) {
         Observable<Response<HttpResultEntity<ShoppingBean>>> observable = ApiClient.getService().getSettleInView(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<ShoppingBean>()), subscriber);
     }
 
     /**
-     * 加入购物车
+     * 商户关注or收藏切换
      *
      * @param params
      * @param subscriber
      */
-    public static void addToCart(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void changeStoreRelation(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().changeStoreRelation(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
-     * 删除购物车
+     * 添加收货地址
      *
      * @param params
      * @param subscriber
      */
-    public static void removeFromCart(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void addShippingAddress(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().addShippingAddress(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
@@ -320,21 +320,21 @@ public class ApiRequest {
     }
 
     /**
-     * 根据ID获取收货地址详情(登录)
+     * 查询默认收货地址
      * @param params
      * @param subscriber
      */
-    public static void getAddressDetail(Map<String, String> params, Subscriber<AddressDetailEntity> subscriber) {
+    public static void getDefaultShippingAddress(Map<String, String> params, Subscriber<AddressDetailEntity> subscriber) {
         Observable<Response<HttpResultEntity<AddressDetailEntity>>> observable = ApiClient.getService().getDefaultShippingAddress(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<AddressDetailEntity>()), subscriber);
     }
 
     /**
-     * 添加收货地址(登录)
+     * 设置默认收货地址
      * @param params
      * @param subscriber
      */
-    public static void saveAddress(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void setDefaultShippingAddress(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().setDefaultShippingAddress(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
@@ -399,11 +399,11 @@ public class ApiRequest {
     }
 
     /**
-     * 修改手机号码(登录)
+     * 修改支付密码
      * @param params
      * @param subscriber
      */
-    public static void bindPhone(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void modifyPaymentPassword(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().modifyPaymentPassword(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
@@ -429,29 +429,29 @@ public class ApiRequest {
     }
 
     /**
-     * 验证登录密码时预校验(登录)
+     * 验证短信验证码
      * @param params
      * @param subscriber
      */
-    public static void verifyLoginPassword(Map<String, String> params, Subscriber<PasswordValidResultEntity> subscriber) {
+    public static void validatePaymentPasswordCode(Map<String, String> params, Subscriber<PasswordValidResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<PasswordValidResultEntity>>> observable = ApiClient.getService().validatePaymentPasswordCode(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<PasswordValidResultEntity>()), subscriber);
     }
     /**
-     * 密码设置(登录)
+     * 设置支付密码
      * @param params
      * @param subscriber
      */
-    public static void modifyPassword(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void setPaymentPassword(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().setPaymentPassword(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
     /**
-     * 发送手机验证码(登录)
+     * 用户登录
      * @param params
      * @param subscriber
      */
-    public static void sendVerifyCode(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+    public static void login(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().login(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
@@ -500,31 +500,31 @@ public class ApiRequest {
     }
 
     /**
-     * 付款-订单付款(登录)
+     * 点赞促销商品创建订单
      * @param params
      * @param subscriber
      */
-    public static void payOrder(Map<String, String> params, Subscriber<OrderResultEntity> subscriber) {
+    public static void createFreeOrder(Map<String, String> params, Subscriber<OrderResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().createFreeOrder(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<OrderResultEntity>()), subscriber);
     }
 
     /**
-     * 我的-确认订单(登录)
+     * 购买抽奖码，生成订单
      * @param params
      * @param subscriber
      */
-    public static void confirmOrder(Map<String, String> params, Subscriber<OrderResultEntity> subscriber) {
+    public static void createLotteryOrder(Map<String, String> params, Subscriber<OrderResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().createLotteryOrder(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<OrderResultEntity>()), subscriber);
     }
 
     /**
-     * 确定订单支付状态(登录)
+     * 线下支付下单
      * @param params
      * @param subscriber
      */
-    public static void queryOrderStatus(Map<String, String> params, Subscriber<OrderResultEntity> subscriber) {
+    public static void createOfflineOrder(Map<String, String> params, Subscriber<OrderResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().createOfflineOrder(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<OrderResultEntity>()), subscriber);
     }
@@ -544,11 +544,11 @@ public class ApiRequest {
     }
 
     /**
-     * 轮询订单信息(登录)
+     * 广告点击数添加
      * @param params
      * @param subscriber
      */
-    public static void queryOrderInfo(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void addAdvertisingHits(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().addAdvertisingHits(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
@@ -649,12 +649,12 @@ public class ApiRequest {
     }
 
     /**
-     * 我的-获取产品购买详情信息(登录)
+     * 继续支付
      *
      * @param params
      * @param subscriber
      */
-    public static void getOrderDetail(Map<String, String> params, Subscriber<OrderResultEntity> subscriber) {
+    public static void continuePay(Map<String, String> params, Subscriber<OrderResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().continuePay(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<OrderResultEntity>()), subscriber);
     }
@@ -715,23 +715,23 @@ public class ApiRequest {
     }
 
     /**
-     * 删除订单信息
+     * 收藏商户
      *
      * @param params
      * @param subscriber
      */
-    public static void deleteOrder(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void addStoreRelation(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().addStoreRelation(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
-     * 赚积分-完成任务
+     * 注册
      *
      * @param params
      * @param subscriber
      */
-    public static void completeTask(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void registerApp(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().registerApp(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
@@ -748,34 +748,34 @@ public class ApiRequest {
     }
 
     /**
-     * 用户绑定微信
+     * 重置登录密码
      *
      * @param params
      * @param subscriber
      */
-    public static void bindWechat(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void resetLoginPassword(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().resetLoginPassword(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
-     * 解除微信绑定
+     * 取消收藏商户
      *
      * @param params
      * @param subscriber
      */
-    public static void unbindAccount(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void cancelStoreRelation(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().cancelStoreRelation(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
-     * 我的-关注列表
+     * 取消收藏
      *
      * @param params
      * @param subscriber
      */
-    public static void getAttentionPage(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void cancelStoreFollow(Map<String, String> params, Subscriber<Object> subscriber) {
         // The data is left untyped as Object, so the subscriber receives whatever the converter
         // produced.
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().cancelStoreFollow(NetworkUtils.getHeaders(), params);
@@ -805,10 +805,9 @@ public class ApiRequest {
     }
 
     /**
-     * The declared result type is BasePageEntity<FavoriteBean>, and the subscriber must be typed
-     * to match.
+     * 分页查询商店
      */
-    public static void loginByAuth(Map<String, String> params, Subscriber<BasePageEntity<FavoriteBean>> subscriber) {
+    public static void getStorePage(Map<String, String> params, Subscriber<BasePageEntity<FavoriteBean>> subscriber) {
         Observable<Response<HttpResultEntity<BasePageEntity<FavoriteBean>>>> observable = ApiClient.getService().getStorePage(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<BasePageEntity<FavoriteBean>>()), subscriber);
     }
@@ -825,75 +824,75 @@ public class ApiRequest {
     }
 
     /**
-     * 注册账号
+     * 绑定手机校验短信验证码
      *
      * @param params
      * @param subscriber
      */
-    public static void registerAccount(Map<String, String> params, Subscriber<AuthLoginEntity> subscriber) {
+    public static void bindAndValidateCode(Map<String, String> params, Subscriber<AuthLoginEntity> subscriber) {
         Observable<Response<HttpResultEntity<AuthLoginEntity>>> observable = ApiClient.getService().bindAndValidateCode(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<AuthLoginEntity>()), subscriber);
     }
 
     /**
-     * 忘记密码
+     * 用户输入验证码，收到新手机之后，合并用户
      *
      * @param params
      * @param subscriber
      */
-    public static void resetPassword(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void mergePhone(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().mergePhone(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
-     * 用户评论-提交评论信息
+     * 替换第三方授权
      *
      * @param params
      * @param subscriber
      */
-    public static void reviewOrder(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void replaceAuth(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().replaceAuth(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
-     * The declared result type is OrderResultEntity, and the subscriber must be typed to match.
+     * 获取授权登录参数
      */
-    public static void getShopDetail(Map<String, String> params, Subscriber<OrderResultEntity> subscriber) {
+    public static void buildAuthInfoMapByType(Map<String, String> params, Subscriber<OrderResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<OrderResultEntity>>> observable = ApiClient.getService().buildAuthInfoMapByType(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<OrderResultEntity>()), subscriber);
     }
 
     /**
-     * 我的-关注店铺
+     * 获取商户信息
      *
      * @param params
      * @param subscriber
      */
-    public static void followShop(Map<String, String> params, Subscriber<ShopDetailEntity> subscriber) {
+    public static void getStoreInfo(Map<String, String> params, Subscriber<ShopDetailEntity> subscriber) {
         Observable<Response<HttpResultEntity<ShopDetailEntity>>> observable = ApiClient.getService().getStoreInfo(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<ShopDetailEntity>()), subscriber);
     }
 
     /**
-     * 取消收藏，关注
+     * 发送入驻验证码
      *
      * @param params
      * @param subscriber
      */
-    public static void removeFavorite(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+    public static void sendSettleInCode(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().sendSettleInCode(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
-     * 用户认证
+     * 校验入驻验证码
      *
      * @param params
      * @param subscriber
      */
-    public static void uploadCertification(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void validateSettleInCode(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().validateSettleInCode(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
@@ -931,12 +930,12 @@ public class ApiRequest {
     }
 
     /**
-     * app功能-文件上传（用于意见反馈提交图片）
+     * 提交商户入驻
      *
      * @param fileList 文件列表
      * @param subscriber
      */
-    public static void uploadFileList(List<File> fileList, Map<String, String> textParamMap, Subscriber<ResultEntity> subscriber) {
+    public static void submitSettleInMerchant(List<File> fileList, Map<String, String> textParamMap, Subscriber<ResultEntity> subscriber) {
         // Same part layout as uploadFiles: all files share the field name "file", and the filename
         // is spliced into the key.
         Map<String, RequestBody> paramsMap = new HashMap<>();
@@ -959,12 +958,12 @@ public class ApiRequest {
     }
 
     /**
-     * 用户认证（用于认证之提交三张图片信息）
+     * 提交入驻申请
      *
      * @param fileList 文件列表
      * @param subscriber
      */
-    public static void uploadCertificationFiles(List<File> fileList, Map<String, String> textParamMap, Subscriber<ShoppingBean> subscriber) {
+    public static void applySettleIn(List<File> fileList, Map<String, String> textParamMap, Subscriber<ShoppingBean> subscriber) {
         // The position in fileList decides the field: index 0 is licenseFile, 1 is cardFront, 2 is
         // cardBack. Callers must keep that order.
         Map<String, RequestBody> paramsMap = new HashMap<>();
@@ -1073,23 +1072,23 @@ public class ApiRequest {
     }
 
     /**
-     * 获取app配置数据
+     * 请求免费抽奖机会
      *
      * @param subscriber
      */
-    public static void getAppConfig(Subscriber<Object> subscriber) {
+    public static void getFreeChance(Subscriber<Object> subscriber) {
         // There is no params map. Only the headers are sent.
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().getFreeChance(NetworkUtils.getHeaders());
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
-     * 商城-对购物车的请求
+     * 取消入驻申请
      *
      * @param params
      * @param subscriber
      */
-    public static void modifyCartItem(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void cancelSettleIn(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().cancelSettleIn(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
@@ -1106,57 +1105,57 @@ public class ApiRequest {
     }
 
     /**
-     * 商城-修改更新订单状态
+     * 删除提现账户
      *
      * @param params
      * @param subscriber
      */
-    public static void updateOrderStatus(Map<String, String> params, Subscriber<Object> subscriber) {
+    public static void deleteCashWithdrawalAccount(Map<String, String> params, Subscriber<Object> subscriber) {
         Observable<Response<HttpResultEntity<Object>>> observable = ApiClient.getService().deleteCashWithdrawalAccount(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<Object>()), subscriber);
     }
 
     /**
-     * 获取支付账号详细信息(登录)
+     * 提现绑定账户
      *
      * @param params
      * @param subscriber
      */
-    public static void getPayAccountInfo(Map<String, String> params, Subscriber<PayAccountDetailEntity> subscriber) {
+    public static void bindAccount(Map<String, String> params, Subscriber<PayAccountDetailEntity> subscriber) {
         Observable<Response<HttpResultEntity<PayAccountDetailEntity>>> observable = ApiClient.getService().bindAccount(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<PayAccountDetailEntity>()), subscriber);
     }
 
     /**
-     * 适用领券状态
+     * 用户申请提现
      *
      * @param params
      * @param subscriber
      */
-    public static void applyCoupon(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+    public static void withdrawal(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().withdrawal(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
-     * 获取通知是否已开启
+     * 提现最低金额
      *
      * @param subscriber
      */
-    public static void getNotificationStatus(Subscriber<ResultEntity> subscriber) {
+    public static void getWithdrawalMinAmount(Subscriber<ResultEntity> subscriber) {
         // Takes no params, only the headers.
         Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().getWithdrawalMinAmount(NetworkUtils.getHeaders());
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }
 
     /**
-     * 积分兑换(登录)
+     * 校验验证码
      *
      * @param params
      * @param subscriber
      */
 
-    public static void exchangeIntegral(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+    public static void validateAndRemoveSmsCode(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().validateAndRemoveSmsCode(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
 
@@ -1188,12 +1187,12 @@ public class ApiRequest {
     }
 
     /**
-     * 零钱提现——微信提现
+     * 保存用户参与
      *
      * @param params
      * @param subscriber
      */
-    public static void withdrawCash(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
+    public static void saveUserPart(Map<String, String> params, Subscriber<ResultEntity> subscriber) {
         Observable<Response<HttpResultEntity<ResultEntity>>> observable = ApiClient.getService().saveUserPart(NetworkUtils.getHeaders(), params);
         subscribeWithCallback(observable.flatMap(new ResponseTransformer<ResultEntity>()), subscriber);
     }

@@ -17,7 +17,7 @@ public class ProductNavigator {
         }
         Map<String, String> params = new HashMap<>();
         params.put("id", advertId);
-        ApiRequest.queryOrderInfo(params, new ApiSubscriber<Object>(context));
+        ApiRequest.addAdvertisingHits(params, new ApiSubscriber<Object>(context));
     }
 
     public static void navigateToProduct(Context context, String advertId) {

@@ -31,7 +31,7 @@ public class FocusPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("type", "FOCUS_ON");
         params.put("storePartyIds", TextUtils.join(",", storeIds));
-        ApiRequest.unbindAccount(params, new ApiSubscriber<Object>(context) {
+        ApiRequest.cancelStoreRelation(params, new ApiSubscriber<Object>(context) {
             @Override
             public void onStart() {
                 super.onStart();

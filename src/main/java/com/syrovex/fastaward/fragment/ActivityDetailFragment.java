@@ -239,7 +239,7 @@ public class ActivityDetailFragment extends BaseFragment implements View.OnClick
         params.put("shelvesStoreId", shopDetail.id);
         // On success the follow state and follower count change only locally; on error the shop
         // data stays as it was.
-        ApiRequest.deleteOrder(params, new ApiSubscriber<Object>(context) {
+        ApiRequest.addStoreRelation(params, new ApiSubscriber<Object>(context) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -272,7 +272,7 @@ public class ActivityDetailFragment extends BaseFragment implements View.OnClick
         Map<String, String> params = new HashMap<>();
         params.put("type", "FOCUS_ON");
         params.put("storePartyIds", shopDetail.id);
-        ApiRequest.unbindAccount(params, new ApiSubscriber<Object>(context) {
+        ApiRequest.cancelStoreRelation(params, new ApiSubscriber<Object>(context) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -322,7 +322,7 @@ public class ActivityHomeFragment extends BaseFragment implements View.OnClickLi
      */
     private void checkShopStatus() {
         Map<String, String> params = new HashMap<>();
-        ApiRequest.getShoppingCart(params, new ApiSubscriber(context) {
+        ApiRequest.getSettleInView(params, new ApiSubscriber(context) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -447,7 +447,7 @@ public class ActivityHomeFragment extends BaseFragment implements View.OnClickLi
         Map<String, String> params = new HashMap<>();
         params.put("type", "FOCUS_ON");
         params.put("storePartyIds", id);
-        ApiRequest.unbindAccount(params, new ApiSubscriber<Object>(context) {
+        ApiRequest.cancelStoreRelation(params, new ApiSubscriber<Object>(context) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -477,7 +477,7 @@ public class ActivityHomeFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Follows a store. The call reuses the deleteOrder endpoint with shelvesStoreId, while
+     * Follows a store. The call goes through addStoreRelation with shelvesStoreId, while
      * unfollow uses storePartyIds.
      */
     private void followStore(String id, final int postion) {
@@ -486,7 +486,7 @@ public class ActivityHomeFragment extends BaseFragment implements View.OnClickLi
         params.put("type", "FOCUS_ON");
         params.put("shelvesStoreId", id);
 
-        ApiRequest.deleteOrder(params, new ApiSubscriber<Object>(context) {
+        ApiRequest.addStoreRelation(params, new ApiSubscriber<Object>(context) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -422,7 +422,7 @@ public class DrawProductDetailFragment extends BaseFragment implements View.OnCl
         params.put("type", "FOCUS_ON");
         params.put("shelvesStoreId", shopDetail.id);
 
-        ApiRequest.deleteOrder(params, new ApiSubscriber<Object>(context) {
+        ApiRequest.addStoreRelation(params, new ApiSubscriber<Object>(context) {
 
             @Override
             public void onStart() {
@@ -461,7 +461,7 @@ public class DrawProductDetailFragment extends BaseFragment implements View.OnCl
         params.put("type", "FOCUS_ON");
         params.put("storePartyIds", shopDetail.id);
 
-        ApiRequest.unbindAccount(params, new ApiSubscriber<Object>(context) {
+        ApiRequest.cancelStoreRelation(params, new ApiSubscriber<Object>(context) {
             @Override
             public void onStart() {
                 super.onStart();

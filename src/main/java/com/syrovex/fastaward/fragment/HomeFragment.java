@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void requestShoppingStatus() {
 
         HashMap<String, String> map = new HashMap<>();
-        ApiRequest.getShoppingCart(map, new ApiSubscriber<ShoppingBean>(context) {
+        ApiRequest.getSettleInView(map, new ApiSubscriber<ShoppingBean>(context) {
 
             @Override
             public void onNext(ShoppingBean bean) {

@@ -162,11 +162,11 @@ public class MallDetailActivity extends BaseActivity {
         };
         if (product.isCollect) {
             params.put("ids", product.id);
-            ApiRequest.getAttentionPage(params, subscriber);
+            ApiRequest.cancelStoreFollow(params, subscriber);
         } else {
             params.put("type", "PRODUCT_COLLECT");
             params.put("shelvesStoreId", product.id);
-            ApiRequest.deleteOrder(params, subscriber);
+            ApiRequest.addStoreRelation(params, subscriber);
         }
     }
 

@@ -33,7 +33,7 @@ public class ShoppingShowActivity extends BaseActivity {
         address = (TextView) findViewById(R.id.detail_address);
         titleBarView.setTitleString(R.string.shopping_message_enter);
         titleBarView.setLeftBtActivityFinish(this);
-        ApiRequest.getShoppingCart(new HashMap<String, String>(), new ApiSubscriber<ShoppingBean>(this) {
+        ApiRequest.getSettleInView(new HashMap<String, String>(), new ApiSubscriber<ShoppingBean>(this) {
             @Override
             public void onNext(ShoppingBean bean) {
                 super.onNext(bean);

@@ -425,10 +425,10 @@ public class DeliveryMethodDialog implements View.OnClickListener, AddressSelect
      */
     private void loadExpressAddress() {
         Map<String, String> map = new HashMap<>();
-        ApiRequest.getAddressDetail(map, new ApiSubscriber(mActivity) {
+        ApiRequest.getDefaultShippingAddress(map, new ApiSubscriber(mActivity) {
             @Override
             public void onNext(Object o) {
-                // The cast assumes getAddressDetail always delivers an AddressDetailEntity.
+                // The cast assumes getDefaultShippingAddress always delivers an AddressDetailEntity.
                 onSuccess((AddressDetailEntity) o);
             }
 
@@ -539,7 +539,7 @@ public class DeliveryMethodDialog implements View.OnClickListener, AddressSelect
             // of omitting the key.
             map.put("storeAddressId", TextUtils.isEmpty(submitAddress.storeAddressId) ? "" : submitAddress.storeAddressId);
 
-            ApiRequest.payOrder(map, new ApiSubscriber(mActivity) {
+            ApiRequest.createFreeOrder(map, new ApiSubscriber(mActivity) {
                 @Override
                 public void onNext(Object o) {
                     onSuccess((OrderResultEntity) o);

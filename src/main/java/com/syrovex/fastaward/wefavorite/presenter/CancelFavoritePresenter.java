@@ -66,7 +66,7 @@ public class CancelFavoritePresenter implements BasePresenter {
         if (TextUtils.equals(status, "PRODUCT_COLLECT")) {
             params.put("ids", sb.toString());
 
-            ApiRequest.getAttentionPage(params, new ApiSubscriber<Object>(context) {
+            ApiRequest.cancelStoreFollow(params, new ApiSubscriber<Object>(context) {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -99,7 +99,7 @@ public class CancelFavoritePresenter implements BasePresenter {
             params.put("status", status);
             params.put("storePartyIds", sb.toString());
 
-            ApiRequest.unbindAccount(params, new ApiSubscriber<Object>(context) {
+            ApiRequest.cancelStoreRelation(params, new ApiSubscriber<Object>(context) {
                 @Override
                 public void onStart() {
                     super.onStart();

@@ -79,7 +79,7 @@ public class FavoriteListPresenter implements BasePresenter {
             });
         }
         else {
-            ApiRequest.loginByAuth(params, new ApiSubscriber<BasePageEntity<FavoriteBean>>(context) {
+            ApiRequest.getStorePage(params, new ApiSubscriber<BasePageEntity<FavoriteBean>>(context) {
                 @Override
                 public void onStart() {
                     super.onStart();
