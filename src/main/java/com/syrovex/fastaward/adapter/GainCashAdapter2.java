@@ -225,7 +225,7 @@ public class GainCashAdapter2 extends BaseRecyclerAdapter<GainCashEntity, BaseVi
                 // the pages were built from.
                 AdvertisingEntity banner = advertisings.get(position);
                 if (null != banner) {
-                    ProductNavigator.openProduct(context, banner.id);
+                    ProductNavigator.addAdvertisingHits(context, banner.id);
                     AdvertisingRouter.routeAdvertisement(context, banner);
                 }
             }

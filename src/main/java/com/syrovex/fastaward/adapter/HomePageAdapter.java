@@ -180,9 +180,8 @@ public abstract class HomePageAdapter extends StatusAdapter {
                         break;
                 }
                 if (entity != null) {
-                    // Both navigators are handed the same entity; which of them acts depends on
-                    // their own checks of it.
-                    ProductNavigator.navigateToProduct(context, entity.id);
+                    // The tap is counted, then the advert is routed.
+                    ProductNavigator.addAdvertisingHits(context, entity.id);
                     AdvertisingRouter.routeAdvertisement(context, entity);
                 }
             }
@@ -255,7 +254,7 @@ public abstract class HomePageAdapter extends StatusAdapter {
             adHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ProductNavigator.navigateToProduct(context, advertising.id);
+                    ProductNavigator.addAdvertisingHits(context, advertising.id);
                     AdvertisingRouter.routeAdvertisement(context, advertising);
                 }
             });

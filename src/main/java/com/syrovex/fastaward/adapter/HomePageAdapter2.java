@@ -135,7 +135,7 @@ public class HomePageAdapter2 extends HomePageAdapter {
                 MobclickAgent.onEvent(activity2, "main_banner");
 
                 if (null != banner) {
-                    ProductNavigator.openProduct(activity2, banner.id);
+                    ProductNavigator.addAdvertisingHits(activity2, banner.id);
                     AdvertisingRouter.routeAdvertisement(activity2, banner);
                 }
             }

@@ -224,10 +224,10 @@ public class MallGoodsListAdapter extends BaseRecyclerAdapter<ProductDetailEntit
         banner.setOnItemClickListener(new com.syrovex.fastaward.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Both product navigation and advertising routing run for every tapped advert.
+                // Every tapped advert is counted and then routed.
                 AdvertisingEntity entity = advertisingList.get(position);
                 if (entity != null) {
-                    ProductNavigator.openProduct(context, entity.id);
+                    ProductNavigator.addAdvertisingHits(context, entity.id);
                     AdvertisingRouter.routeAdvertisement(context, entity);
                 }
             }

@@ -11,16 +11,12 @@ import java.util.Map;
  */
 public class ProductNavigator {
 
-    public static void openProduct(Context context, String advertId) {
+    public static void addAdvertisingHits(Context context, String advertId) {
         if (TextUtils.isEmpty(advertId)) {
             return;
         }
         Map<String, String> params = new HashMap<>();
         params.put("id", advertId);
         ApiRequest.addAdvertisingHits(params, new ApiSubscriber<Object>(context));
-    }
-
-    public static void navigateToProduct(Context context, String advertId) {
-        openProduct(context, advertId);
     }
 }
