@@ -136,11 +136,11 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
         fromResult = getIntent().getBooleanExtra("is_ok", false);
         ButterKnife.bind(this);
         setupTitleBar();
-        initShareListener();
+        initRecyclerView();
         loadAccounts();
     }
 
-    private void initShareListener() {
+    private void initRecyclerView() {
         accountAdapter = new AccountBindingAdapter();
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
         mRecyclerView.setAdapter(accountAdapter);

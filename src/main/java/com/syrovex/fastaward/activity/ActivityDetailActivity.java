@@ -68,10 +68,10 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        initShareListener();
+        loadDetail();
     }
 
-    private void initShareListener() {
+    private void loadDetail() {
         if (!TextUtils.isEmpty(promotionId)) {
             loadProductDetail();
             loadParticipants();

@@ -47,7 +47,7 @@ public class ActivityRecordListActivity extends BaseActivity implements View.OnC
 
     private PromotionListAdapter adapter;
     /**
-     * This key must match one of the three keys seeded in initShareListener. loadRecords unboxes
+     * This key must match one of the three keys seeded in initStatusMaps. loadRecords unboxes
      * pageCounts.get(status), and a missing key throws.
      */
     private String status = "APP_STATUS_ALREADY_SIGN_UP";
@@ -64,12 +64,12 @@ public class ActivityRecordListActivity extends BaseActivity implements View.OnC
         initRecycler();
         // Must run before loadRecords. That call reads and increments the per-status page counters
         // seeded here.
-        initShareListener();
+        initStatusMaps();
         loadRecords(true, false);
         mRegisterBt.setSelected(true);
     }
 
-    private void initShareListener() {
+    private void initStatusMaps() {
         pageCounts.put("APP_STATUS_ALREADY_SIGN_UP", 0);
         pageCounts.put("APP_STATUS_ALREADY_WRITE_OFF", 0);
         pageCounts.put("APP_STATUS_ALREADY_EXPIRED", 0);

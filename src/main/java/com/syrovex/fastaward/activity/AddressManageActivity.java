@@ -73,7 +73,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, so coming back from NewAddressActivity shows the edited list.
-        initShareListener();
+        loadAddresses();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
         return titleBarView;
     }
 
-    private void initShareListener() {
+    private void loadAddresses() {
         if (!NetworkUtils.isNetworkAvailable()) {
             showNetworkErrorState();
             return;
@@ -240,7 +240,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
                 // The id is recorded only after the server accepts the request, and then the list
                 // is reloaded.
                 deletedAddressIds.add(address.id);
-                initShareListener();
+                loadAddresses();
             }
 
             @Override
@@ -282,7 +282,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.network_error_refresh:
-                initShareListener();
+                loadAddresses();
                 break;
             case R.id.new_address:
                 Intent intent = new Intent(this, NewAddressActivity.class);
@@ -327,14 +327,14 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
                 // The list is reloaded on both success and failure, so the screen reflects the
                 // server state either way.
                 hideLoading();
-                initShareListener();
+                loadAddresses();
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
                 hideLoading();
-                initShareListener();
+                loadAddresses();
             }
         });
     }
@@ -359,14 +359,14 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onNext(Object o) {
                 hideLoading();
-                initShareListener();
+                loadAddresses();
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
                 hideLoading();
-                initShareListener();
+                loadAddresses();
             }
         });
 

@@ -63,7 +63,7 @@ public class AndroidOPermissionActivity extends BaseActivity {
                     }
                 } else {
                     // 未授权时提示去设置中允许安装未知来源应用
-                    initShareListener();
+                    showSettingsDialog();
                 }
                 break;
             default:
@@ -75,7 +75,7 @@ public class AndroidOPermissionActivity extends BaseActivity {
      * Asks the user to allow unknown-source installs in system settings. Cancel reports denial and
      * closes the activity.
      */
-    private void initShareListener() {
+    private void showSettingsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.kuailingjiang);
         builder.setMessage("为了正常升级 xxx APP，请点击设置按钮，允许安装未知来源应用，本功能只限用于 xxx APP版本升级");

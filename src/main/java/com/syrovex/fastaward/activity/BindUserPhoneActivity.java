@@ -83,7 +83,7 @@ public class BindUserPhoneActivity extends BaseActivity implements View.OnTouchL
         ButterKnife.bind(this);
         handler = new Handler();
         authType = getIntent().getStringExtra("data_");
-        initShareListener();
+        initViews();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BindUserPhoneActivity extends BaseActivity implements View.OnTouchL
         return null;
     }
 
-    private void initShareListener() {
+    private void initViews() {
         mTitleBarView.setTitleString(R.string.binding_phone_string);
         mTitleBarView.setLeftBtActivityFinish(this);
         mPhoneButton.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class BrowserInterPicActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser_inter_pic);
-        initShareListener();
+        readExtras();
         initViews();
     }
 
@@ -49,7 +49,7 @@ public class BrowserInterPicActivity extends BaseActivity implements View.OnClic
      * Reads the launch extras. If there are no extras at all, photoList stays the initial empty
      * list and photoCount stays 0, so the pager is never set up.
      */
-    private void initShareListener() {
+    private void readExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey(EXTRA_SELECT_POS)) {

@@ -40,10 +40,10 @@ public class ChangeUserNicknameActivity extends BaseActivity {
         setContentView(R.layout.activity_change_user_nickname);
 
         ButterKnife.bind(this);
-        // userInfo must be non-null, because initShareListener reads userInfo.nickName without a
+        // userInfo must be non-null, because showNickname reads userInfo.nickName without a
         // null check.
         userInfo = AppPrefs.getUserInfo();
-        initShareListener();
+        showNickname();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ChangeUserNicknameActivity extends BaseActivity {
     private void handleNicknameExtra(String nickname, String defaultNick) {
     }
 
-    private void initShareListener() {
+    private void showNickname() {
         if (TextUtils.isEmpty(userInfo.nickName)) {
             text.setText(R.string.input_nickname);
         } else {

@@ -116,7 +116,7 @@ public class ChooseDeliveryActivity extends BaseActivity implements View.OnClick
         // 初始化之前,刷新配送方式
         refreshDeliveryOptions();
         // 网络请求, 获取自提地址
-        initShareListener();
+        loadPickupAddresses();
         // 默认收货地址
         loadDefaultAddress();
     }
@@ -132,7 +132,7 @@ public class ChooseDeliveryActivity extends BaseActivity implements View.OnClick
      * method reads productDetail.id without a null check, so the "data_entry" extra is required
      * here even though other code checks for null.
      */
-    private void initShareListener() {
+    private void loadPickupAddresses() {
         Map<String, String> addRessParams = new HashMap<>();
         addRessParams.put("page", String.valueOf(pageIndex));
         addRessParams.put("size", "100");

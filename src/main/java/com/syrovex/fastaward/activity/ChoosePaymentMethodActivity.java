@@ -107,7 +107,7 @@ public class ChoosePaymentMethodActivity extends BaseActivity {
         parseIntentExtras();
         initViews();
         initHandler();
-        initShareListener();
+        startCountDown();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ChoosePaymentMethodActivity extends BaseActivity {
         cancelCountDown();
     }
 
-    private void initShareListener() {
+    private void startCountDown() {
         // Falls back to 5 minutes (5 * 60 * 1000 = 300000 ms) when the "data_2" extra is absent or
         // not positive.
         long time = (mCountDownMillis > 0) ? mCountDownMillis : 5 * 60 * 1000;

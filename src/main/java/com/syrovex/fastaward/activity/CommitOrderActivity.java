@@ -192,7 +192,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
                 // price, the order is created directly and the payment screen is skipped.
                 if (Float.valueOf(orderPreview.payPrice) <= 0 && useCoinButton.isSelected()) {
                     //不需要支付的情况
-                    initShareListener();
+                    createOrderWithoutPayment();
                     break;
                 }
 
@@ -311,7 +311,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
      * success it opens the success screen and finishes this one. chosenAddress must be non-null,
      * which the commit branch checks before calling.
      */
-    private void initShareListener() {
+    private void createOrderWithoutPayment() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("paymentMethod", "");
         params.put("shipmentType", deliveryType);

@@ -135,7 +135,7 @@ public class DrawProductDetailActivity extends BaseActivity implements View.OnCl
         loadParticipateUsers();
         loadLuckyDrawHistory();
         loadSpecifications();
-        initShareListener();
+        loadUserInfo();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class DrawProductDetailActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    public void initShareListener() {
+    public void loadUserInfo() {
         String token = AppPrefs.getToken();
         if (!TextUtils.isEmpty(token)) {
             Map<String, String> map = new HashMap<>();

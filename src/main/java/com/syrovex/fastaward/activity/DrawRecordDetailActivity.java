@@ -66,7 +66,7 @@ public class DrawRecordDetailActivity extends BaseActivity implements View.OnCli
             if (bundle.containsKey("is_ok")) {
                 isOk = bundle.getBoolean("is_ok", false);
             }
-            initShareListener();
+            findViews();
             setupRecycler();
             setupTitleBar();
             // Only reached with extras present; without them no views are looked up or loaded. The
@@ -308,10 +308,10 @@ public class DrawRecordDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Despite the name, this looks up the views and wires the refresh listeners; it must run
-     * before setupRecycler and setupTitleBar, which use these fields.
+     * Looks up the views and wires the refresh listeners; it must run before setupRecycler and
+     * setupTitleBar, which use these fields.
      */
-    private void initShareListener() {
+    private void findViews() {
         titleBar = (TitleBarView) findViewById(R.id.title_bar_view);
         refreshLayout = (SuperSwipeRefreshLayout) findViewById(R.id.refresh);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

@@ -55,7 +55,7 @@ public class DrawRecordListActivity extends BaseActivity implements View.OnClick
 
     /**
      * Key into pageIndexes, dataLists and totalCounts. It must match one of the six keys seeded in
-     * initShareListener, or the map lookups return null and unboxing throws.
+     * initListMaps, or the map lookups return null and unboxing throws.
      */
     private String currentListKey = "order_free_draw_all";
     /**
@@ -84,7 +84,7 @@ public class DrawRecordListActivity extends BaseActivity implements View.OnClick
         initViews();
         initRefresh();
         initRecyclerView();
-        initShareListener();
+        initListMaps();
         loadData(true, false);
     }
 
@@ -98,7 +98,7 @@ public class DrawRecordListActivity extends BaseActivity implements View.OnClick
      * Seeds every list key with page 0, an empty list and a total of 0. After this, loadData and
      * the callbacks can unbox and size the map values without null checks.
      */
-    private void initShareListener() {
+    private void initListMaps() {
         pageIndexes.put("order_free_draw_all", 0);
         pageIndexes.put("order_free_draw_loading", 0);
         pageIndexes.put("order_free_draw_end", 0);

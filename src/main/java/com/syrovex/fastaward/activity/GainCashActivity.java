@@ -67,9 +67,9 @@ public class GainCashActivity extends BaseActivity {
 
         initTitleBar();
         initRecyclerView();
-        initShareListener();
+        initTypeMaps();
 
-        // Runs after initShareListener so the per-type maps are filled before loadList reads them.
+        // Runs after initTypeMaps so the per-type maps are filled before loadList reads them.
         updatePageIndex( true, false );
     }
 
@@ -77,7 +77,7 @@ public class GainCashActivity extends BaseActivity {
      * Seeds page index 0, an empty list and a total of 0 for each type; skipping this makes
      * loadList throw on unboxing a null.
      */
-    private void initShareListener() {
+    private void initTypeMaps() {
 
         pageIndexes.put( hotType, 0 );
         pageIndexes.put( newestType, 0 );

@@ -44,11 +44,11 @@ public class H5WebPageActivity extends BaseActivity {
         // No null check is done here; a missing extra makes loadPage fail at url.contains.
         url = getIntent().getStringExtra( "data_" );
 
-        initShareListener();
+        initTitleBar();
         loadPage();
     }
 
-    private void initShareListener() {
+    private void initTitleBar() {
 
         mTitleBarView.setLeftBtActivityFinish( this );
     }

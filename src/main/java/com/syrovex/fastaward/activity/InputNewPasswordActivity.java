@@ -56,10 +56,10 @@ public class InputNewPasswordActivity extends BaseActivity {
             }
         }
 
-        initShareListener();
+        initViews();
     }
 
-    private void initShareListener() {
+    private void initViews() {
 
         mTitleBarView.setLeftBtActivityFinish( this );
 

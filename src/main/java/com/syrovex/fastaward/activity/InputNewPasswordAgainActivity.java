@@ -70,10 +70,10 @@ public class InputNewPasswordAgainActivity extends BaseActivity {
             }
         }
 
-        initShareListener();
+        initViews();
     }
 
-    private void initShareListener() {
+    private void initViews() {
 
         mTitleBarView.setLeftBtActivityFinish( this );
 

@@ -85,7 +85,7 @@ public class LuckyRecordDetailActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        initShareListener();
+        loadRecordDetail();
         loadLogistics();
     }
 
@@ -95,7 +95,7 @@ public class LuckyRecordDetailActivity extends BaseActivity implements View.OnCl
      * Runs on every onResume, so returning to this screen refetches the record and rebinds all
      * views; the loading indicator is hidden on both success and error.
      */
-    private void initShareListener() {
+    private void loadRecordDetail() {
         Map<String, String> params = new HashMap<>();
         params.put("id", recordId);
         ApiRequest.getDrawRecordDetail(params, new com.syrovex.fastaward.api.ApiSubscriber(this) {

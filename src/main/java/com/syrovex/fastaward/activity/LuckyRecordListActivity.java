@@ -36,7 +36,7 @@ import java.util.Map;
 public class LuckyRecordListActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Keys 1 to 4 are the self-pickup tabs and keys 5 to 9 are the delivery tabs. Every key has to
-     * be seeded in initShareListener, because requestPage dereferences the map entries without a
+     * be seeded in initTabMaps, because requestPage dereferences the map entries without a
      * null check.
      */
     private static final String TAB_KEY_1 = "1";
@@ -135,8 +135,8 @@ public class LuckyRecordListActivity extends BaseActivity implements View.OnClic
         bindListeners();
         initRefresh();
         initRecyclerView();
-        initShareListener();
-        // Must run after initShareListener has seeded the maps and after initRecyclerView has
+        initTabMaps();
+        // Must run after initTabMaps has seeded the maps and after initRecyclerView has
         // created the adapter, or requestPage fails on a null map value or a null adapter.
         requestPage(true, false);
     }
@@ -155,7 +155,7 @@ public class LuckyRecordListActivity extends BaseActivity implements View.OnClic
     }
 
     // Seeds the page index, cached list and total count for every tab key
-    private void initShareListener() {
+    private void initTabMaps() {
         pageByTab.put(TAB_KEY_1, 0);
         pageByTab.put(TAB_KEY_2, 0);
         pageByTab.put(TAB_KEY_3, 0);

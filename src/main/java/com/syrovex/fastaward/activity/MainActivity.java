@@ -460,7 +460,7 @@ public class MainActivity extends PermissionActivity implements ViewPager.OnPage
     }
 
     @Override
-    protected View initShareListener() {
+    protected View getTitleBarView() {
         return null;
     }
 

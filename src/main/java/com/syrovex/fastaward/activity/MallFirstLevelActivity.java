@@ -54,13 +54,13 @@ public class MallFirstLevelActivity extends BaseActivity {
         category = (ClassifyDetailEntity) getIntent().getSerializableExtra("data_entry");
         ButterKnife.bind(this);
         initTitleBar();
-        initShareListener();
+        initRecyclerView();
         // The first load counts as a refresh, so banners and sub-categories are fetched along with
         // page one of the products.
         updatePageIndex(true, false);
     }
 
-    private void initShareListener() {
+    private void initRecyclerView() {
         categoryAdapter = new MallGoodsListAdapter();
 
         // Two spans: product cells take one span each (two per row), while the header rows return

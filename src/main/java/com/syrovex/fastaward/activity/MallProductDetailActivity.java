@@ -53,10 +53,10 @@ public class MallProductDetailActivity extends BaseActivity implements
         // dereferences them.
         initViews();
         bindClickListeners();
-        initShareListener();
+        loadProduct();
     }
 
-    private void initShareListener() {
+    private void loadProduct() {
         if (productEntity != null) {
             Map<String, String> params = new HashMap<>();
             params.put("prdId", productEntity.prdId);

@@ -51,13 +51,13 @@ public class MallProductListActivity extends BaseActivity {
         // must be present.
         classifyEntity = (ClassifyDetailEntity) getIntent().getSerializableExtra("data_");
         // The title falls back to an empty string when no category is passed.
-        initShareListener();
+        initTitleBar();
         initRefresh();
         initRecycler();
         updatePageIndex(true, false);
     }
 
-    private void initShareListener() {
+    private void initTitleBar() {
         mTitleBarView.setTitleString(classifyEntity != null ? classifyEntity.categoryName : "");
         mTitleBarView.setLeftBtActivityFinish(this);
     }

@@ -40,10 +40,10 @@ public class MerchantEnterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merchant_enter);
         ButterKnife.bind(this);
-        initShareListener();
+        initTitleBar();
     }
 
-    private void initShareListener() {
+    private void initTitleBar() {
         mTitleBarView.setTitleString(R.string.shopping_message_enter);
         mTitleBarView.setLeftBtActivityFinish(this);
     }

@@ -40,7 +40,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
 
-        initShareListener();
+        initViews();
         initAdapter();
 
         // The adapter must exist before the empty and error views are attached and before
@@ -56,7 +56,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         return titleBarView;
     }
 
-    private void initShareListener() {
+    private void initViews() {
         titleBarView = (TitleBarView)findViewById(R.id.titlebarview);
         titleBarView.setTitleString(R.string.message);
         titleBarView.setmTxRightString(R.string.clear_message);

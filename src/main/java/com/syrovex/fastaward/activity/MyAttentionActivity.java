@@ -62,7 +62,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_attention);
         ButterKnife.bind(this);
-        initShareListener();
+        initTitleBar();
         initRecyclerView();
         // The first load is a refresh, which resets the page index to 0.
         updatePageIndex(true, false);
@@ -84,7 +84,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void initShareListener() {
+    private void initTitleBar() {
         mTitleBarView.setTitleString(R.string.my_attention);
         mTitleBarView.setLeftBtActivityFinish(this);
         mTitleBarView.setmTxRightString(R.string.edit_string);

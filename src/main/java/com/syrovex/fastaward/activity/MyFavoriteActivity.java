@@ -60,13 +60,13 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_favorite);
         ButterKnife.bind(this);
-        initShareListener();
+        initTitleBar();
         initRecyclerView();
         initTypeMaps();
         updatePageIndex(true, false);
     }
 
-    private void initShareListener() {
+    private void initTitleBar() {
         mTitleBarView.setTitleString(R.string.my_favorite);
         mTitleBarView.setLeftBtActivityFinish(this);
         mTitleBarView.setmTxRightString(R.string.edit_string);

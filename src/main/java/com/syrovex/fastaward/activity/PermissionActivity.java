@@ -22,11 +22,11 @@ public abstract class PermissionActivity extends BaseActivity {
     /**
      * The screen's title bar, or null.
      */
-    protected abstract View initShareListener();
+    protected abstract View getTitleBarView();
 
     @Override
     protected View getContentView() {
-        return initShareListener();
+        return getTitleBarView();
     }
 
     @Override

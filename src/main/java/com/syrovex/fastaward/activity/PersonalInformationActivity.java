@@ -131,7 +131,7 @@ public class PersonalInformationActivity extends BaseActivity {
      * Loads the user profile and fills the avatar, sex and nickname views. Does nothing without a
      * saved token, so a logged-out user keeps the layout defaults.
      */
-    private void initShareListener() {
+    private void loadUserInfo() {
         if (!TextUtils.isEmpty(AppPrefs.getToken())) {
             Map<String, String> map = new HashMap<>();
             ApiRequest.getUserInfo(map, new ApiSubscriber(PersonalInformationActivity.this) {
@@ -201,7 +201,7 @@ public class PersonalInformationActivity extends BaseActivity {
         LogUtils.debug(" onResume  ");
         // Runs on every resume, so edits made on the nickname screen appear when the user comes
         // back.
-        initShareListener();
+        loadUserInfo();
     }
 
     /**
@@ -301,7 +301,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
             @Override
             public void onNext(Object o) {
-                initShareListener();
+                loadUserInfo();
 
             }
         });
@@ -408,7 +408,7 @@ public class PersonalInformationActivity extends BaseActivity {
             @Override
             public void onNext(Object userInfo) {
                 hideLoading();
-                initShareListener();
+                loadUserInfo();
                 // The compressed copy is deleted only after a successful upload; on error it stays
                 // on disk.
                 if (file != null) {

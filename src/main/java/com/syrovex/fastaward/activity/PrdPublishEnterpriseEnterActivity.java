@@ -137,7 +137,7 @@ public class PrdPublishEnterpriseEnterActivity extends BaseActivity implements V
                 // camera/gallery chooser instead of the preview.
                 PhotoInfoEntity photoInfo = (PhotoInfoEntity) view.getTag(R.id.tag_image_info);
                 if (photoInfo.mDefault) {
-                    initShareListener();
+                    showPhotoPopup();
                 } else {
                     Intent intent = new Intent(PrdPublishEnterpriseEnterActivity.this, BrowserInterPicActivity.class);
                     intent.putExtra(EXTRA_PHOTO_LIST, photoList);
@@ -157,7 +157,7 @@ public class PrdPublishEnterpriseEnterActivity extends BaseActivity implements V
      * Dims the window to half alpha while the chooser popup is open; the dismiss listener restores
      * full alpha.
      */
-    private void initShareListener() {
+    private void showPhotoPopup() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);

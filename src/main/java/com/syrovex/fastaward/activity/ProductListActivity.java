@@ -58,7 +58,7 @@ public class ProductListActivity extends BaseActivity {
         // although the title handles null.
         category = (ClassifyDetailEntity) getIntent().getSerializableExtra("data_");
         dataType = getIntent().getStringExtra("data_type");
-        initShareListener();
+        initTitleBar();
         setupRefresh();
         setupRecyclerView();
         // The first load resets the list and is not a load-more, so the loading indicator is
@@ -66,7 +66,7 @@ public class ProductListActivity extends BaseActivity {
         updatePageIndex(true, false);
     }
 
-    private void initShareListener() {
+    private void initTitleBar() {
         mTitleBarView.setTitleString(category != null ? category.categoryName : "");
         mTitleBarView.setLeftBtActivityFinish(this);
     }

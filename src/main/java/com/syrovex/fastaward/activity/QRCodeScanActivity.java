@@ -34,7 +34,7 @@ public class QRCodeScanActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        initShareListener();
+        initTitleBar();
 
         initFragment();
 
@@ -46,7 +46,7 @@ public class QRCodeScanActivity extends BaseActivity {
         return null;
     }
 
-    private void initShareListener() {
+    private void initTitleBar() {
         mTitleBarView.setTitleString(R.string.rich_scan_string);
         mTitleBarView.setLeftBtActivityFinish(this);
     }

@@ -41,7 +41,7 @@ public class ReportActivity extends BaseActivity {
 
         initRecyclerView();
 
-        initShareListener();
+        fillReasons();
     }
 
     @Override
@@ -51,10 +51,9 @@ public class ReportActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this fills the report reason list; the last entry is the free-text "other"
-     * option.
+     * Fills the report reason list; the last entry is the free-text "other" option.
      */
-    private void initShareListener() {
+    private void fillReasons() {
         List<String> list = new ArrayList<>();
         list.add("产品与描述不符");
         list.add("商家无货");

@@ -71,7 +71,7 @@ public class SMSVerificationActivity extends BaseActivity {
 
         showSendPhone();
 
-        initShareListener();
+        sendCode();
     }
 
 
@@ -81,10 +81,9 @@ public class SMSVerificationActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this sends the SMS code; with no stored phone number no request is made
-     * and no countdown starts.
+     * Sends the SMS code; with no stored phone number no request is made and no countdown starts.
      */
-    private void initShareListener() {
+    private void sendCode() {
         String phone = AppPrefs.getPhoneNumber();
         if (!TextUtils.isEmpty(phone)) {
             Map<String, String> map = new HashMap<>();
@@ -218,7 +217,7 @@ public class SMSVerificationActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.count_down:
-                initShareListener();
+                sendCode();
                 break;
         }
     }

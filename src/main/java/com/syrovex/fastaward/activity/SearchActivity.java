@@ -90,12 +90,12 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         id = getIntent().getStringExtra("data_id");
         shopId = getIntent().getStringExtra("data_shop_id");
 
-        initShareListener();
+        initSearchBox();
         initRecyclerView();
         initData();
     }
 
-    private void initShareListener() {
+    private void initSearchBox() {
         // Usable chip row width is the screen width less 16dp on each side. At density 3 on a
         // 1080px screen: 1080 - 48 * 2 = 984px.
         maxLineWidth = DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 16) * 2;

@@ -340,10 +340,10 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         // A tap on the adapter's positioning row starts a new location request.
-        initShareListener();
+        locate();
     }
 
-    public void initShareListener() {
+    public void locate() {
         // The adapter shows a locating state until the listener clears it.
         cityAdapter.setLocating(true);
         locationClient = new AMapLocationClient(this);

@@ -85,7 +85,7 @@ public class SearchResultActivity extends BaseActivity
         setupRefresh();
         // Must run before updatePageIndex: loadData unboxes pageCounts.get(searchType), which
         // would throw on a missing key.
-        initShareListener();
+        initTypeMaps();
         updatePageIndex(true, false);
     }
 
@@ -93,7 +93,7 @@ public class SearchResultActivity extends BaseActivity
      * Seeds page 0 and an empty list for every tab; any new search type needs an entry here or
      * loadData fails on unboxing.
      */
-    private void initShareListener() {
+    private void initTypeMaps() {
         pageCounts.put("type_send_prize", 0);
         pageCounts.put("type_activity", 0);
         pageCounts.put("type_mall", 0);

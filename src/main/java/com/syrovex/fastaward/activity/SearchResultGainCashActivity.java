@@ -59,7 +59,7 @@ public class SearchResultGainCashActivity extends BaseActivity {
         searchType = getIntent().getStringExtra("data_type");
         setupSearchBar();
         // Creates the adapter; must run before updatePageIndex since the callbacks use it.
-        initShareListener();
+        initRecyclerView();
         updatePageIndex(true, false);
     }
 
@@ -125,7 +125,7 @@ public class SearchResultGainCashActivity extends BaseActivity {
         });
     }
 
-    private void initShareListener() {
+    private void initRecyclerView() {
         adapter = new GainCashAdapter();
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);

@@ -123,8 +123,8 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_image);
 		ButterKnife.bind(this);
-		initShareListener();
-		// Must follow initShareListener. The scan thread calls folderPopupWindow.setList, and the
+		setupFolderPopup();
+		// Must follow setupFolderPopup. The scan thread calls folderPopupWindow.setList, and the
 		// handler shows a folder, which uses the popup.
 		loadImageFolders();
 	}
@@ -134,7 +134,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
 		return null;
 	}
 
-	private void initShareListener(){
+	private void setupFolderPopup(){
 		mFileNameBt.setOnClickListener(this);
 	    mPreviewBt.setOnClickListener(this);
 		mCompleteBt.setOnClickListener(this);

@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity implements  View.OnLongClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
-        initShareListener();
+        initViews();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity implements  View.OnLongClickLi
         return mTitleBarView;
     }
 
-    private void initShareListener() {
+    private void initViews() {
         mTitleBarView.setTitleString(R.string.setting);
         mTitleBarView.setLeftBtActivityFinish(this);
 

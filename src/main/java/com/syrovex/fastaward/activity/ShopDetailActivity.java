@@ -78,7 +78,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
     private ProductListAdapter adapter;
     /**
-     * Maps a tab key to the last page requested. Both keys are filled in initShareListener before
+     * Maps a tab key to the last page requested. Both keys are filled in initTabs before
      * any load, because loadPage unboxes these values and would throw on a missing key.
      */
     private Map<String, Integer> pageNumbers = new HashMap<String, Integer>();
@@ -145,7 +145,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         initRefresh();
         initRecyclerView();
         loadShopDetail();
-        initShareListener();
+        initTabs();
         // Loads the first page of the default prize tab.
         updatePageIndex(true, false);
     }
@@ -158,7 +158,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * Fills both tabs' page numbers and lists. This must run before the first loadPage.
      */
-    private void initShareListener() {
+    private void initTabs() {
         pageNumbers.put("type_send_prize", pageIndex);
         pageNumbers.put("type_activity", pageIndex);
         itemLists.put("type_send_prize", new ArrayList<ProductDetailEntity>());

@@ -48,7 +48,7 @@ public class ShowOrderListActivity extends BaseActivity implements View.OnClickL
         initRecyclerView();
         setRefreshListeners();
 
-        initShareListener();
+        refreshFirstPage();
         reloadSecondary();
     }
 
@@ -62,7 +62,7 @@ public class ShowOrderListActivity extends BaseActivity implements View.OnClickL
      */
     @OnClick(R.id.network_error_refresh)
     public void onClick() {
-        initShareListener();
+        refreshFirstPage();
         reloadSecondary();
     }
 
@@ -161,7 +161,7 @@ public class ShowOrderListActivity extends BaseActivity implements View.OnClickL
         mRefresh.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
-                initShareListener();
+                refreshFirstPage();
                 reloadSecondary();
             }
 
@@ -212,7 +212,7 @@ public class ShowOrderListActivity extends BaseActivity implements View.OnClickL
      * Resets only the active tab's page to zero and re-enables load more, then loads the first
      * page; with no network the refresh layout is hidden instead.
      */
-    public void initShareListener() {
+    public void refreshFirstPage() {
         if (NetworkUtils.isConnected()) {
 
             if (mShowAll) {

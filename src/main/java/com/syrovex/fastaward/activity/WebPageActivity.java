@@ -47,14 +47,14 @@ public class WebPageActivity extends BaseActivity {
         setupTitleBar();
 
         // Must run after ButterKnife.bind, because it sets the title on mTitleBarView.
-        initShareListener();
+        loadPageOfType();
 
         setupWebView();
 
 
     }
 
-    private void initShareListener() {
+    private void loadPageOfType() {
         Bundle bundle = getIntent().getExtras();
         // Without the extra, the page type keeps its default of TYPE_USER_PRIVACY.
         if (bundle != null && bundle.containsKey(EXTRA_PAGE_TYPE)) {

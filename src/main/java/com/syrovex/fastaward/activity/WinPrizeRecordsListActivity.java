@@ -69,7 +69,7 @@ public class WinPrizeRecordsListActivity extends BaseActivity implements View.On
         }
 
         // Must come after ButterKnife.bind because it uses the bound title bar and layout.
-        initShareListener();
+        initTitleBar();
         startRefresh();
 
         initRecyclerView();
@@ -97,7 +97,7 @@ public class WinPrizeRecordsListActivity extends BaseActivity implements View.On
         return "中奖人列表";
     }
 
-    private void initShareListener() {
+    private void initTitleBar() {
         // The extra's title is overwritten right away by the fixed string resource on the next
         // line.
         mTitleBarView.setTitleString(mTitle);

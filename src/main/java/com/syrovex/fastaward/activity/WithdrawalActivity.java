@@ -83,13 +83,13 @@ public class WithdrawalActivity extends BaseActivity {
         setContentView(R.layout.activity_withdrawal);
         ButterKnife.bind(this);
         initTitleBar();
-        initShareListener();
+        checkOnOpen();
     }
 
     /**
-     * Despite the name, this only runs the payment password check on open.
+     * Runs the payment password check on open.
      */
-    private void initShareListener(){
+    private void checkOnOpen(){
         checkRealNameStatus();
     }
 

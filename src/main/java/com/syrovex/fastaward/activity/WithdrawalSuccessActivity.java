@@ -33,13 +33,13 @@ public class WithdrawalSuccessActivity extends BaseActivity {
         ButterKnife.bind(this);
         mPayAccount = (PayAccountDetailEntity) getIntent().getSerializableExtra("data_entry");
         mAmount = getIntent().getStringExtra("data_");
-        initShareListener();
+        initViews();
     }
 
     /**
-     * Despite the name, this sets up the title bar and fills in the result text.
+     * Sets up the title bar and fills in the result text.
      */
-    private void initShareListener() {
+    private void initViews() {
         mTitleBarView.setTitleString(R.string.result_detail);
         mTitleBarView.setLeftBtActivityFinish(this);
         mTitleBarView.setmTxRightString(R.string.complete_string);

@@ -156,9 +156,9 @@ public class TitleBarView extends LinearLayout {
     }
 
     /**
-     * Despite the name, hides the right image button, not the right text.
+     * Hides the right image button.
      */
-    public void setmTxRightStringGone() {
+    public void setmBtRightGone() {
         mBtRight.setVisibility(GONE);
     }
 

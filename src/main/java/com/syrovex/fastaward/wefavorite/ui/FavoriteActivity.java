@@ -72,7 +72,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 
         initTitleBar();
 
-        initShareListener();
+        initPages();
     }
 
     private void initTitleBar() {
@@ -85,7 +85,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         mSureBt.setOnClickListener(this);
     }
 
-    public void initShareListener() {
+    public void initPages() {
         setupPages(vp_viewpager);
 
         tabLayout.setupWithViewPager(vp_viewpager);

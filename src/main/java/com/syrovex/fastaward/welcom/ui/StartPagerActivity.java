@@ -115,7 +115,7 @@ public class StartPagerActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        initShareListener();
+        findViews();
         setupGuidePages();
         prefs = getSharedPreferences("config", MODE_PRIVATE);
         // The first tick is posted before the advert request, so the countdown runs however long
@@ -132,7 +132,7 @@ public class StartPagerActivity extends BaseActivity implements View.OnClickList
     /**
      * Must run before setupGuidePages, which uses the viewPager and pointIndicator found here.
      */
-    protected void initShareListener() {
+    protected void findViews() {
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         pointIndicator = (ImageView) findViewById(R.id.white_point);
