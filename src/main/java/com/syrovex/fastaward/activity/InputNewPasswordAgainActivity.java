@@ -167,8 +167,7 @@ public class InputNewPasswordAgainActivity extends BaseActivity {
                 @Override
                 public void onNext( Object o ) {
 
-                    Object result = o;
-                    super.onNext( result );
+                    super.onNext( o );
 
                     hideLoading();
 
@@ -237,8 +236,7 @@ public class InputNewPasswordAgainActivity extends BaseActivity {
                 @Override
                 public void onNext( Object o ) {
 
-                    Object result = o;
-                    super.onNext( result );
+                    super.onNext( o );
 
                     hideLoading();
 

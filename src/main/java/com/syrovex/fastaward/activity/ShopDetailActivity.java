@@ -188,10 +188,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.participate_record_bt:
                 MobclickAgent.onEvent(this, "shop_allactivity");
-                // Mode 2 matches the activity tab and mode 1 the prize tab; the value is only
-                // meaningful to ProductListAdapter. A tab switch always reloads from page 0 and
-                // replaces that tab's list.
-                adapter.setMode(2);
+                // MODE_PROGRESS matches the activity tab and MODE_PRIZE the prize tab. A tab switch
+                // always reloads from page 0 and replaces that tab's list.
+                adapter.setMode(ProductListAdapter.MODE_PROGRESS);
                 mAllPrizeBt.setSelected(false);
                 mAllPromotionBt.setSelected(true);
                 currentType = "type_activity";
@@ -216,7 +215,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.product_detail_bt:
                 MobclickAgent.onEvent(this, "shop_allprize");
-                adapter.setMode(1);
+                adapter.setMode(ProductListAdapter.MODE_PRIZE);
                 mAllPrizeBt.setSelected(true);
                 mAllPromotionBt.setSelected(false);
                 currentType = "type_send_prize";

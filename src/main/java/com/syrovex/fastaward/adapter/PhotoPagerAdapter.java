@@ -91,7 +91,6 @@ public class PhotoPagerAdapter extends PagerAdapter {
      */
     public Bitmap decodeSampledBitmap(String path) {
         Bitmap bitmap = null;
-        String filePath = path;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // RGB_565 uses 2 bytes per pixel and inSampleSize 2 halves each side. A 4000x3000 photo
         // becomes 2000x1500, about 6 MB instead of 48 MB in ARGB_8888.
@@ -101,7 +100,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         options.inInputShareable = true;
         FileInputStream inputStream;
         try {
-            inputStream = new FileInputStream(filePath);
+            inputStream = new FileInputStream(path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return bitmap;

@@ -1,6 +1,5 @@
 package com.syrovex.fastaward.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -234,7 +233,7 @@ public class DrawProductDetailFragment extends BaseFragment implements View.OnCl
                 commentAdapter.notifyDataSetChanged();
                 break;
             case R.id.back_bt://顶部后退按钮
-                if (!NetworkUtils.isFastClick((Context) getActivity())) {
+                if (!NetworkUtils.isFastClick(getActivity())) {
                     getActivity().onBackPressed();
                 }
                 break;

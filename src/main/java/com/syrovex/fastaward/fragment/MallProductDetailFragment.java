@@ -1,6 +1,5 @@
 package com.syrovex.fastaward.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -128,7 +127,7 @@ public class MallProductDetailFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.back_bt:
                 // isFastClick filters rapid repeat taps, so back is not pressed twice.
-                if (!NetworkUtils.isFastClick((Context) getActivity())) {
+                if (!NetworkUtils.isFastClick(getActivity())) {
                     getActivity().onBackPressed();
                 }
                 break;

@@ -1,6 +1,5 @@
 package com.syrovex.fastaward.malldetail;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -86,7 +85,7 @@ public class MallDetailFragment extends BaseFragment implements View.OnClickList
         switch (view.getId()) {
             case R.id.back_bt:
                 // Back is skipped when NetworkUtils.interceptBack returns true.
-                if (!NetworkUtils.interceptBack((Context) getActivity()))
+                if (!NetworkUtils.interceptBack(getActivity()))
                     getActivity().onBackPressed();
                 break;
 

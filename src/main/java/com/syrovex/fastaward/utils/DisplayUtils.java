@@ -94,8 +94,7 @@ public class DisplayUtils {
             // Called through reflection so the class can load on platforms where getRealMetrics is
             // not directly callable.
             Method method = Class.forName("android.view.Display").getMethod("getRealMetrics", DisplayMetrics.class);
-            Object defaultDisplay = display;
-            method.invoke(defaultDisplay, metrics);
+            method.invoke(display, metrics);
             size[0] = metrics.widthPixels;
             size[1] = metrics.heightPixels;
         } catch (Exception e) {
@@ -115,8 +114,7 @@ public class DisplayUtils {
         int height;
         try {
             Method method = Class.forName("android.view.Display").getMethod("getRealMetrics", DisplayMetrics.class);
-            Object defaultDisplay = display;
-            method.invoke(defaultDisplay, metrics);
+            method.invoke(display, metrics);
             height = metrics.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
