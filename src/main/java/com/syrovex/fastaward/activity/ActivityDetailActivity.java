@@ -218,8 +218,8 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 
     /**
      * Collecting is sent through ApiRequest.addStoreRelation with type COLLECT and the promotion id
-     * as "shelvesStoreId". The local flag only flips after the server answers, so an error leaves the
-     * button unchanged.
+     * as "shelvesStoreId". The local flag only flips after the server answers, so an error leaves
+     * the button unchanged.
      */
     private void addCollect() {
         if (!TextUtils.isEmpty(promotionId)) {

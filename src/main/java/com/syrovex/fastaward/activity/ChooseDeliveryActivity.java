@@ -67,7 +67,8 @@ public class ChooseDeliveryActivity extends BaseActivity implements View.OnClick
     private SpecificationEntity.Mapping mapping;
     private AddressDetailEntity selectedAddress;
     /**
-     * Starts as pickup. refreshDeliveryOptions and the address choices overwrite it before it is sent.
+     * Starts as pickup. refreshDeliveryOptions and the address choices overwrite it before it is
+     * sent.
      */
     private String shipmentType = "SHIPMENT_TYPE_OFFLINE";
 

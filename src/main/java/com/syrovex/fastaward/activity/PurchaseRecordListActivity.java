@@ -67,7 +67,7 @@ public class PurchaseRecordListActivity extends BaseActivity implements View.OnC
     private PurchaseRecordAdapter adapter;
     private String shipmentType = "SHIPMENT_TYPE_OFFLINE";
     private String orderStatus = "";
-    private Subscriber<?> pageRequest;
+    private Subscriber<BasePageEntity<PurchaseRecordDetailEntity>> pageRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,8 +194,7 @@ public class PurchaseRecordListActivity extends BaseActivity implements View.OnC
         if (pageRequest != null) {
             pageRequest.unsubscribe();
         }
-        ApiSubscriber<BasePageEntity<PurchaseRecordDetailEntity>> page = this.<PurchaseRecordDetailEntity>pageSubscriber(reset, adapter, mRefresh);
-        pageRequest = page;
-        ApiRequest.getPurchaseRecordPage(params, page);
+        pageRequest = this.<PurchaseRecordDetailEntity>pageSubscriber(reset, adapter, mRefresh);
+        ApiRequest.getPurchaseRecordPage(params, pageRequest);
     }
 }

@@ -64,8 +64,8 @@ public class ProductSearchAdapter extends BaseRecyclerAdapter<ProductDetailEntit
                     float percent = NumberUtils.getDiffPercent(entity.offlineCopiesTotal, entity.offlineCopiesUsageable);
                     ProgressBar progressBar = holder.getView(R.id.progress_bar);
                     progressBar.setProgress((int) percent);
-                    // If either count is missing or not numeric text, 0 is shown as sold. With a total of 10
-                    // and 3 usable, 7 are shown as sold, giving "7" of "10".
+                    // If either count is missing or not numeric text, 0 is shown as sold. With a
+                    // total of 10 and 3 usable, 7 are shown as sold, giving "7" of "10".
                     float soldNum;
                     try {
                         soldNum = NumberUtils.subtract2(Float.valueOf(entity.offlineCopiesTotal), Float.valueOf(entity.offlineCopiesUsageable));

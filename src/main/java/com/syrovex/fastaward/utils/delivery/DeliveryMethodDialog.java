@@ -428,7 +428,8 @@ public class DeliveryMethodDialog implements View.OnClickListener, AddressSelect
         ApiRequest.getDefaultShippingAddress(map, new ApiSubscriber(mActivity) {
             @Override
             public void onNext(Object o) {
-                // The cast assumes getDefaultShippingAddress always delivers an AddressDetailEntity.
+                // The cast assumes getDefaultShippingAddress always delivers an
+                // AddressDetailEntity.
                 onSuccess((AddressDetailEntity) o);
             }
 
