@@ -100,6 +100,7 @@ public class ApiTest {
         Result<UserInfoEntity> user = new Result<>();
         ApiRequest.getUserInfo(new HashMap<String, String>(), user);
         assertEquals(phone, user.await().value.phone);
+        assertEquals("20", user.value.map.CAPITAL_CPT_CPT_KJ_COIN);
     }
 
     @Test

@@ -60,7 +60,7 @@ final class Orders {
 
     /** The kuaijiang coins that go towards the total: all the user has, at most the total. */
     static int coins(User user, String total) {
-        return Math.min(Integer.parseInt(total), Integer.parseInt(user.map.CAPITAL_CPT_CPT_KJ_COIN));
+        return Math.min(Integer.parseInt(total), Integer.parseInt(user.capitalMap.CAPITAL_CPT_CPT_KJ_COIN));
     }
 
     static Map<String, Object> preview(Store st, Call c) {
@@ -298,7 +298,7 @@ final class Orders {
             if (!c.required("periodId").equals(p.freeId)) {
                 throw new Failure(300210, "Wrong period");
             }
-            int chances = Integer.parseInt(user.map.CAPITAL_CPT_CHANCE_FREE_GRAB);
+            int chances = Integer.parseInt(user.capitalMap.CAPITAL_CPT_CHANCE_FREE_GRAB);
             int left = Integer.parseInt(p.freeCopiesUsageable);
             if (!p.enableFreeGrab || left < 1) {
                 throw new Failure(700910, "Drawn or sold out");
@@ -310,7 +310,7 @@ final class Orders {
             order.totalPrice = "0";
             order.orderStatus = "STATUS_ORDER_WAIT_OPEN";
             order.status = "待开奖";
-            user.map.CAPITAL_CPT_CHANCE_FREE_GRAB = String.valueOf(chances - 1);
+            user.capitalMap.CAPITAL_CPT_CHANCE_FREE_GRAB = String.valueOf(chances - 1);
             p.freeCopiesUsageable = String.valueOf(left - 1);
             p.freeGrabUserPartTotalNumber++;
             Entry e = enter(s, user, p, "PROMO_PARTICIPANT_TYPE_FREE_GRAB", 1, order);
@@ -329,7 +329,7 @@ final class Orders {
             }
             int copies = count(c);
             int cost = copies * Integer.parseInt(p.integral);
-            int integral = Integer.parseInt(user.map.CAPITAL_CPT_INTEGRAL);
+            int integral = Integer.parseInt(user.capitalMap.CAPITAL_CPT_INTEGRAL);
             int left = Integer.parseInt(p.integralCopiesUsageable);
             if (!p.enableLottery || copies > left) {
                 throw new Failure(700910, "Drawn or not enough copies left");
@@ -341,7 +341,7 @@ final class Orders {
             order.totalPrice = "0";
             order.orderStatus = "STATUS_ORDER_WAIT_OPEN";
             order.status = "待开奖";
-            user.map.CAPITAL_CPT_INTEGRAL = String.valueOf(integral - cost);
+            user.capitalMap.CAPITAL_CPT_INTEGRAL = String.valueOf(integral - cost);
             p.integralCopiesUsageable = String.valueOf(left - copies);
             Entry e = enter(s, user, p, "PROMO_PARTICIPANT_TYPE_LOTTERY", copies, order);
             e.bettingIntegral = String.valueOf(cost);

@@ -70,7 +70,7 @@ final class Routes {
                 || user.collection("FOCUS_ON_FREE").contains(p.id) || user.collection("FOCUS_ON_ACTIVITY").contains(p.id));
         p.isOfflineJoin = user != null && !filter(Orders.currentEntries(st, p, "PROMO_PARTICIPANT_TYPE_OFFLINE"),
                 e -> e.userId.equals(user.id)).isEmpty();
-        p.freeFrequencyTotal = user == null ? 0 : Integer.parseInt(user.map.CAPITAL_CPT_CHANCE_FREE_GRAB);
+        p.freeFrequencyTotal = user == null ? 0 : Integer.parseInt(user.capitalMap.CAPITAL_CPT_CHANCE_FREE_GRAB);
         p.enableOfflineActivity = "activity".equals(p.kind) && now().compareTo(p.offlineEndTime) < 0
                 && Integer.parseInt(p.offlineCopiesUsageable) > 0;
         if ("activity".equals(p.kind)) {
@@ -155,7 +155,7 @@ final class Routes {
             String today = now().substring(0, 10);
             if (!today.equals(user.freeChanceDay)) {
                 user.freeChanceDay = today;
-                user.map.CAPITAL_CPT_CHANCE_FREE_GRAB = String.valueOf(Integer.parseInt(user.map.CAPITAL_CPT_CHANCE_FREE_GRAB) + 1);
+                user.capitalMap.CAPITAL_CPT_CHANCE_FREE_GRAB = String.valueOf(Integer.parseInt(user.capitalMap.CAPITAL_CPT_CHANCE_FREE_GRAB) + 1);
             }
             return null;
         });
@@ -384,9 +384,9 @@ final class Routes {
         log.changDate = now();
         log.changTypeCode = changeType;
         user.coinLogs.add(log);
-        double balance = Double.parseDouble(user.map.CAPITAL_CPT_CPT_KJ_COIN)
+        double balance = Double.parseDouble(user.capitalMap.CAPITAL_CPT_CPT_KJ_COIN)
                 + ("CAPITAL_REDUCE".equals(changeType) ? -amount : amount);
-        user.map.CAPITAL_CPT_CPT_KJ_COIN = String.valueOf((int) balance);
+        user.capitalMap.CAPITAL_CPT_CPT_KJ_COIN = String.valueOf((int) balance);
     }
 
     // ---- settle-in, finance, addresses, reviews, markets ----
@@ -486,7 +486,7 @@ final class Routes {
             for (Account account : user.accounts.values()) {
                 bound |= account.bindState && account.accountId.equals(c.required("accountId"));
             }
-            if (!bound || amount < 1 || amount > Double.parseDouble(user.map.CAPITAL_CPT_CPT_KJ_COIN)) {
+            if (!bound || amount < 1 || amount > Double.parseDouble(user.capitalMap.CAPITAL_CPT_CPT_KJ_COIN)) {
                 throw new Failure(1111111001, "Withdrawal refused");
             }
             logCoins(s, user, "WITHDRAWAL", "提现", amount, "CAPITAL_REDUCE");

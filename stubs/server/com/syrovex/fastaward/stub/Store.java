@@ -35,7 +35,7 @@ final class Store {
         String userQRcode;
         String barCode;
         String plusLevel = "普通会员";
-        Capital map = new Capital();
+        Capital capitalMap = new Capital();
         /** The day (yyyy-MM-dd) of the latest free chance granted; sign-up grants the first. */
         transient String freeChanceDay = Routes.now().substring(0, 10);
         transient String payPassword;

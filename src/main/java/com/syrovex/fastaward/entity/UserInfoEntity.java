@@ -1,5 +1,7 @@
 package com.syrovex.fastaward.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class UserInfoEntity implements Serializable{
@@ -24,9 +26,10 @@ public class UserInfoEntity implements Serializable{
     public String barCode;
     public String userQRcode;//暂时无此字段
     /**
-     * The sample key is capitalMap but the field is named map. A by-name mapping of that sample
-     * leaves map null.
+     * The server sends it as capitalMap; a user info cached under the field's own name still
+     * reads.
      */
+    @SerializedName(value = "capitalMap", alternate = "map")
     public CapitalMap map;
     public String idFieldName;
     public String key;
