@@ -70,13 +70,19 @@ public class DrawTest {
         click(panel.findViewById(R.id.confirm_bt));
     }
 
-    /** Takes every copy left of the draw with points (three here), so the draw is decided. */
-    private static void buyTheLastPointsCopies(String id, String name) {
+    /** The draw's 积分抽奖 confirmation, for a signed-in user with 500 points. */
+    private static ParticipateConfirmActivity pointsConfirm(String id, String name) {
         DrawProductDetailActivity detail = AppRule.open(DrawProductDetailActivity.class, id);
         awaitText(detail, name);
         takePart(detail, R.id.integral_draw);
         ParticipateConfirmActivity confirm = AppRule.next(ParticipateConfirmActivity.class);
         awaitText(confirm, "剩余积分：500");
+        return confirm;
+    }
+
+    /** Takes every copy left of the draw with points (three here), so the draw is decided. */
+    private static void buyTheLastPointsCopies(String id, String name) {
+        ParticipateConfirmActivity confirm = pointsConfirm(id, name);
         for (int i = 0; i < 5; i++) {
             click(confirm.findViewById(R.id.add_copies_bt));
         }
@@ -142,11 +148,7 @@ public class DrawTest {
     @Test
     public void pointsBuyTheChosenCopies() {
         AppRule.signIn(server, "13500135002");
-        DrawProductDetailActivity detail = AppRule.open(DrawProductDetailActivity.class, "107");
-        awaitText(detail, "索尼降噪耳机");
-        takePart(detail, R.id.integral_draw);
-        ParticipateConfirmActivity confirm = AppRule.next(ParticipateConfirmActivity.class);
-        awaitText(confirm, "剩余积分：500");
+        ParticipateConfirmActivity confirm = pointsConfirm("107", "索尼降噪耳机");
         click(confirm.findViewById(R.id.add_copies_bt));
         click(confirm.findViewById(R.id.sure_bt));
         AppRule.next(ParticipateSuccessActivity.class);
@@ -163,6 +165,19 @@ public class DrawTest {
         DrawRecordDetailActivity record = AppRule.next(DrawRecordDetailActivity.class);
         awaitText(record, "等待开奖");
         awaitText(record, "2积分参与");
+    }
+
+    @Test
+    public void pointsConfirmOffersMoreCopiesAndSwitchesBetweenParticipantsAndWinners() {
+        AppRule.signIn(server, "13500135006");
+        ParticipateConfirmActivity confirm = pointsConfirm("101", "华为 Mate 60 手机");
+        assertTrue(confirm.findViewById(R.id.add_copies_bt).isEnabled());
+        RecyclerView list = (RecyclerView) confirm.findViewById(R.id.recycler_view);
+        awaitText(confirm, "李**");
+        click(confirm.findViewById(R.id.past_publish_bt));
+        assertTrue(AppRule.texts(AppRule.row(list, 4)).contains("张**"));
+        click(AppRule.row(list, 1).findViewById(R.id.participate_user_bt));
+        assertFalse(AppRule.allTexts(confirm).toString(), AppRule.allTexts(confirm).contains("张**"));
     }
 
     @Test

@@ -153,11 +153,12 @@ public class ParticipateConfirmAdapter extends RecyclerView.Adapter<RecyclerView
     public void setParticipants(List<ParticipateUserEntity> participants) {
         // An empty or null list is ignored, so the previous participants stay on screen.
         if (participants != null && participants.size() > 0) {
+            int oldCount = getItemCount();
             this.participants.clear();
             this.participants.addAll(participants);
             // Position 0 is the top item and is not refreshed, so the copies entry keeps its
             // state.
-            notifyItemRangeChanged(1, getItemCount() - 1);
+            notifyListRows(oldCount);
         }
     }
 
@@ -167,17 +168,33 @@ public class ParticipateConfirmAdapter extends RecyclerView.Adapter<RecyclerView
     public void setHistories(List<LuckyDrawHistoryEntity> histories) {
         // Unlike participants, this replaces the list reference, and null is accepted;
         // getItemCount treats it as empty.
+        int oldCount = getItemCount();
         this.histories = histories;
-        notifyItemRangeChanged(1, getItemCount() - 1);
+        notifyListRows(oldCount);
     }
 
     public void setListMode(boolean isParticipantMode) {
+        int oldCount = getItemCount();
         if (isParticipantMode) {
             listMode = MODE_PARTICIPANTS;
         } else {
             listMode = MODE_HISTORY;
         }
-        notifyItemRangeChanged(1, getItemCount() - 1);
+        notifyListRows(oldCount);
+    }
+
+    /**
+     * Refreshes the rows below the top item after the count went from oldCount to the current
+     * one: the rows both counts share change, and the rest are inserted or removed.
+     */
+    private void notifyListRows(int oldCount) {
+        int newCount = getItemCount();
+        notifyItemRangeChanged(1, Math.min(oldCount, newCount) - 1);
+        if (newCount > oldCount) {
+            notifyItemRangeInserted(oldCount, newCount - oldCount);
+        } else if (newCount < oldCount) {
+            notifyItemRangeRemoved(newCount, oldCount - newCount);
+        }
     }
 
     public EditText getCopiesEdit() {
@@ -320,6 +337,7 @@ public class ParticipateConfirmAdapter extends RecyclerView.Adapter<RecyclerView
                 // The maximum is the smaller of the balance and remaining copies, e.g. balance 5
                 // and 3 left gives 3.
                 maxCopies = NumberUtils.min(new int[]{NumberUtils.parseIntSafe(userInfo.map.CAPITAL_CPT_INTEGRAL), copiesUsableCount});
+                refreshCopies();
             }
         }
         // The watcher is added on every bind, so repeated binds stack more watchers on the same
