@@ -12,6 +12,7 @@ import com.syrovex.fastaward.activity.SMSVerificationActivity;
 import com.syrovex.fastaward.api.ApiRequest;
 import com.syrovex.fastaward.entity.PasswordValidResultEntity;
 import com.syrovex.fastaward.stub.ApiServer;
+import com.syrovex.fastaward.utils.DialogUtils;
 import com.syrovex.fastaward.view.dialog.CommonHintDialog;
 import com.syrovex.fastaward.view.dialog.VerificationCodeDialog;
 import com.syrovex.fastaward.view.dialog.VerificationSuccessDialog;
@@ -123,5 +124,22 @@ public class AccountTest {
         popupAction(bindings, R.id.bt_remove_binding);
         AppRule.awaitToast("解除绑定成功！");
         AppRule.await(() -> !AppRule.texts(bindings).contains("支付宝用户Z"));
+    }
+
+    @Test
+    public void hintDialogsClosedWithBackLeaveTheScreenUndimmed() {
+        server.bindAccount(PHONE, "ALI_PAY", "支付宝用户Z");
+        AccountBindingActivity bindings = openBindings("支付宝用户Z");
+        RecyclerView list = (RecyclerView) bindings.findViewById(R.id.recycler_view);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.bt_remove_binding));
+        AppRule.dialog(CommonHintDialog.class).onBackPressed();
+        AppRule.advance(0);
+        assertEquals(1f, bindings.getWindow().getAttributes().alpha, 0f);
+        DialogUtils.showVerificationSuccessDialog(bindings, "");
+        AppRule.dialog(VerificationSuccessDialog.class).onBackPressed();
+        AppRule.advance(0);
+        assertEquals(1f, bindings.getWindow().getAttributes().alpha, 0f);
     }
 }

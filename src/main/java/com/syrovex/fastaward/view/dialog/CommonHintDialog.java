@@ -48,6 +48,16 @@ public class CommonHintDialog extends BaseDialog {
                 activity.getWindow().setAttributes(params);
             }
         });
+        // Back or a tap outside closes the dialog without a button, so the opacity comes back
+        // here as well.
+        this.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+                params.alpha = 1f;
+                activity.getWindow().setAttributes(params);
+            }
+        });
 
     }
 
@@ -90,7 +100,7 @@ public class CommonHintDialog extends BaseDialog {
             case R.id.bt_right:
             case R.id.bt_cancel:
                 dismiss();
-                // Opacity is restored here on a button click rather than in a dismiss listener.
+                // Opacity is restored here at once, before the click is forwarded.
                 WindowManager.LayoutParams params = mActivity.getWindow().getAttributes();
                 params.alpha = 1f;
                 mActivity.getWindow().setAttributes(params);

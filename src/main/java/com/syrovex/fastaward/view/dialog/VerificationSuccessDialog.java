@@ -14,7 +14,8 @@ import butterknife.OnClick;
 import com.syrovex.fastaward.R;
 
 /**
- * Success dialog that dims the host activity on show and restores it whenever a button is clicked.
+ * Success dialog that dims the host activity on show and restores it when it is dismissed or a
+ * button is clicked.
  */
 public class VerificationSuccessDialog extends BaseDialog {
     @BindView(R.id.content)
@@ -32,8 +33,6 @@ public class VerificationSuccessDialog extends BaseDialog {
         super(activity, R.style.customDialogStyleTransparent);
         mActivity = activity;
         initView();
-        // Unlike VerificationCodeDialog there is no dismiss listener, so dismissing by back press
-        // leaves the activity at half alpha.
         setOnShowListener(new DialogInterface.OnShowListener() {
                               @Override
                               public void onShow(DialogInterface dialogInterface) {
@@ -43,6 +42,15 @@ public class VerificationSuccessDialog extends BaseDialog {
                               }
                           }
         );
+        // Restores the activity alpha on every dismiss path, including back press.
+        setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
+                lp.alpha = 1f; //恢复Activity窗口透明度
+                mActivity.getWindow().setAttributes(lp);
+            }
+        });
     }
 
     public void setOnClickListener(View.OnClickListener onClickListener) {
