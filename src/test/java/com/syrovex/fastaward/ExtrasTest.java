@@ -30,14 +30,17 @@ import com.syrovex.fastaward.activity.MessageActivity;
 import com.syrovex.fastaward.activity.MyAttentionActivity;
 import com.syrovex.fastaward.activity.PrdPublishEnterpriseEnterActivity;
 import com.syrovex.fastaward.activity.QRCodeScanActivity;
+import com.syrovex.fastaward.activity.SettingActivity;
 import com.syrovex.fastaward.activity.ShopDetailActivity;
 import com.syrovex.fastaward.convenientbanner.ConvenientBanner;
 import com.syrovex.fastaward.malldetail.MallDetailActivity;
 import com.syrovex.fastaward.shoppingunit.ShoppingShowActivity;
 import com.syrovex.fastaward.shoppingunit.WelcomBusinessActivity;
 import com.syrovex.fastaward.stub.ApiServer;
+import com.syrovex.fastaward.view.CustomSwitchView;
 import com.syrovex.fastaward.view.dialog.AppUpdateDialog;
 import com.syrovex.fastaward.view.dialog.CommonHintDialog;
+import com.syrovex.fastaward.view.dialog.NormalDialog;
 import com.syrovex.fastaward.wefavorite.ui.FavoriteActivity;
 import com.syrovex.fastaward.zxing.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
@@ -74,6 +77,7 @@ import static com.syrovex.fastaward.AppRule.awaitText;
 import static com.syrovex.fastaward.AppRule.awaitToast;
 import static com.syrovex.fastaward.AppRule.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -182,6 +186,22 @@ public class ExtrasTest {
         assertEquals("清空消息", ((TextView) clear).getText().toString());
         click(clear);
         AppRule.await(() -> !AppRule.texts(messages).contains("开奖通知"));
+    }
+
+    @Test
+    public void pushTurnedOffInTheSettingsStaysOffUntilTurnedOnWithConsent() {
+        AppRule.mineEntry(R.id.system_setting);
+        CustomSwitchView push = (CustomSwitchView) AppRule.next(SettingActivity.class).findViewById(R.id.custom_switch_view);
+        assertTrue(push.isEnable());
+        click(push);
+        assertTrue(JPushInterface.isPushStopped(RuntimeEnvironment.getApplication()));
+        AppRule.mineEntry(R.id.system_setting);
+        CustomSwitchView again = (CustomSwitchView) AppRule.next(SettingActivity.class).findViewById(R.id.custom_switch_view);
+        assertFalse(again.isEnable());
+        click(again);
+        click(AppRule.dialog(NormalDialog.class).findViewById(R.id.bottom_bt));
+        assertTrue(again.isEnable());
+        assertFalse(JPushInterface.isPushStopped(RuntimeEnvironment.getApplication()));
     }
 
     @Test

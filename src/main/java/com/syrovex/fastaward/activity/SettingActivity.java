@@ -11,6 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.syrovex.fastaward.R;
 import com.syrovex.fastaward.constant.UrlConstants;
@@ -70,8 +72,8 @@ public class SettingActivity extends BaseActivity implements  View.OnLongClickLi
 
         mVersion.setText(getString(R.string.version, AppInfoUtils.getVersionName()));
 
-        // The switch always opens checked. Nothing here reads or persists the choice.
-        mCustomSwitchView.setCheckStatus(true);
+        // The switch shows the push service's state, which keeps the choice across starts.
+        mCustomSwitchView.setCheckStatus(!JPushInterface.isPushStopped(getApplicationContext()));
         mWholeView.setOnLongClickListener(this);
     }
 
@@ -97,11 +99,13 @@ public class SettingActivity extends BaseActivity implements  View.OnLongClickLi
 
                             // 接受推送服务
                             mCustomSwitchView.setCheckStatus(!enabled);
+                            JPushInterface.resumePush(getApplicationContext());
                         }
                     });
                     dialog.show();
                 } else {
                     mCustomSwitchView.setCheckStatus(!enabled);
+                    JPushInterface.stopPush(getApplicationContext());
                 }
                 break;
 
