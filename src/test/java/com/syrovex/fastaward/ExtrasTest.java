@@ -1,5 +1,7 @@
 package com.syrovex.fastaward;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.app.Activity;
 import android.app.DownloadManager;
@@ -30,6 +32,7 @@ import com.syrovex.fastaward.activity.MessageActivity;
 import com.syrovex.fastaward.activity.MyAttentionActivity;
 import com.syrovex.fastaward.activity.PrdPublishEnterpriseEnterActivity;
 import com.syrovex.fastaward.activity.QRCodeScanActivity;
+import com.syrovex.fastaward.activity.SelectImageActivity;
 import com.syrovex.fastaward.activity.SettingActivity;
 import com.syrovex.fastaward.activity.ShopDetailActivity;
 import com.syrovex.fastaward.convenientbanner.ConvenientBanner;
@@ -264,6 +267,35 @@ public class ExtrasTest {
         }
         Shadows.shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         AppRule.await(() -> photos.getAdapter().getItemCount() == position + 2);
+    }
+
+    @Test
+    public void galleryBordersFollowTheChosenImagesAsTheGridScrolls() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        for (int i = 0; i < 30; i++) {
+            ContentValues image = new ContentValues();
+            image.put(MediaStore.Images.Media.DISPLAY_NAME, i + ".png");
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            Uri uri = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+            try (Cursor row = media.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                row.moveToFirst();
+                File file = new File(row.getString(0));
+                file.getParentFile().mkdirs();
+                file.createNewFile();
+            }
+        }
+        SelectImageActivity gallery = Robolectric.buildActivity(SelectImageActivity.class,
+                new Intent().putExtra("remain_photo_select", 6)).setup().visible().get();
+        RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.recyclerView);
+        click(AppRule.row(grid, 0));
+        for (int position : new int[]{29, 0}) {
+            AppRule.row(grid, position);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View row = grid.getChildAt(i);
+                assertEquals(grid.getChildAdapterPosition(row) == 0, row.findViewById(R.id.image_border).isShown());
+            }
+        }
     }
 
     @Test

@@ -276,7 +276,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
 			// Fixed-size list backed by the folder's name array.
 			currentImageNames = Arrays.asList(folderImage.getImgeList());
 			currentDir = folderImage.getDir();
-			imageAdapter = new ImageSelectAdapter(this, currentImageNames, currentDir);
+			imageAdapter = new ImageSelectAdapter(this, currentImageNames, currentDir, selectedPhotos);
 			imageAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener2 () {
 				@Override
 				public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
