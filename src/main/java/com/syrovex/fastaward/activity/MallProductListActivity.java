@@ -84,8 +84,8 @@ public class MallProductListActivity extends BaseActivity {
         productAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
-                // Every tap opens the same detail screen and passes no product.
-                startActivity(new Intent(MallProductListActivity.this, DrawProductDetailActivity.class));
+                startActivity(new Intent(MallProductListActivity.this, DrawProductDetailActivity.class)
+                        .putExtra("data_entry", (ProductDetailEntity) adapter.getData().get(position)));
             }
         });
         setSpanSizeLookup(productAdapter, manager, 2);

@@ -246,11 +246,19 @@ public class MallHomeAdapter2 extends HomePageAdapter {
 
     /**
      * Replaces the list reference without copying it, and logs its size, so a null list fails
-     * here. Only rows from position 3 on are refreshed.
+     * here. Only rows from position 3 on are refreshed: the rows both lists share change, and the
+     * rest are inserted or removed.
      */
     public void setListEntities(List<MallHomePageListEntity> listEntities) {
+        int oldCount = getItemCount();
         this.listEntities = listEntities;
         LogUtils.log("  listEntities size " + listEntities.size());
-        notifyItemRangeChanged(3, getItemCount() - 3);
+        int newCount = getItemCount();
+        notifyItemRangeChanged(3, Math.min(oldCount, newCount) - 3);
+        if (newCount > oldCount) {
+            notifyItemRangeInserted(oldCount, newCount - oldCount);
+        } else if (newCount < oldCount) {
+            notifyItemRangeRemoved(newCount, oldCount - newCount);
+        }
     }
 }

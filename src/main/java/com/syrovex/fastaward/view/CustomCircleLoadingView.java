@@ -125,7 +125,7 @@ public class CustomCircleLoadingView extends View {
         int width = this.getWidth();
         int height = this.getHeight();
 
-        if (width < mOuterCircleRadius * 2 && width < height) {
+        if (width < mOuterCircleRadius * 2 && width <= height) {
             mOuterCircleRadius = width / 2;
             if (mInnerCircleRadius > mOuterCircleRadius) {
                 mInnerCircleRadius = mOuterCircleRadius;
