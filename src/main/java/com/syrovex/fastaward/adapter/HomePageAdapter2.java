@@ -58,15 +58,9 @@ public class HomePageAdapter2 extends HomePageAdapter {
     public void setProducts2(List<ProductDetailEntity> products) {
         int oldCount = getItemCount();
         products2 = products;
-        int newCount = getItemCount();
-        // Refreshes the rows after the headers that both lists share, and inserts or removes the
-        // rest; the start index 4 is the header count written as a literal.
-        notifyItemRangeChanged(4, Math.min(oldCount, newCount) - headerCount);
-        if (newCount > oldCount) {
-            notifyItemRangeInserted(oldCount, newCount - oldCount);
-        } else if (newCount < oldCount) {
-            notifyItemRangeRemoved(newCount, oldCount - newCount);
-        }
+        // Refreshes every row after the headers; the start index 4 is the header count written as
+        // a literal.
+        notifyRowsFrom(4, oldCount);
     }
 
     public void updateProductAt(List<ProductDetailEntity> products, int position) {

@@ -253,12 +253,6 @@ public class MallHomeAdapter2 extends HomePageAdapter {
         int oldCount = getItemCount();
         this.listEntities = listEntities;
         LogUtils.log("  listEntities size " + listEntities.size());
-        int newCount = getItemCount();
-        notifyItemRangeChanged(3, Math.min(oldCount, newCount) - 3);
-        if (newCount > oldCount) {
-            notifyItemRangeInserted(oldCount, newCount - oldCount);
-        } else if (newCount < oldCount) {
-            notifyItemRangeRemoved(newCount, oldCount - newCount);
-        }
+        notifyRowsFrom(3, oldCount);
     }
 }

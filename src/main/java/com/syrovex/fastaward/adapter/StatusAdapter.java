@@ -132,4 +132,18 @@ public abstract class StatusAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void setDataListener(DataListener listener){
         this.dataListener = listener;
     }
+
+    /**
+     * Refreshes the rows from firstRow on after the count went from oldCount to the current one:
+     * the rows both counts share change, and the rest are inserted or removed.
+     */
+    protected void notifyRowsFrom(int firstRow, int oldCount) {
+        int newCount = getItemCount();
+        notifyItemRangeChanged(firstRow, Math.min(oldCount, newCount) - firstRow);
+        if (newCount > oldCount) {
+            notifyItemRangeInserted(oldCount, newCount - oldCount);
+        } else if (newCount < oldCount) {
+            notifyItemRangeRemoved(newCount, oldCount - newCount);
+        }
+    }
 }
